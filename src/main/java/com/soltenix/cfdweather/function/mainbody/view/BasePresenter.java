@@ -1,0 +1,5 @@
+package com.soltenix.cfdweather.function.mainbody.view;
+
+public interface BasePresenter {
+	void onDestroyActivity();
+}

@@ -1,0 +1,7 @@
+package com.soltenix.cfdweather.function.mainbody.view;
+
+public interface BaseView{
+	void initData();
+	void initSetListener();
+	void initPresenter();
+}

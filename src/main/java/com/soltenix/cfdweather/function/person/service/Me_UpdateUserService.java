@@ -1,0 +1,27 @@
+package com.soltenix.cfdweather.function.person.service;
+
+import com.soltenix.cfdweather.function.mainbody.view.BaseService;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Me_UpdateUserService extends BaseService{
+	/**
+	 * 获取是否成功的内容
+	 * @param resule
+	 * @return
+	 */
+	public static String getE(String resule){
+		// Stays empty when the text isn't JSON or has no "e" key. The exception is only printed.
+		String resuleE="";
+		try {
+			JSONObject jsonobject=new JSONObject(resule);
+			String json=jsonobject.get("e").toString();
+			resuleE=json;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return resuleE;
+	}
+
+}

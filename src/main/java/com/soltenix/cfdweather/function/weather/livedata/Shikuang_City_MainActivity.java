@@ -1,0 +1,199 @@
+package com.soltenix.cfdweather.function.weather.livedata;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.soltenix.cfdweather.R;
+import com.soltenix.cfdweather.function.mainbody.view.BaseActivity;
+import com.soltenix.cfdweather.function.weather.conventionalforecast.entry.CityandCounty;
+import com.soltenix.cfdweather.function.weather.conventionalforecast.service.ZhanDianService;
+import com.soltenix.cfdweather.net.CityService;
+import com.soltenix.cfdweather.utils.NetWorkAndGpsUtil;
+import com.soltenix.cfdweather.utils.RetrofitManager;
+import com.soltenix.cfdweather.utils.SimpleHUD;
+import com.soltenix.cfdweather.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * 选择地市选项
+ * 
+ * 
+ */
+public class Shikuang_City_MainActivity extends BaseActivity {
+	private FindStationCityAdapter adapter ;
+	private GridView txy_zhencity_lists;
+	private RelativeLayout zhanbeijing;
+	private CityandCounty andCityEntity=new CityandCounty();
+	private String ID ;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// The no-title request must come before setContentView, because Android rejects window
+		// features once content has been added.
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_home__zhan__main);
+		txy_zhencity_lists = (GridView) findViewById(R.id.txy_zhencity_lists);
+
+		//获取当前登录用户ID
+		SharedPreferences sp = getApplicationContext().getSharedPreferences("login_usernames",
+				Context.MODE_PRIVATE);
+		// If no user ID was saved, this is "" and the city request is still sent with it.
+		ID = sp.getString("userinfoId", "");
+		
+		// The loading HUD is shown inside this call before the network check. It is dismissed only
+		// in onResponse.
+		wangluowenti();
+	}
+
+	/**
+	 * 网络可用时查询地市列表，否则提示网络异常
+	 */
+	private void wangluowenti() {
+		SimpleHUD.showLoadingMessage(Shikuang_City_MainActivity.this, "正在查询...", true);
+		NetWorkAndGpsUtil networkUtil = new NetWorkAndGpsUtil(
+				getApplicationContext());
+		String networkState = networkUtil.isOpenNetWork();
+		if (networkState != null) {
+			testAsyncfindCityandCounty();
+		} else {
+			Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	private void testAsyncfindCityandCounty() {
+		CityService service = RetrofitManager.getInstance().getRetrofit().create(CityService.class);
+		Call<String> call = service.getCity(ID);
+		call.enqueue(new Callback<String>() {
+			@Override
+			public void onResponse(Call<String> call, Response<String> response) {
+				SimpleHUD.dismiss();
+				// SimpleHUD.context is static. Clearing it after dismiss drops the reference to
+				// the context the HUD was shown with.
+				SimpleHUD.context = null;
+				// Only a non-empty body whose E field equals "1" fills the grid. Any other
+				// response leaves the grid empty with no message.
+				if (response.body() != null && !"".equals(response.body())) {
+					if(ZhanDianService.getE(response.body()).equals("1")){
+						andCityEntity = ZhanDianService.getAllCity(response.body());
+						adapter = new FindStationCityAdapter(Shikuang_City_MainActivity.this,
+								andCityEntity.getCityList());
+						txy_zhencity_lists.setAdapter(adapter);
+						adapter.notifyDataSetChanged();
+						txy_zhencity_lists.setOnItemClickListener(new OnItemClickListener() {
+							public void onItemClick(AdapterView<?> parent,
+													View view, int position, long id) {
+								Intent intent = new Intent();
+								// The position indexes the same list the adapter was built from,
+								// so the clicked cell and the name passed on always match.
+								String name = andCityEntity.getCityList().get(
+										position);
+								// If the county screen is already in the task, the activities
+								// above it are cleared instead of stacking a second copy.
+								intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+								intent.setClass(Shikuang_City_MainActivity.this,
+										Shikuang_County_MainActivity.class);
+								intent.putExtra("name", name);
+								startActivity(intent);
+							}
+						});
+					}
+				}
+			}
+
+			@Override
+			public void onFailure(Call<String> call, Throwable t) {
+			}
+		});
+	}
+
+	public void back(View v) {
+		finish();
+	}
+
+	/**
+	 * Grid adapter of city names. It keeps the caller's list reference, and a null list makes
+	 * getCount throw.
+	 */
+	public class FindStationCityAdapter extends BaseAdapter {
+		private List<String> item = new ArrayList<String>();
+		private LayoutInflater inflater;
+		private Context context;
+
+		public FindStationCityAdapter(Context context, List<String> list) {
+			super();
+			this.context = context;
+			this.item = list;
+			this.inflater = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		}
+
+		private void setList(List<String> list) {
+			item = list;
+		}
+
+		@Override
+		public int getCount() {
+			return item.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return item.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			// The row id is just the position.
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder holder = null;
+			// A recycled cell already carries its ViewHolder in its tag, so findViewById runs only
+			// once per inflated cell.
+			if (convertView == null) {
+				holder = new ViewHolder();
+				convertView = inflater.inflate(R.layout.city_item, null);
+				holder.cityText = (TextView) convertView.findViewById(R.id.city);
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+			holder.cityText.setText(item.get(position));
+			return convertView;
+		}
+
+		public class ViewHolder {
+			public TextView cityText;
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+	}
+}

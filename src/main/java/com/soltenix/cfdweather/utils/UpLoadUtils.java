@@ -1,0 +1,390 @@
+package com.soltenix.cfdweather.utils;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+public class UpLoadUtils {
+    private static final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(60, TimeUnit.SECONDS)//设置连接超时时间
+            .readTimeout(60, TimeUnit.SECONDS)//设置读取超时时间
+            .writeTimeout(60, TimeUnit.SECONDS)//设置写入超时时间
+            .build();
+
+    public static void UpLoadPersonImg(String filename,String ID,Context context){
+        String  address= SharedPreferencesUtils.getSharedPreferences(context, "Location_value", "district");
+        String  date=Utils.getDay();
+        String  jingDu=SharedPreferencesUtils.getSharedPreferences(context, "Location_value", "longitude");
+        String  weiDu=SharedPreferencesUtils.getSharedPreferences(context, "Location_value", "latitude");
+        try {
+            String  defaultInfo="信息反馈,"+date+","+address+","+Utils.flag+","+jingDu+","+weiDu;
+            MultipartBody.Part filenameP = MultipartBody.Part.createFormData("defaultInfo", defaultInfo);
+            File file= new File(filename);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
+            MultipartBody.Part body = MultipartBody.Part.createFormData("files", file.getName(), requestFile);
+            MultipartBody.Part userID = MultipartBody.Part.createFormData("userId", ID);
+            Retrofit temp = new Retrofit.Builder()
+                    .baseUrl("http://203.0.113.1:9090/qxfw_cfd/")
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .build();
+
+            final DisasterService disasterService = temp.create(DisasterService.class);
+            Call<String> call= disasterService.UpLoadPersonImg(body,userID,filenameP);
+            call.enqueue(new Callback<String>() {
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+                    String  result="no";
+                    String head=response.body();
+                    if (head!=null&&head.equals("ok")){
+                        result="ok";
+                    }
+                    EventBus.getDefault().post(new ResultReturn(result));
+                    call.cancel();
+                }
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    EventBus.getDefault().post(new ResultReturn("no"));
+                    call.cancel();
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    public static void UpLoadPlantBeauty(String filename,String ID,String manorId,Context context){
+        String  address= SharedPreferencesUtils.getSharedPreferences(context, "Location_value", "district");
+        String  date=Utils.getDay();
+        String  jingDu=SharedPreferencesUtils.getSharedPreferences(context, "Location_value", "longitude");
+        String  weiDu=SharedPreferencesUtils.getSharedPreferences(context, "Location_value", "latitude");
+        try {
+            String  defaultInfo="信息反馈,"+date+","+address+","+Utils.flag+","+jingDu+","+weiDu;
+            MultipartBody.Part filenameP = MultipartBody.Part.createFormData("defaultInfo", defaultInfo);
+            File file= new File(filename);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
+            MultipartBody.Part body = MultipartBody.Part.createFormData("files", file.getName(), requestFile);
+            MultipartBody.Part userID = MultipartBody.Part.createFormData("userId", ID);
+            MultipartBody.Part manor = MultipartBody.Part.createFormData("manorId", manorId);
+            Retrofit temp = new Retrofit.Builder()
+                    .baseUrl("http://203.0.113.1:9090/qxfw_cfd/")
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .build();
+
+            final DisasterService disasterService = temp.create(DisasterService.class);
+            Call<String> call= disasterService.UpLoadPlantBeauty(body,userID,manor,filenameP);
+            call.enqueue(new Callback<String>() {
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+                    String  result="no";
+                    String head=response.body();
+                    if (head!=null&&head.equals("ok")){
+                        result="ok";
+                    }
+                    EventBus.getDefault().post(new ResultReturn(result));
+                    call.cancel();
+                }
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    EventBus.getDefault().post(new ResultReturn("no"));
+                    call.cancel();
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    public static void UpLoadAnswer(String[] tu, String answerInfo, String answerUserId, String questionId,Context context){
+        String  address= SharedPreferencesUtils.getSharedPreferences(context, "Location_value", "district");
+        String  date=Utils.getDay();
+        String  jingDu=SharedPreferencesUtils.getSharedPreferences(context, "Location_value", "longitude");
+        String  weiDu=SharedPreferencesUtils.getSharedPreferences(context, "Location_value", "latitude");
+        List<File>fileList=new ArrayList<>();
+        try {
+            String  defaultInfo="信息反馈,"+date+","+address+","+Utils.flag+","+jingDu+","+weiDu;
+            MultipartBody.Part filenameP = MultipartBody.Part.createFormData("defaultInfo", defaultInfo);
+
+            List<MultipartBody.Part> bodys = new ArrayList<>();
+            String imgChaiFen="";
+            int len, imgNum = 0;
+            for (int i = 0; i < tu.length; i++) {
+                String finleName1=tu[i];
+                File file=BimpTwo.compressImage(finleName1);
+                fileList.add(file);
+                RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"),file);
+                MultipartBody.Part body = MultipartBody.Part.createFormData("files", file.getName(), requestFile);
+                bodys.add(body);
+                FileInputStream in = new FileInputStream(file);
+                len = in.read();
+                byte[] buffer = new byte[1024];
+                while ((len = in.read(buffer)) != -1) {
+                    imgNum+= len;
+                }
+                in.close();
+                imgChaiFen+=imgNum+"'";
+            }
+            MultipartBody.Part answer = MultipartBody.Part.createFormData("answerInfo", answerInfo);
+            MultipartBody.Part answerUser = MultipartBody.Part.createFormData("answerUserId", answerUserId);
+            MultipartBody.Part question = MultipartBody.Part.createFormData("questionId", questionId);
+            Retrofit temp = new Retrofit.Builder()
+                    .baseUrl("http://203.0.113.1:9090/qxfw_cfd/")
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .client(client)
+                    .build();
+
+            final DisasterService disasterService = temp.create(DisasterService.class);
+            Call<String> call= disasterService.UpLoadAnswer(bodys,answer,answerUser,question,filenameP);
+            call.enqueue(new Callback<String>() {
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+                    for (File f : fileList) {
+                        if (f.exists()){
+                            f.delete();
+                        }
+                    }
+                    String  result="no";
+                    String head=response.body();
+                    if (head!=null&&head.equals("ok")){
+                        result="ok";
+                    }
+                    EventBus.getDefault().post(new ResultReturn(result));
+                    call.cancel();
+                }
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    for (File f : fileList) {
+                        if (f.exists()){
+                            f.delete();
+                        }
+                    }
+                    EventBus.getDefault().post(new ResultReturn("no"));
+                    call.cancel();
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    public static void UpLoadQuestion(String title, String info, String add, String userId, String[] tu,Context context){
+        String  address= SharedPreferencesUtils.getSharedPreferences(context, "Location_value", "district");
+        String  date=Utils.getDay();
+        String  jingDu=SharedPreferencesUtils.getSharedPreferences(context, "Location_value", "longitude");
+        String  weiDu=SharedPreferencesUtils.getSharedPreferences(context, "Location_value", "latitude");
+        List<File>fileList=new ArrayList<>();
+        try {
+            String  defaultInfo="信息反馈,"+date+","+address+","+Utils.flag+","+jingDu+","+weiDu;
+            MultipartBody.Part filenameP = MultipartBody.Part.createFormData("defaultInfo", defaultInfo);
+            List<MultipartBody.Part> bodys = new ArrayList<>();
+            String imgChaiFen="";
+            int len, imgNum = 0;
+            for (int i = 0; i < tu.length; i++) {
+                String finleName1=tu[i];
+                File file=BimpTwo.compressImage(finleName1);
+                fileList.add(file);
+                RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"),file);
+                MultipartBody.Part body = MultipartBody.Part.createFormData("files", file.getName(), requestFile);
+                bodys.add(body);
+                FileInputStream in = new FileInputStream(file);
+                len = in.read();
+                byte[] buffer = new byte[1024];
+                while ((len = in.read(buffer)) != -1) {
+                    imgNum+= len;
+                }
+                in.close();
+                imgChaiFen+=imgNum+"'";
+            }
+            MultipartBody.Part titles = MultipartBody.Part.createFormData("questionTitle", title);
+            MultipartBody.Part infos = MultipartBody.Part.createFormData("questionInfo", info);
+            MultipartBody.Part adds = MultipartBody.Part.createFormData("questionAdd", add);
+            MultipartBody.Part imgChaiFens = MultipartBody.Part.createFormData("imgChaiFen", imgChaiFen);
+            MultipartBody.Part userIds = MultipartBody.Part.createFormData("questionAuthorid", userId);
+
+            Retrofit temp = new Retrofit.Builder()
+                    .baseUrl("http://203.0.113.1:9090/qxfw_cfd/")
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .client(client)
+                    .build();
+
+            final DisasterService disasterService = temp.create(DisasterService.class);
+            Call<String> call= disasterService.UpLoadQuestion(bodys,titles,adds,userIds,infos);
+            call.enqueue(new Callback<String>() {
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+                    for (File f : fileList) {
+                        if (f.exists()){
+                            f.delete();
+                        }
+                    }
+                    String head=response.body();
+                    String  result= head!=null ? head.trim() : "no";
+
+                    EventBus.getDefault().post(new ResultReturn(result));
+                    call.cancel();
+                }
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+
+                    for (File f : fileList) {
+                        if (f.exists()){
+                            f.delete();
+                        }
+                    }
+                    Log.e("UpLoadUtils", t.toString());
+                    EventBus.getDefault().post(new ResultReturn("no"));
+                    call.cancel();
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    public static void UpLoadSupply(String title, String transactionType, String productType, String content, String[] tushi, String price, String contact,
+                                    String phoneNumber, String addrs,String ID, Context context){
+        String  address= SharedPreferencesUtils.getSharedPreferences(context, "Location_value", "district");
+        String  date=Utils.getDay();
+        String  jingDu=SharedPreferencesUtils.getSharedPreferences(context, "Location_value", "longitude");
+        String  weiDu=SharedPreferencesUtils.getSharedPreferences(context, "Location_value", "latitude");
+        List<File>fileList=new ArrayList<>();
+        try {
+            String  defaultInfo="信息反馈,"+date+","+address+","+Utils.flag+","+jingDu+","+weiDu;
+            MultipartBody.Part filenameP = MultipartBody.Part.createFormData("defaultInfo", defaultInfo);
+            List<MultipartBody.Part> bodys = new ArrayList<>();
+            String imgChaiFen="";
+            int len, imgNum = 0;
+            for (int i = 0; i < tushi.length; i++) {
+                String finleName1=tushi[i];
+                File file=BimpTwo.compressImage(finleName1);
+                fileList.add(file);
+                RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"),file);
+                MultipartBody.Part body = MultipartBody.Part.createFormData("files", file.getName(), requestFile);
+                bodys.add(body);
+                FileInputStream in = new FileInputStream(file);
+                len = in.read();
+                byte[] buffer = new byte[1024];
+                while ((len = in.read(buffer)) != -1) {
+                    imgNum+= len;
+                }
+                in.close();
+                imgChaiFen+=imgNum+"'";
+            }
+            MultipartBody.Part titles = MultipartBody.Part.createFormData("title", title);
+            MultipartBody.Part transactionTypes = MultipartBody.Part.createFormData("transactionType", transactionType);
+            MultipartBody.Part productTypes = MultipartBody.Part.createFormData("productType", productType);
+            MultipartBody.Part imgChaiFens = MultipartBody.Part.createFormData("imgChaiFen", imgChaiFen);
+            MultipartBody.Part contents = MultipartBody.Part.createFormData("content", content);
+            MultipartBody.Part prices = MultipartBody.Part.createFormData("price", price);
+            MultipartBody.Part contacts = MultipartBody.Part.createFormData("contact", contact);
+            MultipartBody.Part phoneNumbers = MultipartBody.Part.createFormData("phoneNumber", phoneNumber);
+            MultipartBody.Part addr = MultipartBody.Part.createFormData("addrs", addrs);
+            MultipartBody.Part IDs = MultipartBody.Part.createFormData("ID", ID);
+            Retrofit temp = new Retrofit.Builder()
+                    .baseUrl("http://203.0.113.1:9090/qxfw_cfd/")
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .client(client)
+                    .build();
+
+            final DisasterService disasterService = temp.create(DisasterService.class);
+            Call<String> call= disasterService.UpLoadSupply(bodys,transactionTypes,titles,productTypes,prices,contacts,phoneNumbers,addr,contents,IDs);
+            call.enqueue(new Callback<String>() {
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+                    for (File f : fileList) {
+                        if (f.exists()){
+                            f.delete();
+                        }
+                    }
+                    String  result="no";
+                    String head=response.body();
+                    if (head!=null&&head.equals("ok")){
+                        result="ok";
+                    }
+                    EventBus.getDefault().post(new ResultReturn(result));
+                    call.cancel();
+                }
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+
+                    for (File f : fileList) {
+                        if (f.exists()){
+                            f.delete();
+                        }
+                    }
+                    EventBus.getDefault().post(new ResultReturn("no"));
+                    call.cancel();
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    public static void UpLoadDisaster(String filename,String type,String phoneno,String id,String address,String jingdu,String weidu){
+        String  date=Utils.getDay();
+        String  flag="音频预警";
+        if ("image".equals(type)){
+            flag="图片预警";
+        }
+        if ("video".equals(type)){
+            flag="视频预警";
+        }
+        try {
+            String  defaultInfo="信息反馈,"+date+","+address+","+flag+","+jingdu+","+weidu+","+id;
+            MultipartBody.Part filenameP = MultipartBody.Part.createFormData("defaultInfo", defaultInfo);
+            File file= new File(filename);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
+            MultipartBody.Part body = MultipartBody.Part.createFormData("files", file.getName(), requestFile);
+            MultipartBody.Part IDs = MultipartBody.Part.createFormData("phoneNum", phoneno);
+            Retrofit temp = new Retrofit.Builder()
+                    .baseUrl("http://203.0.113.1:9090/qxfw_cfd/")
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .build();
+
+            final DisasterService disasterService = temp.create(DisasterService.class);
+            Call<String> call= disasterService.UpLoadDisaster(body,IDs,filenameP);
+            call.enqueue(new Callback<String>() {
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+                    String  result="no";
+                    String head=response.body();
+                    if (head!=null&&head.equals("ok")){
+                        result="ok";
+                    }
+                    EventBus.getDefault().post(new ResultReturn(result));
+                    call.cancel();
+                }
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    EventBus.getDefault().post(new ResultReturn("no"));
+                    call.cancel();
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+}
