@@ -10,10 +10,16 @@ import android.content.SharedPreferences;
 public class SharedPreferencesUtils {
 
     /**
+     * Host and port only, without the context path that BASEPATH carries; the system property
+     * cfdweather.backend points the app at another backend.
+     */
+    public static final String BASE_URL_PATH = System.getProperty("cfdweather.backend", "http://203.0.113.10:9090");
+
+    /**
      * Ends without a slash, so each path below is BASEPATH followed directly by its suffix, with
      * only the separators that suffix carries.
      */
-    public static final String BASEPATH = "http://203.0.113.10:9090/qxfw_cfd";
+    public static final String BASEPATH = BASE_URL_PATH + "/qxfw_cfd";
 
     public static final String YUBAO_SELECT ="yubao";
     public static final String YUBAO_SELECTCITY ="yubaocity";
@@ -26,11 +32,7 @@ public class SharedPreferencesUtils {
 
     public static final String SELECT_COUNTYGSTR ="select_countystr";
     public static final String SELECT_ZHANDIANSHIKUANGSTR="select_zhandianshikuangstr";
-    /**
-     * Written out in full rather than built from BASEPATH, so a change of host or port has to be
-     * made here as well.
-     */
-    public static final String UPLOADAPKURL ="http://203.0.113.10:9090/qxfw_cfdapkDownload/DNcoffee.apk";//app升级路径
+    public static final String UPLOADAPKURL = BASEPATH + "/apkDownload/DNcoffee.apk";//app升级路径
 
     public static final String UPlOADIMGBASEPATH = SharedPreferencesUtils.BASEPATH + "ordinaryUsers/images/";
     public static final String LEADER_USERCOUNT = "leader_usercount";//人员
@@ -132,10 +134,6 @@ public class SharedPreferencesUtils {
     public static final String LINGDAOVIDEOPATH = BASEPATH + "/images/uploadInfo/video";//更多领导安排
     public static final String LINGDAOIMAGEPATH = BASEPATH + "/images/uploadInfo/image";//更多领导安排
 
-    /**
-     * Host and port only, without the context path that BASEPATH carries.
-     */
-    public static final String BASE_URL_PATH = "http://203.0.113.10:9090";
 
     public static final String UPlOADFUWUCHANPINIMGBASEPATH = BASEPATH + "/pdfProduct/1/";//服务产品
     public static final String UPlOADBREEDIMGBASEPATH = BASEPATH + "/pdfBreed/1/";//品种资料
