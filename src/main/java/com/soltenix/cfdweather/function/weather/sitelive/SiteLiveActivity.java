@@ -203,7 +203,7 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
                     // 添加边界
                     polygonOption = new PolygonOptions().points(s.get(0))
                             .stroke(new Stroke(5, 0xAA00FF00))
-                            .fillColor(R.color.gray);
+                            .fillColor(getResources().getColor(R.color.gray));
                     overlay = mBaiduMap.addOverlay(polygonOption);
                     mMapStatus = new MapStatus.Builder()
                             .target(s.get(0).get(0)).zoom(10).build();
@@ -267,7 +267,7 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
                         // 添加多边形边界
                         polygonOption = new PolygonOptions().points(s.get(0))
                                 .stroke(new Stroke(5, 0xAA00FF00))
-                                .fillColor(R.color.gray);
+                                .fillColor(getResources().getColor(R.color.gray));
                         mBaiduMap.addOverlay(polygonOption);
                         LatLng llText = new LatLng(s.get(0).get(0).latitude, s
                                 .get(0).get(0).longitude);
@@ -406,7 +406,7 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
                         LatLng llText = new LatLng(currentLa.latitude,
                                 currentLa.longitude);
                         OverlayOptions textOption = new TextOptions().bgColor(
-                                R.color.white).fontSize(34).fontColor(0xFFFF00FF)
+                                getResources().getColor(R.color.white)).fontSize(34).fontColor(0xFFFF00FF)
                                 .text(stationList.get(i).getName()).rotate(0)
                                 .position(llText);
                         mBaiduMap.addOverlay(textOption);

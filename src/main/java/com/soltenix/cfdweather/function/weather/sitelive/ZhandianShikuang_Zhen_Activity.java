@@ -37,10 +37,12 @@ public class ZhandianShikuang_Zhen_Activity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home__zhan__main);
 		getIntent().getExtras();
+		intent();
 	}
 
 	private void intent() {
 		mBack = (ImageView) findViewById(R.id.txy_zhenback);
+		cityView2 = (GridView) findViewById(R.id.txy_zhencity_lists);
 
 		cityItem = new ArrayList<String>();
 

@@ -238,9 +238,9 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 					Home_JingBao_MainActivity.class);
 			startActivity(intent);
 			
-			// "2" marks the item read, but only locally and in this row's text colors. No server
-			// call is made here.
+			// "2" marks the item read in this row's text colors, and changState tells the server.
 			dataList2.get(position).setState("2");//点击后设置状态为已读
+			changState(dataList2.get(position).getId());
 			TextView new_title1=(TextView)view.findViewById(R.id.new_title1);
 			TextView	tv_new_time=(TextView)	view.findViewById(R.id.tv_new_time);
 			new_title1.setTextColor(Color.BLACK);

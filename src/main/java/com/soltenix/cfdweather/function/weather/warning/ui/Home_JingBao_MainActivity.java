@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.function.mainbody.view.BaseActivity;
+import com.soltenix.cfdweather.function.weather.warning.entity.AllServerInfoEnt;
 import com.soltenix.cfdweather.function.weather.warning.entity.Home_FuWuXinXiVO;
 import com.soltenix.cfdweather.function.weather.warning.service.NotificationServiceBaoJing;
 import com.soltenix.cfdweather.net.NewsAndMessageService;
@@ -46,10 +47,11 @@ public class Home_JingBao_MainActivity extends BaseActivity {
 		jinggao=tongzhi.getStringExtra("jinggao");
 		jingbaoId=tongzhi.getStringExtra("id");
 		
-		// The list screen does not set "title" or "content". Both are then null, and the text
-		// views show nothing.
-		title=tongzhi.getStringExtra("title");
-		content=tongzhi.getStringExtra("content");
+		// The notification sends "title" and "content"; the list and the home ticker send the
+		// message itself as "obj".
+		AllServerInfoEnt obj=(AllServerInfoEnt)tongzhi.getSerializableExtra("obj");
+		title=obj!=null?obj.getTitle():tongzhi.getStringExtra("title");
+		content=obj!=null?obj.getDetailContent():tongzhi.getStringExtra("content");
 		init();
 		//读取保存在本地的信息
 		getinfomation();

@@ -14,12 +14,13 @@ import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.function.mainbody.view.BaseActivity;
 import com.soltenix.cfdweather.function.weather.warning.entity.qixiang_Warning;
 import com.soltenix.cfdweather.utils.NetWorkAndGpsUtil;
+import com.soltenix.cfdweather.utils.SharedPreferencesUtils;
 
 import java.util.List;
 
 /**
  * Shows one warning built entirely from the extras WarningActivity puts in: title, time, img,
- * content and defanceContent.
+ * content and defanceContent. The warning notification puts only content and id.
  */
 public class WarningseeActivity extends BaseActivity {
 
@@ -69,9 +70,10 @@ public class WarningseeActivity extends BaseActivity {
         // way.
         if (netStatus != null) {
             // img is a file name appended to the symbol image path. The placeholder shows while
-            // loading, and both source and resized images are cached on disk.
-            Glide.with(context)
-                    .load("http://203.0.113.10:9090/qxfw_cfd/images/yujingFuHao/" + yujing_tu)
+            // loading, and both source and resized images are cached on disk. The warning
+            // notification sends only content and id, so there is no image to load then.
+            if (yujing_tu != null) Glide.with(context)
+                    .load(SharedPreferencesUtils.BASEPATH + "/images/yujingFuHao/" + yujing_tu)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.loadingimgbg)
                     .into(yujingtu);
