@@ -42,7 +42,7 @@ public class UpLoadUtils {
             MultipartBody.Part body = MultipartBody.Part.createFormData("files", file.getName(), requestFile);
             MultipartBody.Part userID = MultipartBody.Part.createFormData("userId", ID);
             Retrofit temp = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.1:9090/qxfw_cfd/")
+                    .baseUrl(SharedPreferencesUtils.BASEPATH + "/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .build();
 
@@ -85,7 +85,7 @@ public class UpLoadUtils {
             MultipartBody.Part userID = MultipartBody.Part.createFormData("userId", ID);
             MultipartBody.Part manor = MultipartBody.Part.createFormData("manorId", manorId);
             Retrofit temp = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.1:9090/qxfw_cfd/")
+                    .baseUrl(SharedPreferencesUtils.BASEPATH + "/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .build();
 
@@ -147,7 +147,7 @@ public class UpLoadUtils {
             MultipartBody.Part answerUser = MultipartBody.Part.createFormData("answerUserId", answerUserId);
             MultipartBody.Part question = MultipartBody.Part.createFormData("questionId", questionId);
             Retrofit temp = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.1:9090/qxfw_cfd/")
+                    .baseUrl(SharedPreferencesUtils.BASEPATH + "/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .client(client)
                     .build();
@@ -222,7 +222,7 @@ public class UpLoadUtils {
             MultipartBody.Part userIds = MultipartBody.Part.createFormData("questionAuthorid", userId);
 
             Retrofit temp = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.1:9090/qxfw_cfd/")
+                    .baseUrl(SharedPreferencesUtils.BASEPATH + "/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .client(client)
                     .build();
@@ -302,7 +302,7 @@ public class UpLoadUtils {
             MultipartBody.Part addr = MultipartBody.Part.createFormData("addrs", addrs);
             MultipartBody.Part IDs = MultipartBody.Part.createFormData("ID", ID);
             Retrofit temp = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.1:9090/qxfw_cfd/")
+                    .baseUrl(SharedPreferencesUtils.BASEPATH + "/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .client(client)
                     .build();
@@ -360,7 +360,7 @@ public class UpLoadUtils {
             MultipartBody.Part body = MultipartBody.Part.createFormData("files", file.getName(), requestFile);
             MultipartBody.Part IDs = MultipartBody.Part.createFormData("phoneNum", phoneno);
             Retrofit temp = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.1:9090/qxfw_cfd/")
+                    .baseUrl(SharedPreferencesUtils.BASEPATH + "/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .build();
 

@@ -342,6 +342,7 @@ public class LoginActivity extends BaseActivity {
 					String resultE= UserLoginService.getE(response.body());
 					if("1".equals(resultE)){
 						AsyncSheng();
+						startActivity(new Intent(LoginActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 						finish();
 					}else if("2".equals(resultE)){
 						Utils.showToast(getApplicationContext(),"此账号在审核中，请联系管理员!");
