@@ -157,9 +157,14 @@ final class WarningCalls {
         backend.on("majorMessageAction.do?getNewMsgInfo", newMsgInfo);
     }
 
+    /** The stations of a county, named in full (曹妃甸区) or without its suffix (曹妃甸). */
     private static JsonArray stations(String city) {
-        JsonArray stations = SEED.getAsJsonObject("stations").getAsJsonArray(city);
-        return stations == null ? new JsonArray() : stations;
+        for (Map.Entry<String, JsonElement> county : SEED.getAsJsonObject("stations").entrySet()) {
+            if (!city.isEmpty() && county.getKey().startsWith(city)) {
+                return county.getValue().getAsJsonArray();
+            }
+        }
+        return new JsonArray();
     }
 
     private static JsonObject message(String id) {
