@@ -1,0 +1,9 @@
+package com.baidu.mapapi.map;
+
+/** Stand-in for the Baidu map SDK's MapStatusUpdateFactory (not the real SDK). */
+public class MapStatusUpdateFactory {
+
+    public static MapStatusUpdate newMapStatus(MapStatus status) {
+        return new MapStatusUpdate(status);
+    }
+}

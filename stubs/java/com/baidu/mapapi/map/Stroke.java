@@ -1,0 +1,13 @@
+package com.baidu.mapapi.map;
+
+/** Stand-in for the Baidu map SDK's outline style (not the real SDK): a width and a colour. */
+public class Stroke {
+
+    public final int strokeWidth;
+    public final int color;
+
+    public Stroke(int strokeWidth, int color) {
+        this.strokeWidth = strokeWidth;
+        this.color = color;
+    }
+}

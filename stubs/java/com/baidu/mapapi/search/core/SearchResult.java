@@ -1,0 +1,12 @@
+package com.baidu.mapapi.search.core;
+
+/** Stand-in for the Baidu search SDK's result base (not the real SDK): carries the error code. */
+public class SearchResult {
+
+    public enum ERRORNO {
+        NO_ERROR,
+        RESULT_NOT_FOUND
+    }
+
+    public ERRORNO error = ERRORNO.NO_ERROR;
+}

@@ -1,0 +1,17 @@
+package com.github.mikephil.charting.components;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+/**
+ * Stand-in for MPAndroidChart 2.0.x's MarkerView (not the real library): a RelativeLayout holding
+ * the given layout, kept by the chart it is set on.
+ */
+public class MarkerView extends RelativeLayout {
+
+    public MarkerView(Context context, int layoutResource) {
+        super(context);
+        LayoutInflater.from(context).inflate(layoutResource, this);
+    }
+}
