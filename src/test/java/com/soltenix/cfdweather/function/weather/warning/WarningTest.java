@@ -135,7 +135,7 @@ public class WarningTest {
                     && shadowOf(shadowOf(manager).getNotification(100).contentIntent).getSavedIntent()
                     .getComponent().getClassName().equals(WarningseeActivity.class.getName()));
             boolean counted = false;
-            for (Intent sent : shadowOf(context()).getBroadcastIntents()) {
+            for (Intent sent : shadowOf((android.app.Application) context()).getBroadcastIntents()) {
                 counted |= sent.getAction().endsWith("NotificationServiceBaoJin") && "2".equals(sent.getStringExtra("buttonnumber"));
             }
             assertTrue(counted);
