@@ -46,6 +46,10 @@ public class TextOptions extends OverlayOptions {
         return text;
     }
 
+    public int getBgColor() {
+        return bgColor;
+    }
+
     public LatLng getPosition() {
         return position;
     }
