@@ -55,7 +55,7 @@ public class LoadImageActivity extends Activity implements ChildImageAdapter.Cli
 	private List<WeatherPath> imagePath = new ArrayList<WeatherPath>();
 	private TextView tvTtile;
 	private String type;
-	private String titleURL = "http://203.0.113.10:9090/qxfw_cfd"; //初始
+	private String titleURL = SharedPreferencesUtils.BASEPATH; //初始
 	private String url;
 	private String phone;
 	private String HTTP_URL_IMG = "/YuJingController.do?readInputStream";

@@ -69,7 +69,7 @@ public class CameraActivity extends BaseActivity{
     private String type,address,jingdu,weidu;
     private VideoView videoView;
     private MediaController mediaco;
-    private String titleURL = "http://203.0.113.10:9090/qxfw_cfd";
+    private String titleURL = SharedPreferencesUtils.BASEPATH;
     private String HTTP_URL_IMG = "/YuJingController.do?readInputStream";
 
     private long lastClick;
@@ -202,6 +202,7 @@ public class CameraActivity extends BaseActivity{
 				Intent localIntent = new Intent(
 						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
 				sendBroadcast(localIntent);
+				handler.sendEmptyMessage(0);
 				
 			} else {
 				// A cancelled capture goes back to the picker screen with the same type and closes
@@ -247,7 +248,7 @@ public class CameraActivity extends BaseActivity{
 				weatherPath.setCheck(false);
 				weatherPath.setPathUrl(strVideoPath);
 				mPaths.add(weatherPath);
-				
+				handler.sendEmptyMessage(0);
 			}else{
 				Intent intent = new Intent();
 				intent.setClass(this, LoadImageActivity.class);

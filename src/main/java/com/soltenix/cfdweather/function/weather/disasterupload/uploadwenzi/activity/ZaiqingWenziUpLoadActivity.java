@@ -45,7 +45,7 @@ public class ZaiqingWenziUpLoadActivity extends BaseActivity {
 	private Button btnOk, btnCancel;
 	private ImageView imageView1;
 	private String url;
-	private String titleURL = "http://203.0.113.10:9090/qxfw_cfd";
+	private String titleURL = SharedPreferencesUtils.BASEPATH;
 	private String urls = "/YuJingController.do?savePreventInformation";
 	private String longitude, latitude, address, upload, result, userinfoId,phone;
 	private SharedPreferences setting;
@@ -131,6 +131,9 @@ public class ZaiqingWenziUpLoadActivity extends BaseActivity {
 			weather.setClass(this, SelectWeatherActivity.class);
 			startActivityForResult(weather, 150);
 			break;
+		case R.id.select_weather_address_text:
+			startActivityForResult(new Intent(this, SelectCityActivity.class).putExtra("type", "WeatherYbWzActivity"), 100);
+			break;
 		case R.id.wenzi_ok_btn:
 			// The number must be exactly 11 characters before any other field is checked.
 			if (mPhoneNum.getText().length()==11) {//手机号码---
@@ -186,7 +189,7 @@ public class ZaiqingWenziUpLoadActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
-			// Only request code 150 is started in this class; 100 is handled here as well.
+			// 100: address from SelectCityActivity, 150: weather from SelectWeatherActivity.
 			if (requestCode == 100) {
 				String address = data.getStringExtra("city_district");
 				mAddress.setText(address);
