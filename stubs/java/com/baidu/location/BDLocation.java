@@ -2,6 +2,7 @@ package com.baidu.location;
 
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -9,8 +10,8 @@ import java.util.Locale;
 
 /**
  * Stand-in for the Baidu location SDK's fix (not the real SDK): made by {@link LocationClient}
- * from an Android {@link Location}. There is no address service behind it, so the address fields
- * (address, province, city, district) stay null.
+ * from an Android {@link Location}. There is no address service behind it: the address fields come
+ * from the fix's extras ("address", "province", "city", "district") and are null without them.
  */
 public class BDLocation {
 
@@ -27,6 +28,7 @@ public class BDLocation {
     private final float speed;
     private final int satelliteNumber;
     private final float direction;
+    private final Bundle extras;
 
     BDLocation(Location location) {
         locType = LocationManager.GPS_PROVIDER.equals(location.getProvider())
@@ -38,6 +40,7 @@ public class BDLocation {
         speed = location.getSpeed() * 3.6f; // m/s -> km/h
         satelliteNumber = location.getExtras() != null ? location.getExtras().getInt("satellites") : 0;
         direction = location.getBearing();
+        extras = location.getExtras();
     }
 
     public int getLocType() {
@@ -74,18 +77,22 @@ public class BDLocation {
     }
 
     public String getAddrStr() {
-        return null;
+        return extra("address");
     }
 
     public String getProvince() {
-        return null;
+        return extra("province");
     }
 
     public String getCity() {
-        return null;
+        return extra("city");
     }
 
     public String getDistrict() {
-        return null;
+        return extra("district");
+    }
+
+    private String extra(String key) {
+        return extras == null ? null : extras.getString(key);
     }
 }

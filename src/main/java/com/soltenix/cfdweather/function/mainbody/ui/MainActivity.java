@@ -14,6 +14,7 @@ import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.function.mainbody.adapter.VpMainAdapter;
 import com.soltenix.cfdweather.function.mainbody.constraint.IMainConstraint;
 import com.soltenix.cfdweather.function.mainbody.view.BaseActivity;
+import com.soltenix.cfdweather.function.weather.disasterupload.DisasterUploadActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,7 @@ public class MainActivity extends BaseActivity implements IMainConstraint.IView 
 
 	@Override
 	public void initFragment() {
+		addEntry("灾情上报", new Intent(this, DisasterUploadActivity.class));
 	}
 
 	//添加一个标签页
