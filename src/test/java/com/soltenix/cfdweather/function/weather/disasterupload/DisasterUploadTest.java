@@ -63,9 +63,7 @@ import static com.soltenix.cfdweather.AppTestSupport.grantPermissions;
 import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.save;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -211,6 +209,19 @@ public class DisasterUploadTest {
         DisasterCalls.Report kept = last();
         assertEquals("video", kept.fileType);
         assertEquals("a short clip", served("video", kept.fileName));
+    }
+
+    @Test
+    public void pictureGoneBeforeTheUploadFailsWithItsMessageAndKeepsNothing() throws Exception {
+        String gone = file("gone.jpg", "deleted after the scan");
+        LoadImageActivity screen = open(R.id.upload_img, LoadImageActivity.class);
+        tapCell(grid(screen), 1);
+        new File(gone).delete();
+        int before = DisasterCalls.reports().size();
+        screen.findViewById(R.id.show_up_btn).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(context().getString(R.string.load_fill), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, DisasterCalls.reports().size());
     }
 
     @Test
