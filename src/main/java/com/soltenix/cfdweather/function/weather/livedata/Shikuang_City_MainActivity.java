@@ -4,19 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.function.mainbody.view.BaseActivity;
+import com.soltenix.cfdweather.function.weather.conventionalforecast.adapter.CityAdapter;
 import com.soltenix.cfdweather.function.weather.conventionalforecast.entry.CityandCounty;
 import com.soltenix.cfdweather.function.weather.conventionalforecast.service.ZhanDianService;
 import com.soltenix.cfdweather.net.CityService;
@@ -24,9 +21,6 @@ import com.soltenix.cfdweather.utils.NetWorkAndGpsUtil;
 import com.soltenix.cfdweather.utils.RetrofitManager;
 import com.soltenix.cfdweather.utils.SimpleHUD;
 import com.soltenix.cfdweather.utils.Utils;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -38,7 +32,7 @@ import retrofit2.Response;
  * 
  */
 public class Shikuang_City_MainActivity extends BaseActivity {
-	private FindStationCityAdapter adapter ;
+	private CityAdapter adapter ;
 	private GridView txy_zhencity_lists;
 	private RelativeLayout zhanbeijing;
 	private CityandCounty andCityEntity=new CityandCounty();
@@ -98,7 +92,7 @@ public class Shikuang_City_MainActivity extends BaseActivity {
 				if (response.body() != null && !"".equals(response.body())) {
 					if(ZhanDianService.getE(response.body()).equals("1")){
 						andCityEntity = ZhanDianService.getAllCity(response.body());
-						adapter = new FindStationCityAdapter(Shikuang_City_MainActivity.this,
+						adapter = new CityAdapter(Shikuang_City_MainActivity.this,
 								andCityEntity.getCityList());
 						txy_zhencity_lists.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
@@ -131,65 +125,6 @@ public class Shikuang_City_MainActivity extends BaseActivity {
 
 	public void back(View v) {
 		finish();
-	}
-
-	/**
-	 * Grid adapter of city names. It keeps the caller's list reference, and a null list makes
-	 * getCount throw.
-	 */
-	public class FindStationCityAdapter extends BaseAdapter {
-		private List<String> item = new ArrayList<String>();
-		private LayoutInflater inflater;
-		private Context context;
-
-		public FindStationCityAdapter(Context context, List<String> list) {
-			super();
-			this.context = context;
-			this.item = list;
-			this.inflater = (LayoutInflater) context
-					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		}
-
-		private void setList(List<String> list) {
-			item = list;
-		}
-
-		@Override
-		public int getCount() {
-			return item.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return item.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			// The row id is just the position.
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			ViewHolder holder = null;
-			// A recycled cell already carries its ViewHolder in its tag, so findViewById runs only
-			// once per inflated cell.
-			if (convertView == null) {
-				holder = new ViewHolder();
-				convertView = inflater.inflate(R.layout.city_item, null);
-				holder.cityText = (TextView) convertView.findViewById(R.id.city);
-				convertView.setTag(holder);
-			} else {
-				holder = (ViewHolder) convertView.getTag();
-			}
-			holder.cityText.setText(item.get(position));
-			return convertView;
-		}
-
-		public class ViewHolder {
-			public TextView cityText;
-		}
 	}
 
 	@Override
