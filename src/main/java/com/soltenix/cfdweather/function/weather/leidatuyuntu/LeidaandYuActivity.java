@@ -28,6 +28,7 @@ import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.function.mainbody.view.BaseActivity;
 import com.soltenix.cfdweather.utils.MyNetClient;
 import com.soltenix.cfdweather.utils.NetWorkAndGpsUtil;
+import com.soltenix.cfdweather.utils.SharedPreferencesUtils;
 import com.soltenix.cfdweather.utils.SimpleHUD;
 import com.soltenix.cfdweather.utils.Utils;
 
@@ -107,10 +108,10 @@ import com.soltenix.cfdweather.utils.Utils;
 		TextView weather_title = (TextView) findViewById(R.id.weather_title);
 		if (type.equals("Radio")) {
 			weather_title.setText("雷达图");
-			downImgurl = "http://203.0.113.10:9090/qxfw_cfd/images/uploadimage/leidatu/";
+			downImgurl = SharedPreferencesUtils.BASEPATH + "/images/uploadimage/leidatu/";
 		} else {
 			weather_title.setText("云图");
-			downImgurl = "http://203.0.113.10:9090/qxfw_cfd/images/uploadimage/weixingyuntu/";
+			downImgurl = SharedPreferencesUtils.BASEPATH + "/images/uploadimage/weixingyuntu/";
 		}
 		init();
 		addlistener();

@@ -710,16 +710,18 @@ public class LiveDataActivity extends BaseActivity {
 		call.enqueue(new retrofit2.Callback<JsonObject>() {
 			@Override
 			public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+				SimpleHUD.dismiss();
+				SimpleHUD.context = null;
 				// On success the shown name and the stored "select_city" name and site are
-				// replaced. The HUD is dismissed only in this branch.
+				// replaced, and the charts are loaded again for the new site.
 				if(response.body() != null && !("").equals(response.body())){
 					ReLocationEntry entry = new Gson().fromJson(response.body(), ReLocationEntry.class);
 					tv_city.setText(entry.getO().getName());
 					SharedPreferencesUtils.SavaSharedPreferences(LiveDataActivity.this, "select_city", "city", entry.getO().getName());
 					SharedPreferencesUtils.SavaSharedPreferences(LiveDataActivity.this, "select_city", "cityvalue", entry.getO().getSite());
+					addrs = entry.getO().getSite();
+					testAsync();
 				}
-				SimpleHUD.dismiss();
-				SimpleHUD.context = null;
 			}
 
 			@Override

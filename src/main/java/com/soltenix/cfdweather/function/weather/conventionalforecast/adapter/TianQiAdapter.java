@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.function.home.entity.TodayWeather;
+import com.soltenix.cfdweather.utils.SharedPreferencesUtils;
 
 import java.util.List;
 
@@ -76,7 +77,7 @@ public class TianQiAdapter extends BaseAdapter {
         viewHolder.wenduMin.setText(tianqiBeans.get(position).getWdMin() + "℃~");
         viewHolder.windSpeed.setText(tianqiBeans.get(position).getFx());
         // The icon URL is the fixed image path followed by the entry's img file name.
-        Glide.with(context).load("http://203.0.113.10:9090/qxfw_cfd/images/qxImg//" + tianqiBeans.get(position).getImg())
+        Glide.with(context).load(SharedPreferencesUtils.BASEPATH + "/images/qxImg//" + tianqiBeans.get(position).getImg())
                 .into(viewHolder.url);
         viewHolder.jiangshui.setText("风速" + tianqiBeans.get(position).getFs());
         return convertView;

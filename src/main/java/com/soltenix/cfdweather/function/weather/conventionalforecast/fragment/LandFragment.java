@@ -22,6 +22,7 @@ import com.soltenix.cfdweather.function.weather.conventionalforecast.service.Tia
 import com.soltenix.cfdweather.net.WeatherService;
 import com.soltenix.cfdweather.utils.KApplication;
 import com.soltenix.cfdweather.utils.NetWorkAndGpsUtil;
+import com.soltenix.cfdweather.utils.SharedPreferencesUtils;
 import com.soltenix.cfdweather.utils.SimpleHUD;
 import com.soltenix.cfdweather.utils.Utils;
 import com.soltenix.cfdweather.utils.widget.ListViewForScrollView;
@@ -138,7 +139,7 @@ public class LandFragment extends Fragment implements View.OnClickListener {
 								tianqizhuangkuang.setText(shuju.getO().get(0).getWeather());
 								changgui_shijian.setText(shuju.getO().get(0).getTime());
 								changgui_fengsu.setText(shuju.getO().get(0).getFs());
-								Glide.with(getActivity()).load("http://203.0.113.10:9090/qxfw_cfd/images/qxImg//" + shuju.getO().get(0).getImg())
+								Glide.with(getActivity()).load(SharedPreferencesUtils.BASEPATH + "/images/qxImg//" + shuju.getO().get(0).getImg())
 										.placeholder(R.drawable.loadingimgbg).into(yi_da_tu);
 								fengxiang.setText(shuju.getO().get(0).getFx());
 								handler.sendEmptyMessage(0);

@@ -50,8 +50,8 @@ public class TideFragment extends Fragment {
     private EditText tv_date;
     private DataView selectiontime;
     /**
-     * Running extremes of the plotted values, used for the y-axis range; they are fields, so they
-     * carry over between queries.
+     * Running extremes of the plotted values, used for the y-axis range; reset before each date is
+     * plotted.
      */
     private float max;
     /**
@@ -98,11 +98,10 @@ public class TideFragment extends Fragment {
             }
         });
         selectiontime = (DataView)view.findViewById(R.id.selectiontime);
-        // The picker is given the date as yyyy-MM-dd, while the field shows the yyyy年MM月dd日 form.
+        // The picker and the field both hold the date as yyyy-MM-dd, the form the request sends.
         String date =  DataUtils.getCurrDate("yyyy-MM-dd");
         selectiontime .getData(date);
-        String dates =  DataUtils.getCurrDate("yyyy年MM月dd日");
-        tv_date.setText(dates);
+        tv_date.setText(date);
         selectiontime.setOnSelectListener(new DataView.OnSelectListener() {
             @Override
             public void onSelected(DateEntity date) {
@@ -179,6 +178,8 @@ public class TideFragment extends Fragment {
         ArrayList<String> xValues = new ArrayList<String>();
 
         ArrayList<Entry> yValues = new ArrayList<Entry>();
+        max = 0;
+        min = 1000;
         for (int i = 0; i < entry.getList().size(); i++) {
             // A JSON null reaches here as the text "null", so those hours are skipped.
             if (entry.getList().get(i)!=null&&!"null".equals(entry.getList().get(i))) {
@@ -188,7 +189,8 @@ public class TideFragment extends Fragment {
                 // catches it.
                 if (Float.parseFloat(entry.getList().get(i)) > max) {
                     max = Float.parseFloat(entry.getList().get(i));
-                } else if (Float.parseFloat(entry.getList().get(i)) < min) {
+                }
+                if (Float.parseFloat(entry.getList().get(i)) < min) {
                     min = Float.parseFloat(entry.getList().get(i));
 
                 }
