@@ -14,6 +14,7 @@ import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.function.mainbody.adapter.VpMainAdapter;
 import com.soltenix.cfdweather.function.mainbody.constraint.IMainConstraint;
 import com.soltenix.cfdweather.function.mainbody.view.BaseActivity;
+import com.soltenix.cfdweather.function.weather.leidatuyuntu.LeidaandYuActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,8 @@ public class MainActivity extends BaseActivity implements IMainConstraint.IView 
 
 	@Override
 	public void initFragment() {
+		addEntry("雷达图", new Intent(this, LeidaandYuActivity.class).putExtra("type", "Radio"));
+		addEntry("云图", new Intent(this, LeidaandYuActivity.class).putExtra("type", "Cloud"));
 	}
 
 	//添加一个标签页
