@@ -24,8 +24,6 @@ final class ForecastCalls {
     /** The stations' local time: the hours of the readings and the days of the forecasts. */
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     private static final long HOUR = 3600_000L;
-    /** The principal lunar semidiurnal tide (M2) period in hours. */
-    private static final double M2 = 12.4206;
 
     private ForecastCalls() {
     }
@@ -54,7 +52,8 @@ final class ForecastCalls {
             return Backend.reply("1", o);
         });
 
-        // 潮位: the 24 hourly levels (cm) of one day at a tide station, TH0..TH23
+        // 潮位: the 24 hourly levels (cm) of one day at a tide station, TH0..TH23, the sum of the
+        // station's tidal constituents (M2 and S2 give the spring-neap cycle)
         backend.on("weatherAction.do?getChaoXi", r -> {
             JsonObject tide = object(seed, "tides").getAsJsonObject(r.get("type", ""));
             LocalDate day;
@@ -69,8 +68,13 @@ final class ForecastCalls {
             JsonObject o = new JsonObject();
             double start = day.toEpochDay() * 24.0;
             for (int h = 0; h < 24; h++) {
-                double phase = 2 * Math.PI * (start + h - tide.get("phaseHours").getAsDouble()) / M2;
-                double level = tide.get("mean").getAsDouble() + tide.get("amplitude").getAsDouble() * Math.cos(phase);
+                double level = tide.get("mean").getAsDouble();
+                for (JsonElement element : tide.getAsJsonArray("constituents")) {
+                    JsonObject c = element.getAsJsonObject();
+                    double phase = 2 * Math.PI * (start + h - c.get("phaseHours").getAsDouble())
+                            / c.get("periodHours").getAsDouble();
+                    level += c.get("amplitude").getAsDouble() * Math.cos(phase);
+                }
                 o.addProperty("TH" + h, Math.round(level * 10) / 10.0);
             }
             return Backend.reply("1", o);

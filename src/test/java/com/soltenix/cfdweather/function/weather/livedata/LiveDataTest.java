@@ -1,0 +1,167 @@
+package com.soltenix.cfdweather.function.weather.livedata;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.soltenix.cfdweather.R;
+import com.soltenix.cfdweather.function.mainbody.ui.MainActivity;
+import com.soltenix.cfdweather.function.weather.conventionalforecast.ui.ShengActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static com.soltenix.cfdweather.AppTestSupport.backend;
+import static com.soltenix.cfdweather.AppTestSupport.context;
+import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
+import static com.soltenix.cfdweather.AppTestSupport.saved;
+import static com.soltenix.cfdweather.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The live 24-hour charts, the station picker (ShengActivity) and re-location. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveDataTest {
+
+    @Before
+    public void setUp() throws Exception {
+        backend();
+    }
+
+    static LiveDataActivity open(String name, String site) {
+        Intent intent = new Intent(context(), LiveDataActivity.class)
+                .putExtra("zhandian", name).putExtra("zhenvalue", site);
+        return Robolectric.buildActivity(LiveDataActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void chartsShowTheStationsLast24Hours() throws Exception {
+        LiveDataActivity live = open("曹妃甸", "54538");
+        LineChart temperature = (LineChart) live.findViewById(R.id.zhe_xian1);
+        waitFor(() -> temperature.getData() != null);
+        assertEquals("曹妃甸", ((TextView) live.findViewById(R.id.tv_city)).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+                ((TextView) live.findViewById(R.id.shijian)).getText().toString());
+        String now = new SimpleDateFormat("HH").format(new Date()) + "时";
+        for (int id : new int[] {R.id.zhe_xian1, R.id.zhe_xian2, R.id.zhe_xian3, R.id.zhe_xian5}) {
+            LineChart chart = (LineChart) live.findViewById(id);
+            assertEquals(24, chart.getData().getDataSets().get(0).getYVals().size());
+            assertEquals(now, chart.getData().getXVals().get(23));
+        }
+        BarChart rain = (BarChart) live.findViewById(R.id.zhe_xian4);
+        assertEquals(24, rain.getData().getDataSets().get(0).getYVals().size());
+        float humidity = ((LineChart) live.findViewById(R.id.zhe_xian2)).getData().getDataSets().get(0).getYVals().get(0).getVal();
+        assertTrue(humidity > 0 && humidity <= 100);
+    }
+
+    @Test
+    public void stationWithoutDataSaysSoAndMissingReadingsHideTheirPanels() throws Exception {
+        LiveDataActivity none = open("滨海镇", "A2102");
+        waitFor(() -> "这个城市暂时没有上传数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, none.findViewById(R.id.zhe_xian1).getVisibility());
+        assertEquals(View.GONE, none.findViewById(R.id.zhe_xian4).getVisibility());
+
+        LiveDataActivity some = open("柳赞镇", "A2103");
+        waitFor(() -> ((LineChart) some.findViewById(R.id.zhe_xian1)).getData() != null);
+        assertEquals(View.VISIBLE, some.findViewById(R.id.ScrollViewWenDu).getVisibility());
+        assertEquals(View.VISIBLE, some.findViewById(R.id.ScrollView03).getVisibility());
+        assertEquals(View.GONE, some.findViewById(R.id.ScrollView02).getVisibility());
+        assertEquals(View.GONE, some.findViewById(R.id.ScrollView04).getVisibility());
+        assertEquals(View.GONE, some.findViewById(R.id.ScrollView05).getVisibility());
+    }
+
+    @Test
+    public void stationPickedFromHomeIsSavedForTheMainScreen() throws Exception {
+        ShengActivity sheng = Robolectric.buildActivity(ShengActivity.class,
+                new Intent(context(), ShengActivity.class).putExtra("panduan", "home")).setup().get();
+        pickFirst(sheng, "曹妃甸区");
+        Intent main = nextStarted(sheng);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("54538", main.getStringExtra("zhandianvalue"));
+        assertEquals("曹妃甸区", saved("select_city", "city"));
+        assertEquals("54538", saved("select_city", "cityvalue"));
+        assertTrue(sheng.isFinishing());
+    }
+
+    @Test
+    public void stationPickedFromTheLiveScreenIsShownWithItsCharts() throws Exception {
+        LiveDataActivity live = open("唐海镇", "A2101");
+        waitFor(() -> ((LineChart) live.findViewById(R.id.zhe_xian1)).getData() != null);
+        live.findViewById(R.id.gengduo).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = nextStarted(live);
+        ShengActivity sheng = Robolectric.buildActivity(ShengActivity.class, pick).setup().get();
+        pickFirst(sheng, "曹妃甸区");
+        assertEquals("54538", saved("select_city", "shikuangcity"));
+        assertEquals("曹妃甸区", saved("select_city_value", "shikuangcityvalue"));
+
+        LiveDataActivity picked = Robolectric.buildActivity(LiveDataActivity.class, nextStarted(sheng)).setup().get();
+        assertEquals("曹妃甸区", ((TextView) picked.findViewById(R.id.tv_city)).getText().toString());
+        LineChart temperature = (LineChart) picked.findViewById(R.id.zhe_xian1);
+        waitFor(() -> temperature.getData() != null);
+        assertEquals(24, temperature.getData().getDataSets().get(0).getYVals().size());
+    }
+
+    @Test
+    public void relocationShowsTheNearestStationAndItsCharts() throws Exception {
+        shadowOf((Application) context()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.30);
+        here.setLongitude(118.42);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+        LiveDataActivity live = open("曹妃甸", "54538");
+        LineChart temperature = (LineChart) live.findViewById(R.id.zhe_xian1);
+        waitFor(() -> temperature.getData() != null);
+        String before = values(temperature);
+        live.findViewById(R.id.tv_city).performClick();
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(choice).clickOnItem(0);
+        TextView city = (TextView) live.findViewById(R.id.tv_city);
+        waitFor(() -> "唐海镇".equals(city.getText().toString()));
+        assertEquals("A2101", saved("select_city", "cityvalue"));
+        waitFor(() -> temperature.getData() != null && !values(temperature).equals(before));
+        assertEquals(24, temperature.getData().getDataSets().get(0).getYVals().size());
+        assertNotEquals(before, values(temperature));
+    }
+
+    /** Waits for the station grid, checks its first cell and taps it. */
+    private static void pickFirst(ShengActivity sheng, String name) throws InterruptedException {
+        RecyclerView grid = (RecyclerView) sheng.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        View cell = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(name, ((TextView) cell.findViewById(R.id.home_wendutext)).getText().toString());
+        cell.performClick();
+    }
+
+    private static String values(LineChart chart) {
+        StringBuilder values = new StringBuilder();
+        for (Entry entry : chart.getData().getDataSets().get(0).getYVals()) {
+            values.append(entry.getVal()).append(',');
+        }
+        return values.toString();
+    }
+}
