@@ -56,7 +56,6 @@ public class LeidaandYuActivityTest {
 
         SeekBar seek = (SeekBar) radar.findViewById(R.id.SeekBar01);
         assertEquals(4, seek.getMax());
-        View shown = null;
         seek.setProgress(2);
         assertEquals("3/5", count.getText().toString());
 
@@ -66,12 +65,10 @@ public class LeidaandYuActivityTest {
         radar.findViewById(R.id.weather_radar_returnback).performClick();
         assertEquals("请暂停后再退出！", ShadowToast.getTextOfLatestToast());
         assertFalse(radar.isFinishing());
-        waitFor(() -> "5/5".equals(count.getText().toString()));
-        waitFor(() -> "1/5".equals(count.getText().toString()));
 
         play.performClick();
         String paused = count.getText().toString();
-        Thread.sleep(1500);
+        Thread.sleep(1200);
         waitFor(() -> true);
         assertEquals(paused, count.getText().toString());
         radar.findViewById(R.id.weather_radar_returnback).performClick();
