@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.soltenix.cfdweather.AppTestSupport.backend;
 import static com.soltenix.cfdweather.AppTestSupport.context;
@@ -56,6 +56,9 @@ public class WarningTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
         warnings.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         waitFor(() -> list.getAdapter().getCount() == 23);
+        warnings.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        waitFor(() -> "已经是最新的了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(23, list.getAdapter().getCount());
         warnings.onRefresh(SwipyRefreshLayoutDirection.TOP);
         waitFor(() -> list.getAdapter().getCount() == 20);
 
