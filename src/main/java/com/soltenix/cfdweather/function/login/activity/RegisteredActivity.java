@@ -196,8 +196,8 @@ public class RegisteredActivity extends BaseActivity {
         //返回按钮
         if (v == register_return) {
             // These shared static values are cleared before leaving.
-            SharedPreferencesUtils.PlantTypeId=null;
-            SharedPreferencesUtils.PlantTypeName=null;
+            SharedPreferencesUtils.RegisterTypeId=null;
+            SharedPreferencesUtils.RegisterTypeName=null;
             finish();
 
         }
@@ -348,8 +348,8 @@ public class RegisteredActivity extends BaseActivity {
                         // value leaves mes_register empty.
                         if ("1".equals(e)){
                             mes_register="注册成功";
-                            SharedPreferencesUtils.PlantTypeId=null;
-                            SharedPreferencesUtils.PlantTypeName=null;
+                            SharedPreferencesUtils.RegisterTypeId=null;
+                            SharedPreferencesUtils.RegisterTypeName=null;
                             Intent intent = new Intent(RegisteredActivity.this, LoginActivity.class);
                             startActivity(intent);
                             finish();

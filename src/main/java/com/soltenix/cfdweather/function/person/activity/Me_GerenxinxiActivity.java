@@ -349,6 +349,11 @@ public class Me_GerenxinxiActivity extends BaseActivity
                             }
                         }).show();
             } else if (v == jt_userType) {
+                ChangeUserTypeFragment f = new ChangeUserTypeFragment();
+                f.setUser(userInfoEnt);
+                f.setParentActivity(this);
+                f.setReLogin(this);
+                f.show(getSupportFragmentManager(), "usertype");
             }
 
         }

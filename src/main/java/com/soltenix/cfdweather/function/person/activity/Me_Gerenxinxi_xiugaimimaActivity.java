@@ -103,7 +103,7 @@ public class Me_Gerenxinxi_xiugaimimaActivity extends BaseActivity {
                         Intent intent = new Intent();
                         intent.setClass(getApplicationContext(), LoginActivity.class);
                         startActivity(intent);
-                    } else if ("0".equals(response.body())) {
+                    } else if ("0".equals(resultE)) {
                         Toast.makeText(getApplicationContext(), "信息修改失败", Toast.LENGTH_SHORT).show();
                     }
 

@@ -41,7 +41,7 @@ public class Me_ShezhiActivity extends BaseActivity {
 
     private Version version;
     private int versionn;
-    private String apkurl;
+    private String apkurl = SharedPreferencesUtils.UPLOADAPKURL;
     private ACache mCache;
     private RelativeLayout tuichu;
 
@@ -94,6 +94,12 @@ public class Me_ShezhiActivity extends BaseActivity {
         startActivity(intent);
         finish();
 
+    }
+    public void shezhi_yujing(View v){
+        startActivity(new Intent(this, WarningSettingActivity.class));
+    }
+    public void shezhi_bangzhu(View v){
+        startActivity(new Intent(this, Me_HelpActivity.class));
     }
     /**指导业务循环：3.程序初始化*/
     private void init(){

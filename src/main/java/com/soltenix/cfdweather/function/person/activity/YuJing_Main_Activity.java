@@ -242,6 +242,7 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 
 	@Override
 	public void onRefresh() {
+		page = 1;
 		testAsync_zz(REFRESH_COMPLETE);
 	}
 

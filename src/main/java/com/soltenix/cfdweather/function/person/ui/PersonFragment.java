@@ -21,6 +21,7 @@ import com.soltenix.cfdweather.function.mainbody.entity.PictureEnt;
 import com.soltenix.cfdweather.function.person.activity.Me_GerenxinxiActivity;
 import com.soltenix.cfdweather.function.person.activity.Me_JieshaoActivity;
 import com.soltenix.cfdweather.function.person.activity.Me_ShezhiActivity;
+import com.soltenix.cfdweather.function.person.activity.YuJing_Main_Activity;
 import com.soltenix.cfdweather.function.person.entity.UserInfoEnt;
 import com.soltenix.cfdweather.function.weather.statisticalfunction.activity.LeaderActivity;
 import com.soltenix.cfdweather.function.weather.warning.service.NotificationServiceBaoJing;
@@ -113,6 +114,7 @@ public class PersonFragment extends ViewPagerFragment implements
 		});
 
 		rl_statistics = (RelativeLayout) view.findViewById(R.id.rl_statistics);
+		alarm = (RelativeLayout) view.findViewById(R.id.rl_alarm);
 
 		iv_personimg = (ImageView) view.findViewById(R.id.iv_personimg);
 	}
@@ -171,6 +173,7 @@ public class PersonFragment extends ViewPagerFragment implements
 		share.setOnClickListener(this);
 		setting.setOnClickListener(this);
 		rl_statistics.setOnClickListener(this);
+		alarm.setOnClickListener(this);
 	}
 
 	@Override
@@ -188,6 +191,10 @@ public class PersonFragment extends ViewPagerFragment implements
 				break;
 			case R.id.rl_statistics:
 				intent.setClass(getActivity(), LeaderActivity.class);
+				startActivity(intent);
+				break;
+			case R.id.rl_alarm:
+				intent.setClass(getActivity(), YuJing_Main_Activity.class);
 				startActivity(intent);
 				break;
 
