@@ -230,6 +230,7 @@ final class PersonCalls {
             }
         }
         backend.files.put("apkDownload/DNcoffee.apk", new byte[] {'P', 'K', 3, 4, 0, 0, 0, 0});
+        backend.files.put("app/CFDWeather.apk", backend.files.get("apkDownload/DNcoffee.apk"));
     }
 
     /** The profile as findRegisterInfoPhotos sends it: sex as "0"/"1", product names ending with a comma. */

@@ -40,6 +40,7 @@ import com.soltenix.cfdweather.utils.GlideUtils;
 import com.soltenix.cfdweather.utils.NetWorkAndGpsUtil;
 import com.soltenix.cfdweather.utils.ResultReturn;
 import com.soltenix.cfdweather.utils.RetrofitManager;
+import com.soltenix.cfdweather.utils.SharedPreferencesUtils;
 import com.soltenix.cfdweather.utils.SimpleHUD;
 import com.soltenix.cfdweather.utils.UpLoadUtils;
 import com.soltenix.cfdweather.utils.Utils;
@@ -631,7 +632,7 @@ public class Me_GerenxinxiActivity extends BaseActivity
                     // Only the file name comes from the server; it is appended to the fixed image
                     // base URL.
                     if (userinfo.getImg() != null) {
-                        GlideUtils.setCircle(getApplicationContext(), "http://203.0.113.10:9090/qxfw_cfd/images/personImg/" + userinfo.getImg(), touxiang);
+                        GlideUtils.setCircle(getApplicationContext(), SharedPreferencesUtils.BASEPATH + "/images/personImg/" + userinfo.getImg(), touxiang);
                     }
                 }
             }

@@ -29,6 +29,7 @@ import com.soltenix.cfdweather.net.UserService;
 import com.soltenix.cfdweather.utils.GlideUtils;
 import com.soltenix.cfdweather.utils.NetWorkAndGpsUtil;
 import com.soltenix.cfdweather.utils.RetrofitManager;
+import com.soltenix.cfdweather.utils.SharedPreferencesUtils;
 import com.soltenix.cfdweather.utils.SimpleHUD;
 import com.soltenix.cfdweather.utils.widget.ViewPagerFragment;
 
@@ -202,7 +203,7 @@ public class PersonFragment extends ViewPagerFragment implements
 				try {
 					// Shares a text message containing this download link, not a file. The chooser
 					// lets the user pick the target app.
-					Uri uri = Uri.parse("http://203.0.113.10:9090/qxfw_cfd/app/CFDWeather.apk");
+					Uri uri = Uri.parse(SharedPreferencesUtils.BASEPATH + "/app/CFDWeather.apk");
 					Intent share_intent = new Intent();
 					share_intent.setAction(Intent.ACTION_SEND);// 设置分享行为
 					share_intent.setType("text/plain");// 设置分享内容的类型
@@ -285,7 +286,7 @@ public class PersonFragment extends ViewPagerFragment implements
 						//设置头像
 						if (url != null) {
 							GlideUtils.setCircle(getActivity(),
-									"http://203.0.113.10:9090/qxfw_cfd/images/personImg/" + url, personHead);
+									SharedPreferencesUtils.BASEPATH + "/images/personImg/" + url, personHead);
 						} else {
 							personHead.setImageResource(R.drawable.me_morentouxiang);
 						}
@@ -306,7 +307,7 @@ public class PersonFragment extends ViewPagerFragment implements
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.imageenlarge, null);
 		imageView = (ImageView) view.findViewById(R.id.imageenlarge);
 		// Needs userInfoEnt from a successful getUserinfo reply. Before that it is null.
-		GlideUtils.with(getActivity(),"http://203.0.113.10:9090/qxfw_cfd/images/personImg/"+userInfoEnt.getO().getImg(), imageView);
+		GlideUtils.with(getActivity(),SharedPreferencesUtils.BASEPATH + "/images/personImg/"+userInfoEnt.getO().getImg(), imageView);
 
 		builder.setView(view).setCancelable(true);
 		builder.show();

@@ -10,6 +10,7 @@ import com.soltenix.cfdweather.function.mainbody.view.BaseActivity;
 import com.soltenix.cfdweather.function.weather.serviceproduct.utils.BasePagerAdapter;
 import com.soltenix.cfdweather.function.weather.serviceproduct.utils.UrlPagerAdapter;
 import com.soltenix.cfdweather.utils.NetWorkAndGpsUtil;
+import com.soltenix.cfdweather.utils.SharedPreferencesUtils;
 import com.soltenix.cfdweather.utils.viewpager.GalleryViewPager;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class ServicelastActivity extends BaseActivity {
             // Doubled slashes in each name are collapsed before the name is joined to the base
             // URL.
             imageNames[i] = imageNames[i].replace("//", "/");
-            String url = "http://203.0.113.10:9090/qxfw_cfd/pdfProduct/1/" + imageNames[i];
+            String url = SharedPreferencesUtils.BASEPATH + "/pdfProduct/1/" + imageNames[i];
             tu.add(i - 1, url);
         }
         UrlPagerAdapter pagerAdapter = new UrlPagerAdapter(this, tu);
