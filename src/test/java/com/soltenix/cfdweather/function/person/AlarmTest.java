@@ -1,0 +1,90 @@
+package com.soltenix.cfdweather.function.person;
+
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.soltenix.cfdweather.R;
+import com.soltenix.cfdweather.function.person.activity.YuJing_Main_Activity;
+import com.soltenix.cfdweather.function.person.activity.YuJing_XiangXi_Activity;
+import com.soltenix.cfdweather.function.person.entity.YuJingEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.soltenix.cfdweather.AppTestSupport.backend;
+import static com.soltenix.cfdweather.AppTestSupport.save;
+import static com.soltenix.cfdweather.AppTestSupport.waitFor;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.call;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.meTab;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.open;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.start;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.text;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.type;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlarmTest {
+
+    private static Adapter rows(YuJing_Main_Activity alarms) {
+        Adapter adapter = ((ListView) alarms.findViewById(R.id.listview)).getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    private static int count(YuJing_Main_Activity alarms) {
+        return rows(alarms) == null ? -1 : rows(alarms).getCount();
+    }
+
+    @Test
+    public void alarmsPageRefreshSearchReadOneAndAll() throws Exception {
+        backend();
+        save("login_usernames", "userinfoId", "1");
+        YuJing_Main_Activity alarms = open(meTab(), R.id.rl_alarm, YuJing_Main_Activity.class);
+        waitFor(() -> count(alarms) == 10);
+        assertEquals("1", ((YuJingEntity) rows(alarms).getItem(0)).getType());
+        alarms.onLoadMore();
+        waitFor(() -> count(alarms) == 12);
+        // a pull after load-more starts again at page 1
+        alarms.onRefresh();
+        waitFor(() -> count(alarms) != 12);
+        assertEquals(10, count(alarms));
+
+        type(alarms, R.id.etSearch, "溶解氧");
+        alarms.findViewById(R.id.sousuo).performClick();
+        waitFor(() -> count(alarms) == 3);
+
+        ListView list = (ListView) alarms.findViewById(R.id.listview);
+        int first = list.getHeaderViewsCount();
+        YuJingEntity row = (YuJingEntity) rows(alarms).getItem(0);
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
+        YuJing_XiangXi_Activity detail = start(alarms, YuJing_XiangXi_Activity.class);
+        assertEquals(row.getInfo(), text(detail, R.id.content_tech_xxx));
+        waitFor(() -> readState(row.getId()).equals("0"));
+
+        alarms.findViewById(R.id.AllYiDu).performClick();
+        waitFor(() -> {
+            for (int i = 0; i < count(alarms); i++) {
+                if (!"0".equals(((YuJingEntity) rows(alarms).getItem(i)).getType())) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        assertEquals("0", readState("2"));
+    }
+
+    /** The type ("1" unread, "0" read) the backend holds for user 1's alarm. */
+    private static String readState(String id) {
+        try {
+            for (com.google.gson.JsonElement alarm : call("AutoAlertAction.do?findMsgByRid&page=1&rows=100&rid=1&info=", "").getAsJsonArray("o")) {
+                if (alarm.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return alarm.getAsJsonObject().get("type").getAsString();
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return "";
+    }
+}

@@ -1,0 +1,40 @@
+package com.soltenix.cfdweather.function.person;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.soltenix.cfdweather.R;
+import com.soltenix.cfdweather.function.mainbody.ui.MainActivity;
+import com.soltenix.cfdweather.utils.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
+import static com.soltenix.cfdweather.AppTestSupport.waitFor;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.meTab;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.newUser;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+    @Test
+    public void meTabLoadsBackgroundAndSharesTheDownloadLink() throws Exception {
+        newUser();
+        MainActivity main = meTab();
+        ImageView background = (ImageView) main.findViewById(R.id.iv_personimg);
+        Drawable first = background.getDrawable();
+        // getLoginUserImgs answers e=1, so Glide takes the view over from the layout's picture
+        waitFor(() -> background.getDrawable() != first);
+
+        main.findViewById(R.id.rl_share).performClick();
+        Intent chooser = nextStarted(main);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("推荐您使用一款曹妃甸水产养殖气象服务平台软件:" + SharedPreferencesUtils.BASEPATH + "/app/CFDWeather.apk",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
