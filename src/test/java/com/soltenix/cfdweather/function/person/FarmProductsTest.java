@@ -1,0 +1,46 @@
+package com.soltenix.cfdweather.function.person;
+
+import android.widget.GridView;
+
+import com.soltenix.cfdweather.R;
+import com.soltenix.cfdweather.function.person.activity.Me_GerenxinxiActivity;
+import com.soltenix.cfdweather.function.person.activity.TypeActivity;
+import com.soltenix.cfdweather.function.person.utils.MyAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.soltenix.cfdweather.AppTestSupport.waitFor;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.newUser;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.profile;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.start;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.text;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class FarmProductsTest {
+
+    @Test
+    public void theUsersProductsArePreselectedAndAChoiceIsSaved() throws Exception {
+        String id = newUser();
+        ActivityController<Me_GerenxinxiActivity> c = ProfileTest.openProfile();
+        c.get().findViewById(R.id.xinxi_plant).performClick();
+        TypeActivity type = start(c.get(), TypeActivity.class);
+        GridView grid = (GridView) type.findViewById(R.id.list);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
+        // the user's products 1 and 2 (对虾, 南美白对虾) come ticked
+        assertEquals(true, MyAdapter.getIsSelected().get(0));
+        assertEquals(true, MyAdapter.getIsSelected().get(1));
+        assertEquals(false, MyAdapter.getIsSelected().get(2));
+
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        type.findViewById(R.id.ok).performClick();
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3,2,1", profile(id).get("farmProductId").getAsString());
+        c.pause().resume();
+        waitFor(() -> text(c.get(), R.id.plant).equals("海参,南美白对虾,对虾"));
+    }
+}
