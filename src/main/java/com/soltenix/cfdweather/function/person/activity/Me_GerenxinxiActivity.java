@@ -189,7 +189,7 @@ public class Me_GerenxinxiActivity extends BaseActivity
 
     private void xingbie_xuanze() {
         xingbiexuanze = new Me_Gerenxinxi_xingbieActivity(this, itemsOnClick_xingbie);
-        xingbiexuanze.showAtLocation(findViewById(R.id.me_zhengge), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        xingbiexuanze.showAtLocation((View) findViewById(R.id.me_zhengge), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -396,7 +396,7 @@ public class Me_GerenxinxiActivity extends BaseActivity
      */
     private void updatehead() {
         menuWindow = new Me_XiuGaiTouXiangActivity(this, itemsOnClick);
-        menuWindow.showAtLocation(findViewById(R.id.me_zhengge), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.me_zhengge), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         File savePath = new File(saveDir);
         if (!savePath.exists()) {
