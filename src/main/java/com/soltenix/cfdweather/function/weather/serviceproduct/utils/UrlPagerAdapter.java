@@ -21,7 +21,6 @@ public class UrlPagerAdapter extends BasePagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup collection, int position) {
         PhotoView imageView = new PhotoView(mContext);
-        imageView.setTag(mResources.get(position));
         Glide.with(mContext).load(mResources.get(position)).into(imageView);
         collection.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return imageView;
