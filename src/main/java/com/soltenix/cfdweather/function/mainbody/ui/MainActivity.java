@@ -14,6 +14,8 @@ import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.function.mainbody.adapter.VpMainAdapter;
 import com.soltenix.cfdweather.function.mainbody.constraint.IMainConstraint;
 import com.soltenix.cfdweather.function.mainbody.view.BaseActivity;
+import com.soltenix.cfdweather.function.weather.disasterupload.DisasterUploadActivity;
+import com.soltenix.cfdweather.function.weather.leidatuyuntu.LeidaandYuActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +27,7 @@ public class MainActivity extends BaseActivity implements IMainConstraint.IView 
 	private ViewPager vp_main;
 	private LinearLayout ll_main_nav;
 	private List<Fragment> mFragments = new ArrayList<Fragment>();
-	//底部导航，前面的对应标签页，后面的打开功能页面
+	//底部导航中对应标签页的那些
 	private List<TextView> navs = new ArrayList<TextView>();
 
 	@Override
@@ -42,12 +44,15 @@ public class MainActivity extends BaseActivity implements IMainConstraint.IView 
 
 	@Override
 	public void initFragment() {
+		addEntry("灾情上报", new Intent(this, DisasterUploadActivity.class));
+		addEntry("雷达图", new Intent(this, LeidaandYuActivity.class).putExtra("type", "Radio"));
+		addEntry("云图", new Intent(this, LeidaandYuActivity.class).putExtra("type", "Cloud"));
 	}
 
 	//添加一个标签页
 	private void addTab(String title, Fragment fragment) {
 		mFragments.add(fragment);
-		addNav(title, null);
+		navs.add(addNav(title, null));
 	}
 
 	//添加一个打开功能页面的导航
@@ -55,14 +60,14 @@ public class MainActivity extends BaseActivity implements IMainConstraint.IView 
 		addNav(title, intent);
 	}
 
-	private void addNav(String title, Intent intent) {
+	private TextView addNav(String title, Intent intent) {
 		TextView nav = new TextView(this);
 		nav.setText(title);
 		nav.setGravity(Gravity.CENTER);
 		nav.setTag(intent);
 		nav.setOnClickListener(this);
 		ll_main_nav.addView(nav, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
-		navs.add(nav);
+		return nav;
 	}
 
 	@Override
@@ -89,7 +94,7 @@ public class MainActivity extends BaseActivity implements IMainConstraint.IView 
 	@Override
 	public void setNavSelectionByPosition(int position) {
 		setAllNavNormal();
-		if (position < mFragments.size()) {
+		if (position < navs.size()) {
 			navs.get(position).setTextColor(Color.parseColor("#3F7FBF"));
 		}
 	}
@@ -103,15 +108,11 @@ public class MainActivity extends BaseActivity implements IMainConstraint.IView 
 
 	@Override
 	public void onClick(View v) {
-		int position = navs.indexOf(v);
-		if (position < 0) {
-			return;
-		}
-		if (v.getTag() == null) {
-			vp_main.setCurrentItem(position);
-			setNavSelectionByPosition(position);
-		} else {
+		if (v.getTag() != null) {
 			startActivity((Intent) v.getTag());
+		} else if (navs.contains(v)) {
+			vp_main.setCurrentItem(navs.indexOf(v));
+			setNavSelectionByPosition(navs.indexOf(v));
 		}
 	}
 }
