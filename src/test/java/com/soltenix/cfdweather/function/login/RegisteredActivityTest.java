@@ -9,6 +9,9 @@ import com.soltenix.cfdweather.function.login.activity.RegisteredActivity;
 import com.soltenix.cfdweather.function.person.activity.TypeActivity;
 import com.soltenix.cfdweather.utils.SharedPreferencesUtils;
 
+import com.soltenix.cfdweather.function.person.PersonTestSupport;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +34,11 @@ import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisteredActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PersonTestSupport.reset();
+    }
 
     private static String submit(RegisteredActivity form) {
         form.findViewById(R.id.register_submit).performClick();

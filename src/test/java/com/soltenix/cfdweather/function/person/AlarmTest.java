@@ -9,6 +9,7 @@ import com.soltenix.cfdweather.function.person.activity.YuJing_Main_Activity;
 import com.soltenix.cfdweather.function.person.activity.YuJing_XiangXi_Activity;
 import com.soltenix.cfdweather.function.person.entity.YuJingEntity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PersonTestSupport.reset();
+    }
 
     private static Adapter rows(YuJing_Main_Activity alarms) {
         Adapter adapter = ((ListView) alarms.findViewById(R.id.listview)).getAdapter();
@@ -62,6 +68,9 @@ public class AlarmTest {
         assertEquals(row.getInfo(), text(detail, R.id.content_tech_xxx));
         waitFor(() -> readState(row.getId()).equals("0"));
 
+        type(alarms, R.id.etSearch, "");
+        alarms.findViewById(R.id.sousuo).performClick();
+        waitFor(() -> count(alarms) == 10);
         alarms.findViewById(R.id.AllYiDu).performClick();
         waitFor(() -> {
             for (int i = 0; i < count(alarms); i++) {

@@ -3,10 +3,12 @@ package com.soltenix.cfdweather.function.person;
 import android.widget.GridView;
 
 import com.soltenix.cfdweather.R;
+import com.soltenix.cfdweather.function.home.ui.HomeFragment;
 import com.soltenix.cfdweather.function.person.activity.Me_GerenxinxiActivity;
 import com.soltenix.cfdweather.function.person.activity.TypeActivity;
 import com.soltenix.cfdweather.function.person.utils.MyAdapter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,10 +25,17 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class FarmProductsTest {
 
+    @Before
+    public void setUp() throws Exception {
+        PersonTestSupport.reset();
+    }
+
     @Test
     public void theUsersProductsArePreselectedAndAChoiceIsSaved() throws Exception {
         String id = newUser();
         ActivityController<Me_GerenxinxiActivity> c = ProfileTest.openProfile();
+        // the home tab keeps the names of the user's products once it has loaded the user
+        waitFor(() -> HomeFragment.breedtype != null && String.join(",", HomeFragment.breedtype).equals("对虾,南美白对虾"));
         c.get().findViewById(R.id.xinxi_plant).performClick();
         TypeActivity type = start(c.get(), TypeActivity.class);
         GridView grid = (GridView) type.findViewById(R.id.list);

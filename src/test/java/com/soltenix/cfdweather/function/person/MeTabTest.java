@@ -8,6 +8,7 @@ import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.function.mainbody.ui.MainActivity;
 import com.soltenix.cfdweather.utils.SharedPreferencesUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PersonTestSupport.reset();
+    }
 
     @Test
     public void meTabLoadsBackgroundAndSharesTheDownloadLink() throws Exception {

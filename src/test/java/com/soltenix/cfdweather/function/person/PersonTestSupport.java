@@ -9,15 +9,21 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltenix.cfdweather.function.mainbody.ui.MainActivity;
 
+import com.soltenix.cfdweather.utils.SimpleHUD;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.soltenix.cfdweather.AppTestSupport.backend;
@@ -33,6 +39,23 @@ public final class PersonTestSupport {
     public static String lastName;
 
     private PersonTestSupport() {
+    }
+
+    /**
+     * Before each test: forgets what earlier tests left in static places, the loading dialog in
+     * SimpleHUD and the subscribers of the default EventBus.
+     */
+    public static void reset() throws Exception {
+        backend();
+        Field dialog = SimpleHUD.class.getDeclaredField("dialog");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
+        SimpleHUD.context = null;
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
     }
 
     /** Calls the stand-in backend as the app does; returns the reply's JSON. */

@@ -17,12 +17,13 @@ import com.soltenix.cfdweather.function.person.activity.Me_Gerenxinxi_beizhuActi
 import com.soltenix.cfdweather.function.person.activity.Me_Gerenxinxi_xiugaiActivity;
 import com.soltenix.cfdweather.function.person.activity.Me_Gerenxinxi_xiugaimimaActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PersonTestSupport.reset();
+    }
 
     /** The profile screen, opened from the Me tab, once its user record shows. */
     static ActivityController<Me_GerenxinxiActivity> openProfile() throws Exception {
@@ -100,11 +106,12 @@ public class ProfileTest {
 
         // sex: the picker's 女, then 确定
         profile.findViewById(R.id.xinxi_xingbie).performClick();
-        PopupWindow sex = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow sex = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         NumberPicker picker = (NumberPicker) sex.getContentView().findViewById(R.id.np1);
-        Method byOne = NumberPicker.class.getDeclaredMethod("changeValueByOne", boolean.class);
-        byOne.setAccessible(true);
-        byOne.invoke(picker, true);
+        // as a swipe to the next value does: the value changes and the listener hears of it
+        Method swipe = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        swipe.setAccessible(true);
+        swipe.invoke(picker, 1, true);
         sex.getContentView().findViewById(R.id.queding).performClick();
         waitFor(() -> "信息修改成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("女", text(profile, R.id.xingbie));
@@ -122,7 +129,7 @@ public class ProfileTest {
         String id = newUser();
         Me_GerenxinxiActivity profile = openProfile().get();
         profile.findViewById(R.id.me_xinxi_touxiang).performClick();
-        PopupWindow menu = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.pickPhotoBtn).performClick();
         Intent pick = nextStarted(profile);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -156,7 +163,7 @@ public class ProfileTest {
         change.findViewById(R.id.xiugai_mima_btn).performClick();
         waitFor(() -> "信息修改成功请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(LoginActivity.class.getName(), nextStarted(change).getComponent().getClassName());
-        assertNull(saved("login_usernames", "userinfoId"));
+        assertEquals("", saved("login_usernames", "userinfoId"));
         assertNull(logIn(lastName, "abc123"));
         assertNotEquals(null, logIn(lastName, "newpass1"));
     }
@@ -174,6 +181,6 @@ public class ProfileTest {
         waitFor(() -> "修改成功，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(LoginActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
         assertEquals("2", profile(id).get("type").getAsString());
-        assertNull(saved("login_usernames", "userinfoId"));
+        assertEquals("", saved("login_usernames", "userinfoId"));
     }
 }

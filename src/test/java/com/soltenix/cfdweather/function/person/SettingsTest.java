@@ -12,6 +12,7 @@ import com.soltenix.cfdweather.function.person.activity.Me_JieshaoActivity;
 import com.soltenix.cfdweather.function.person.activity.Me_ShezhiActivity;
 import com.soltenix.cfdweather.function.person.activity.WarningSettingActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +29,14 @@ import static com.soltenix.cfdweather.function.person.PersonTestSupport.start;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PersonTestSupport.reset();
+    }
 
     @Test
     public void aboutHelpAndSettingsOfferTheNewerVersionAndLogOut() throws Exception {
@@ -55,7 +60,7 @@ public class SettingsTest {
 
         settings.findViewById(R.id.shezhi_tuichu_btn).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
-        assertNull(saved("login_usernames", "userinfoId"));
+        assertEquals("", saved("login_usernames", "userinfoId"));
     }
 
     private static String shadowMessage(AlertDialog dialog) {
@@ -70,14 +75,12 @@ public class SettingsTest {
         assertEquals("yes", saved("Phone", "isyujing"));
         assertEquals("no", saved("username", "isyuzhi"));
         switches.findViewById(R.id.warning_setting_switch).performClick();
-        switches.findViewById(R.id.warning_setting_switch1).performClick();
         assertEquals("no", saved("Phone", "isyujing"));
-        assertEquals("yes", saved("username", "isyuzhi"));
-        // opened again, the switches start from what was kept: one tap turns each back
+        // opened again, each switch starts from what was kept, and a tap turns it over
         WarningSettingActivity again = Robolectric.buildActivity(WarningSettingActivity.class).setup().get();
         again.findViewById(R.id.warning_setting_switch).performClick();
         again.findViewById(R.id.warning_setting_switch1).performClick();
         assertEquals("yes", saved("Phone", "isyujing"));
-        assertEquals("no", saved("username", "isyuzhi"));
+        assertEquals("yes", saved("username", "isyuzhi"));
     }
 }

@@ -185,15 +185,15 @@ public class TypeActivity extends BaseActivity {
 					if ("null".equals(typeEnt) || "0".equals(typeEnt)) {
 						return;
 					}
-					// Preselects entries whose ids appear in HomeFragment.breedtype. The inner
-					// loop stops at the first match, so an index ends up true if its id matched
+					// Preselects entries whose names appear in HomeFragment.breedtype. The inner
+					// loop stops at the first match, so an index ends up true if its name matched
 					// and false otherwise.
 					if (isVIP) {
 						if (HomeFragment.breedtype != null) {
 							if (HomeFragment.breedtype.length > 0) {
 								for (int i = 0; i < typeEnt.getO().size(); i++) {
 									for (int j = 0; j < HomeFragment.breedtype.length; j++) {
-										if ((typeEnt.getO().get(i).getId() + "")
+										if (typeEnt.getO().get(i).getName()
 												.equals(HomeFragment.breedtype[j])) {
 											myAdapter.getIsSelected().put(i,
 													true);

@@ -10,6 +10,9 @@ import com.soltenix.cfdweather.function.weather.serviceproduct.ui.ServiceActivit
 import com.soltenix.cfdweather.function.weather.serviceproduct.ui.ServicefirstActivity;
 import com.soltenix.cfdweather.function.weather.serviceproduct.ui.ServicelastActivity;
 
+import com.soltenix.cfdweather.function.person.PersonTestSupport;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,11 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceProductTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PersonTestSupport.reset();
+    }
 
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
