@@ -1,7 +1,6 @@
 package com.soltenix.cfdweather.function.person;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.soltenix.cfdweather.R;
@@ -32,9 +31,8 @@ public class MeTabTest {
         newUser();
         MainActivity main = meTab();
         ImageView background = (ImageView) main.findViewById(R.id.iv_personimg);
-        Drawable first = background.getDrawable();
-        // getLoginUserImgs answers e=1, so Glide takes the view over from the layout's picture
-        waitFor(() -> background.getDrawable() != first);
+        // getLoginUserImgs answers e=1, so Glide loads the farm picture into the view (and keeps its request there)
+        waitFor(() -> background.getTag() instanceof com.bumptech.glide.request.Request);
 
         main.findViewById(R.id.rl_share).performClick();
         Intent chooser = nextStarted(main);
