@@ -18,6 +18,7 @@ import com.soltenix.cfdweather.function.weather.conventionalforecast.service.Tia
 import com.soltenix.cfdweather.function.weather.conventionalforecast.ui.ConventionalForecastActivity;
 import com.soltenix.cfdweather.net.WeatherService;
 import com.soltenix.cfdweather.utils.KApplication;
+import com.soltenix.cfdweather.utils.SharedPreferencesUtils;
 import com.soltenix.cfdweather.utils.SimpleHUD;
 import com.soltenix.cfdweather.utils.widget.ViewPagerFragment;
 
@@ -50,12 +51,12 @@ public class FragmentWeather extends ViewPagerFragment implements View.OnClickLi
     }
 
     /**
-     * Runs on every start, not only on first creation, so the land forecast is re-requested each
-     * time the fragment becomes visible again.
+     * Runs on every start, not only on first creation, so the forecast of the chosen tab (flag) is
+     * re-requested each time the fragment becomes visible again.
      */
     @Override
     public void onStart() {
-        getLandTianQiYuBao();
+        if (flag == 1) getSeaTianQiYuBao(); else getLandTianQiYuBao();
         super.onStart();
     }
 
@@ -70,9 +71,9 @@ public class FragmentWeather extends ViewPagerFragment implements View.OnClickLi
         tv_land = (TextView) view.findViewById(R.id.tv_land);
         tv_sea = (TextView) view.findViewById(R.id.tv_sea);
         yuBaoNone = (TextView) view.findViewById(R.id.yubao_none);
-        // The land tab starts highlighted, matching the initial flag value 0.
-        tv_land.setTextColor(getResources().getColor(R.color.chengcolor));
-        tv_sea.setTextColor(getResources().getColor(R.color.white));
+        // The tab of the current flag value starts highlighted.
+        tv_land.setTextColor(getResources().getColor(flag == 1 ? R.color.white : R.color.chengcolor));
+        tv_sea.setTextColor(getResources().getColor(flag == 1 ? R.color.chengcolor : R.color.white));
 
         tv_land.setOnClickListener(this);
         tv_sea.setOnClickListener(this);
@@ -106,7 +107,7 @@ public class FragmentWeather extends ViewPagerFragment implements View.OnClickLi
                                 yuBaoNone.setVisibility(View.GONE);
                                 // The image file name is appended to a fixed server path, and
                                 // Glide loads it asynchronously into weatherImg.
-                                Glide.with(FragmentWeather.this.getActivity()).load("http://203.0.113.10:9090/qxfw_cfd/images/qxImg//" + shuju.getO().get(0).getImg()).into(weatherImg);
+                                Glide.with(FragmentWeather.this.getActivity()).load(SharedPreferencesUtils.BASEPATH + "/images/qxImg//" + shuju.getO().get(0).getImg()).into(weatherImg);
                                 state.setText(shuju.getO().get(0).getWeather());
                                 // Renders as min then max; for example wdMin 3 and wdMax 12 give
                                 // "3℃ ~12℃".
@@ -165,7 +166,7 @@ public class FragmentWeather extends ViewPagerFragment implements View.OnClickLi
                             TodayWeather shuju = new Gson().fromJson(response.body(), TodayWeather.class);
                             if (shuju.getO() != null && shuju.getO().size() > 0) {
                                 yuBaoNone.setVisibility(View.GONE);
-                                Glide.with(FragmentWeather.this.getActivity()).load("http://203.0.113.10:9090/qxfw_cfd/images/qxImg//" + shuju.getO().get(0).getImg()).into(weatherImg);
+                                Glide.with(FragmentWeather.this.getActivity()).load(SharedPreferencesUtils.BASEPATH + "/images/qxImg//" + shuju.getO().get(0).getImg()).into(weatherImg);
                                 state.setText(shuju.getO().get(0).getWeather());
                                 weather.setText(shuju.getO().get(0).getWdMin() + "℃" + " ~" + shuju.getO().get(0).getWdMax() + "℃");
                                 windstate.setText(shuju.getO().get(0).getFx() + shuju.getO().get(0).getFs());

@@ -60,8 +60,9 @@ public class BreedingTypeActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.txy_zhenback:
-			// Back clears only choiceType, so choiceId keeps its earlier value.
+			// Back clears both choiceType and choiceId, so the first product is used again.
 			HomeFragment.choiceType =null;
+			HomeFragment.choiceId =0;
 			finish();
 			break;
 		

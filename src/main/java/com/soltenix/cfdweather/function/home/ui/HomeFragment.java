@@ -808,7 +808,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 						if (userInfoEnt.getO().getFarmProductId() != null
 								&& !"".equals(userInfoEnt.getO()
 								.getFarmProductId())) {
-							breedtype = userInfoEnt.getO().getFarmProductId()
+							breedtype = userInfoEnt.getO().getFarmProductName()
 									.split(",");
 							SharedPreferencesUtils.PlantTypeName=userInfoEnt.getO().getFarmProductName();
                             SharedPreferencesUtils.PlantTypeId=userInfoEnt.getO().getFarmProductId();
@@ -1247,8 +1247,8 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 
 	}
 
-	private String imgPath = "http://203.0.113.10:9090/qxfw_cfd/images/isoLine/";
-	private String path = "http://203.0.113.10:9090/qxfw_cfd/images/isoLine/";
+	private String imgPath = SharedPreferencesUtils.BASEPATH + "/images/isoLine/";
+	private String path = SharedPreferencesUtils.BASEPATH + "/images/isoLine/";
 	private List<String> names = new ArrayList<String>();
 	private List<Integer> ids = new ArrayList<Integer>();
 
@@ -1506,6 +1506,8 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 
 		@Override
 		public Object instantiateItem(ViewGroup view, int position) {
+			// The same imageView may still sit in the pager of an earlier dialog.
+			if (images.get(position).getParent() != null) ((ViewGroup) images.get(position).getParent()).removeView(images.get(position));
 			view.addView(images.get(position));
 
 			return images.get(position);

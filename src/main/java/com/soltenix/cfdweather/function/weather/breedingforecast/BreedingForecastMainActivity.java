@@ -443,7 +443,7 @@ public class BreedingForecastMainActivity extends BaseActivity implements View.O
     }
 
     private void setHero(int pos) {
-        if (pos >= 0 && pos <= yaosu.size()) {
+        if (pos >= 0 && pos < yaosu.size()) {
             String value = yaosu.get(pos);
             tv_value.setText(value);
         }

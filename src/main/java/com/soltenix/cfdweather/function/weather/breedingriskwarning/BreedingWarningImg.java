@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.function.mainbody.view.BaseActivity;
+import com.soltenix.cfdweather.utils.SharedPreferencesUtils;
 
 public class BreedingWarningImg extends BaseActivity {
 
@@ -28,7 +29,7 @@ public class BreedingWarningImg extends BaseActivity {
         String text=getIntent().getStringExtra("title");
         title.setText(text);
         // Glide loads the image off the main thread and stops when this activity is destroyed.
-        Glide.with(this).load("http://203.0.113.10:9090/qxfw_cfd/images/isoLine/"+url).into(imageView);
+        Glide.with(this).load(SharedPreferencesUtils.BASEPATH + "/images/isoLine/"+url).into(imageView);
     }
 
     @Override
