@@ -1,0 +1,97 @@
+package com.soltenix.cfdweather.function.home;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.github.mikephil.charting.charts.LineChart;
+import com.soltenix.cfdweather.R;
+import com.soltenix.cfdweather.function.weather.breedingforecast.BreedingForcaseFullScreen;
+import com.soltenix.cfdweather.function.weather.breedingforecast.BreedingForecastMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import static com.soltenix.cfdweather.AppTestSupport.backend;
+import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
+import static com.soltenix.cfdweather.AppTestSupport.waitFor;
+import static com.soltenix.cfdweather.function.home.HomeTestSupport.text;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BreedingForecastTest.CaoFeiDianGeocoder.class)
+public class BreedingForecastTest {
+
+    /** Every point the map is tapped at lies in 曹妃甸区. */
+    @Implements(Geocoder.class)
+    public static class CaoFeiDianGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.CHINA);
+            address.setAddressLine(0, "河北省唐山市曹妃甸区");
+            address.setSubLocality("曹妃甸区");
+            return Collections.singletonList(address);
+        }
+    }
+
+    private static BreedingForecastMainActivity tapMap(double latitude, double longitude) throws Exception {
+        backend();
+        BreedingForecastMainActivity forecast = Robolectric.buildActivity(BreedingForecastMainActivity.class).setup().get();
+        ((MapView) forecast.findViewById(R.id.breedingmap)).getMap().getOnMapClickListener()
+                .onMapClick(new LatLng(latitude, longitude));
+        waitFor(() -> "河北省唐山市曹妃甸区".equals(text(forecast, R.id.addressdetils)));
+        return forecast;
+    }
+
+    @Test
+    public void pointAndElementShowTwoDaysInDialogAndFullScreen() throws Exception {
+        BreedingForecastMainActivity forecast = tapMap(39.27, 118.46);
+        forecast.findViewById(R.id.tv_value).performClick();
+        PopupWindow elements = ShadowApplication.getInstance().getLatestPopupWindow();
+        ListView rows = (ListView) elements.getContentView().findViewById(R.id.spiner_listview);
+        rows.performItemClick(null, 3, 3);
+        assertEquals("2m湿度", text(forecast, R.id.tv_value));
+
+        forecast.findViewById(R.id.search).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog chart = ShadowDialog.getLatestDialog();
+        assertEquals("2m湿度(%)", ((android.widget.TextView) chart.findViewById(R.id.breeding_text)).getText().toString());
+        assertEquals(16, ((LineChart) chart.findViewById(R.id.zhe_xian)).getData().getXVals().size());
+
+        chart.findViewById(R.id.fullscreen).performClick();
+        Intent full = nextStarted(forecast);
+        assertEquals(BreedingForcaseFullScreen.class.getName(), full.getComponent().getClassName());
+        BreedingForcaseFullScreen screen = Robolectric.buildActivity(BreedingForcaseFullScreen.class, full).setup().get();
+        assertEquals("2m湿度(%)", text(screen, R.id.breeding_text));
+        assertEquals(16, ((LineChart) screen.findViewById(R.id.zhe_xian)).getData().getDataSets().get(0).getYVals().size());
+    }
+
+    @Test
+    public void pointOutsideTheForecastGridHasNoData() throws Exception {
+        BreedingForecastMainActivity forecast = tapMap(40.5, 118.46);
+        forecast.findViewById(R.id.search).performClick();
+        waitFor(() -> "数据文件缺失".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
