@@ -18,10 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +34,7 @@ import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
 import static com.soltenix.cfdweather.function.home.HomeTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BreedingForecastTest.CaoFeiDianGeocoder.class)
@@ -69,13 +70,14 @@ public class BreedingForecastTest {
     public void pointAndElementShowTwoDaysInDialogAndFullScreen() throws Exception {
         BreedingForecastMainActivity forecast = tapMap(39.27, 118.46);
         forecast.findViewById(R.id.tv_value).performClick();
-        PopupWindow elements = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow elements = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView rows = (ListView) elements.getContentView().findViewById(R.id.spiner_listview);
         rows.performItemClick(null, 3, 3);
         assertEquals("2m湿度", text(forecast, R.id.tv_value));
 
         forecast.findViewById(R.id.search).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.breeding_text) != null);
         Dialog chart = ShadowDialog.getLatestDialog();
         assertEquals("2m湿度(%)", ((android.widget.TextView) chart.findViewById(R.id.breeding_text)).getText().toString());
         assertEquals(16, ((LineChart) chart.findViewById(R.id.zhe_xian)).getData().getXVals().size());

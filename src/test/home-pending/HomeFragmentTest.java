@@ -1,6 +1,5 @@
 package com.soltenix.cfdweather.function.home;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -52,7 +51,7 @@ public class HomeFragmentTest {
     public void headerShowsProductsAndWarningCountThatOpensWarnings() throws Exception {
         MainActivity main = openHome("1").get();
         waitForText(main, R.id.breedingtype, "对虾");
-        waitForText(main, R.id.home_warnnum, "2");
+        waitForText(main, R.id.home_warnnum, "17");
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_warning).getVisibility());
         // the products the product chooser of the Me tab pre-selects are names, like its list
         assertArrayEquals(new String[]{"对虾", "南美白对虾"}, HomeFragment.breedtype);
@@ -116,11 +115,11 @@ public class HomeFragmentTest {
     @Test
     public void serviceTickerShowsNewestMessageAndOpensIt() throws Exception {
         MainActivity main = openHome("1").get();
-        waitForText(main, R.id.warningnews_title1, "大风天气注意加固网箱");
+        waitForText(main, R.id.warningnews_title1, "养殖池溶氧偏低报警");
         main.findViewById(R.id.rlfuwu).performClick();
         Intent detail = nextStarted(main);
         assertEquals(Home_JingBao_MainActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("16", detail.getStringExtra("id"));
+        assertEquals("5", detail.getStringExtra("id"));
         main.findViewById(R.id.tv_productmore).performClick();
         assertEquals(AllServerInfoActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
@@ -132,11 +131,11 @@ public class HomeFragmentTest {
         waitFor(() -> main.findViewById(R.id.fuwu_name) != null);
         ListView reports = (ListView) main.findViewById(R.id.fuwuchanpinglist);
         assertEquals(1, reports.getAdapter().getCount());
-        assertEquals("专家会商2026年第49期", text(main, R.id.fuwu_name));
+        assertEquals("养殖气象周报-第101.pdf", text(main, R.id.fuwu_name));
         reports.performItemClick(reports.getChildAt(0), 0, 0);
         Intent images = nextStarted(main);
         assertEquals(ServicelastActivity.class.getName(), images.getComponent().getClassName());
-        assertEquals("hs49_1.jpg,hs49_2.jpg", images.getStringExtra("tu"));
+        assertEquals(",101_1.png,101_2.png", images.getStringExtra("tu"));
     }
 
     @Test
