@@ -43,13 +43,11 @@ final class HomeCalls {
             return Backend.reply(1, o);
         });
 
-        // 首页实况: the station's observations, newest first; an unknown station has none.
+        // 首页实况: the station's reading of the current hour, as the live-data screen shows it.
+        JsonObject forecast = Backend.seed("forecast.json");
         backend.on("senceAction.do?getShiKuangTop", r -> {
-            JsonArray site = seed.getAsJsonObject("shikuang").getAsJsonArray(r.get("site", ""));
-            if (site == null || site.size() == 0) {
-                return Backend.reply("0", JsonNull.INSTANCE);
-            }
-            return Backend.reply("1", sorted(site, "time", true));
+            JsonArray now = ForecastCalls.observations(forecast, r.get("site", ""), "实况", 1);
+            return now.size() == 0 ? Backend.reply("0", JsonNull.INSTANCE) : Backend.reply("1", now);
         });
 
         // The user's service messages, oldest first (the home ticker shows the last one).
