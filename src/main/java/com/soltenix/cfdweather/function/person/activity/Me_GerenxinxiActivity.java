@@ -40,6 +40,7 @@ import com.soltenix.cfdweather.utils.GlideUtils;
 import com.soltenix.cfdweather.utils.NetWorkAndGpsUtil;
 import com.soltenix.cfdweather.utils.ResultReturn;
 import com.soltenix.cfdweather.utils.RetrofitManager;
+import com.soltenix.cfdweather.utils.SharedPreferencesUtils;
 import com.soltenix.cfdweather.utils.SimpleHUD;
 import com.soltenix.cfdweather.utils.UpLoadUtils;
 import com.soltenix.cfdweather.utils.Utils;
@@ -188,7 +189,7 @@ public class Me_GerenxinxiActivity extends BaseActivity
 
     private void xingbie_xuanze() {
         xingbiexuanze = new Me_Gerenxinxi_xingbieActivity(this, itemsOnClick_xingbie);
-        xingbiexuanze.showAtLocation(findViewById(R.id.me_zhengge), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        xingbiexuanze.showAtLocation((View) findViewById(R.id.me_zhengge), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -349,6 +350,11 @@ public class Me_GerenxinxiActivity extends BaseActivity
                             }
                         }).show();
             } else if (v == jt_userType) {
+                ChangeUserTypeFragment f = new ChangeUserTypeFragment();
+                f.setUser(userInfoEnt);
+                f.setParentActivity(this);
+                f.setReLogin(this);
+                f.show(getSupportFragmentManager(), "usertype");
             }
 
         }
@@ -390,7 +396,7 @@ public class Me_GerenxinxiActivity extends BaseActivity
      */
     private void updatehead() {
         menuWindow = new Me_XiuGaiTouXiangActivity(this, itemsOnClick);
-        menuWindow.showAtLocation(findViewById(R.id.me_zhengge), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.me_zhengge), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         File savePath = new File(saveDir);
         if (!savePath.exists()) {
@@ -626,7 +632,7 @@ public class Me_GerenxinxiActivity extends BaseActivity
                     // Only the file name comes from the server; it is appended to the fixed image
                     // base URL.
                     if (userinfo.getImg() != null) {
-                        GlideUtils.setCircle(getApplicationContext(), "http://203.0.113.10:9090/qxfw_cfd/images/personImg/" + userinfo.getImg(), touxiang);
+                        GlideUtils.setCircle(getApplicationContext(), SharedPreferencesUtils.BASEPATH + "/images/personImg/" + userinfo.getImg(), touxiang);
                     }
                 }
             }

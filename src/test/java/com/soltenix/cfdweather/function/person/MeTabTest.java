@@ -1,0 +1,44 @@
+package com.soltenix.cfdweather.function.person;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.soltenix.cfdweather.R;
+import com.soltenix.cfdweather.function.mainbody.ui.MainActivity;
+import com.soltenix.cfdweather.utils.SharedPreferencesUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
+import static com.soltenix.cfdweather.AppTestSupport.waitFor;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.meTab;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.newUser;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PersonTestSupport.reset();
+    }
+
+    @Test
+    public void meTabLoadsBackgroundAndSharesTheDownloadLink() throws Exception {
+        newUser();
+        MainActivity main = meTab();
+        ImageView background = (ImageView) main.findViewById(R.id.iv_personimg);
+        // getLoginUserImgs answers e=1, so Glide loads the farm picture into the view (and keeps its request there)
+        waitFor(() -> background.getTag() instanceof com.bumptech.glide.request.Request);
+
+        main.findViewById(R.id.rl_share).performClick();
+        Intent chooser = nextStarted(main);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("推荐您使用一款曹妃甸水产养殖气象服务平台软件:" + SharedPreferencesUtils.BASEPATH + "/app/CFDWeather.apk",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
