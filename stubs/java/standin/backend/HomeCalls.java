@@ -29,20 +29,6 @@ final class HomeCalls {
         backend.on("yuJingAction.do?getYuJingCount", r ->
                 Backend.reply("1", String.valueOf(seed.getAsJsonArray("yujing").size())));
 
-        // The user's page images, as full URLs; users without their own get the default ones.
-        backend.on("RegisterInfoController.do?getLoginUserImgs", r -> {
-            JsonObject imgs = seed.getAsJsonObject("userImgs");
-            JsonObject own = imgs.getAsJsonObject(r.get("userId", "default"));
-            if (own == null) {
-                own = imgs.getAsJsonObject("default");
-            }
-            JsonObject o = new JsonObject();
-            for (String key : own.keySet()) {
-                o.addProperty(key, imagePath("homeImg/" + own.get(key).getAsString()));
-            }
-            return Backend.reply(1, o);
-        });
-
         // 首页实况: the station's reading of the current hour, as the live-data screen shows it.
         JsonObject forecast = Backend.seed("forecast.json");
         backend.on("senceAction.do?getShiKuangTop", r -> {
@@ -63,15 +49,17 @@ final class HomeCalls {
             return Backend.reply("1", mine.size() == 0 ? JsonNull.INSTANCE : sorted(mine, "time", false));
         });
 
-        // The newest two product reports; msgLook tells whether this user has read each.
+        // The newest two service products (those PersonCalls keeps); msgLook: read by this user.
         backend.on("productController.do?findNewTopTow", r -> {
+            JsonArray all = new JsonArray();
+            PersonCalls.products().forEach(all::add);
             JsonArray top = new JsonArray();
-            for (JsonElement p : sorted(seed.getAsJsonArray("products"), "pro_getTime", true)) {
+            for (JsonElement p : sorted(all, "pro_getTime", true)) {
                 if (top.size() == 2) {
                     break;
                 }
                 JsonObject product = p.getAsJsonObject().deepCopy();
-                product.addProperty("msgLook", "0");
+                product.addProperty("msgLook", PersonCalls.isRead(r.get("rid", ""), product.get("pro_id").getAsString()) ? "1" : "0");
                 top.add(product);
             }
             return Backend.reply("1", top);
@@ -172,9 +160,5 @@ final class HomeCalls {
         JsonArray out = new JsonArray();
         list.forEach(out::add);
         return out;
-    }
-
-    private static String imagePath(String name) {
-        return System.getProperty("cfdweather.backend", "http://127.0.0.1:9090") + Backend.CONTEXT + "images/" + name;
     }
 }
