@@ -332,7 +332,7 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 	public void shangchuantupian(View v) {
 		Intent intent = new Intent();
 		intent.putExtra("type", "1");// 设置传递的参数
-		intent.putExtra("num", num);
+		intent.putExtra("num", Integer.parseInt(num));
 		intent.putExtra("city", sanjiming);
 		intent.setClass(this, ShangChuanImage_MainActivity.class);
 		startActivity(intent);
@@ -341,7 +341,7 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 	public void shangchuanshipin(View v) {
 		Intent intent = new Intent();
 		intent.putExtra("type", "2");// 设置传递的参数
-		intent.putExtra("num", num);
+		intent.putExtra("num", Integer.parseInt(num));
 		intent.putExtra("city", sanjiming);
 		intent.setClass(this, Leader_Dis_Activity.class);
 		startActivity(intent);
@@ -350,7 +350,7 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 	public void shangchuanwenzi(View v) {
 		Intent intent = new Intent();
 		intent.putExtra("type", "4");// 设置传递的参数
-		intent.putExtra("num", num);
+		intent.putExtra("num", Integer.parseInt(num));
 		intent.putExtra("city", sanjiming);
 		intent.setClass(this, Leader_Dis_Activity.class);
 		startActivity(intent);
@@ -359,7 +359,7 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 	public void shangchuanyuyin(View v) {
 		Intent intent = new Intent();
 		intent.putExtra("type", "3");// 设置传递的参数
-		intent.putExtra("num", num);
+		intent.putExtra("num", Integer.parseInt(num));
 		intent.putExtra("city", sanjiming);
 		intent.setClass(this, Leader_Dis_Activity.class);
 		startActivity(intent);

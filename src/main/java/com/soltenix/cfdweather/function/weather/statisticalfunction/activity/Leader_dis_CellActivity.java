@@ -16,6 +16,7 @@ import com.soltenix.cfdweather.function.weather.statisticalfunction.entity.Disre
 import com.soltenix.cfdweather.function.weather.statisticalfunction.service.Leader_disrepService;
 import com.soltenix.cfdweather.utils.MyNetClient;
 import com.soltenix.cfdweather.utils.NetWorkAndGpsUtil;
+import com.soltenix.cfdweather.utils.SharedPreferencesUtils;
 import com.soltenix.cfdweather.utils.Txyceshi;
 import com.soltenix.cfdweather.utils.Utils;
 
@@ -145,8 +146,8 @@ if(s!=null){
 	    		// tap, 2 plays video, and 3 plays audio.
 	    		if("1".equals(type)){
 	    			textview8.setVisibility(View.VISIBLE);
-	    			Leader_dis_CellActivity.this.setImageView2(textview8, "http://203.0.113.10:9090/qxfw_cfd/images/uploadInfo/image/" + name);
-	    			final String tupian = "http://203.0.113.10:9090/qxfw_cfd/images/uploadInfo/image" + name;
+	    			Leader_dis_CellActivity.this.setImageView2(textview8, SharedPreferencesUtils.BASEPATH + "/images/uploadInfo/image/" + name);
+	    			final String tupian = SharedPreferencesUtils.BASEPATH + "/images/uploadInfo/image/" + name;
 	    			textview8.setOnClickListener(new View.OnClickListener() {					
 	    				@Override
 	    				public void onClick(View v) {
@@ -162,7 +163,7 @@ if(s!=null){
 	    				@Override
 	    				public void onClick(View v) {
 	    					try {
-	    					Uri uri = Uri.parse("http://203.0.113.10:9090/qxfw_cfd/images/uploadInfo/video/" + name);
+	    					Uri uri = Uri.parse(SharedPreferencesUtils.BASEPATH + "/images/uploadInfo/video/" + name);
 	    					Intent intent = new Intent("android.intent.action.VIEW");
 	    					intent.setDataAndType(uri, "video/*");
 	    					startActivity(intent);
@@ -178,7 +179,7 @@ if(s!=null){
 					   @Override
 					   public void onClick(View v) {
 			    		  Intent it = new Intent(Intent.ACTION_VIEW);
-			                  it.setDataAndType(Uri.parse("http://203.0.113.10:9090/qxfw_cfd/images/uploadInfo/music/" + name),"audio/MP3");                  
+			                  it.setDataAndType(Uri.parse(SharedPreferencesUtils.BASEPATH + "/images/uploadInfo/music/" + name),"audio/MP3");                  
 			                  startActivity(it);
 					   }});
 	    	     }

@@ -359,8 +359,9 @@ public class ServiceActivity extends BaseActivity implements AdapterView.OnItemC
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent();
-		// The product type is passed as a string under the "id" extra.
+		// The product type is passed as a string under the "id" extra, its name as the "title".
 		intent.putExtra("id", "" + data.get(position).getType());
+		intent.putExtra("title", data.get(position).getProduct());
 		intent.setClass(this, ServicefirstActivity.class);
 		startActivity(intent);
 	}

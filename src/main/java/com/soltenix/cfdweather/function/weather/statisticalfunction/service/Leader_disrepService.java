@@ -4,6 +4,7 @@ import com.soltenix.cfdweather.function.mainbody.view.BaseService;
 import com.soltenix.cfdweather.function.weather.statisticalfunction.entity.DisrepVO;
 import com.soltenix.cfdweather.function.weather.statisticalfunction.entity.Disrep_xxVO;
 import com.soltenix.cfdweather.function.weather.statisticalfunction.entity.Leader_Disrep;
+import com.soltenix.cfdweather.utils.SharedPreferencesUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +68,7 @@ public class Leader_disrepService extends BaseService {
 				DisrepVO dis = new DisrepVO();
 				dis.setId(o.getString("id"));
 				dis.setName(o.getString("area"));
-				dis.setImageurl("http://203.0.113.10:9090/qxfw_cfduploadInfo/image/"+o.getString("url"));
+				dis.setImageurl(SharedPreferencesUtils.BASEPATH + "uploadInfo/image/"+o.getString("url"));
 				disres.add(dis);
 			}
 
@@ -114,7 +115,7 @@ public class Leader_disrepService extends BaseService {
 						disp.setId(country_list.getString("id"));
 						disp.setName(country_list.getString("area"));
 						disp.setTime(country_list.getString("time"));
-						disp.setImageurl("http://203.0.113.10:9090/qxfw_cfd/images/uploadInfo/image/"
+						disp.setImageurl(SharedPreferencesUtils.BASEPATH + "/images/uploadInfo/image/"
 								+ country_list.getString("url"));
 						list.add(disp);
 					}
