@@ -1,0 +1,293 @@
+package com.soltenix.cfdweather.function.weather.statisticalfunction;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.soltenix.cfdweather.R;
+import com.soltenix.cfdweather.function.weather.serviceproduct.ui.ServicefirstActivity;
+import com.soltenix.cfdweather.function.weather.statisticalfunction.activity.DisasterUpload;
+import com.soltenix.cfdweather.function.weather.statisticalfunction.activity.DisrepActivity;
+import com.soltenix.cfdweather.function.weather.statisticalfunction.activity.FDaImage_MainActivity;
+import com.soltenix.cfdweather.function.weather.statisticalfunction.activity.LeaderActivity;
+import com.soltenix.cfdweather.function.weather.statisticalfunction.activity.Leader_Dis_Activity;
+import com.soltenix.cfdweather.function.weather.statisticalfunction.activity.Leader_dis_CellActivity;
+import com.soltenix.cfdweather.function.weather.statisticalfunction.activity.ServiceActivity;
+import com.soltenix.cfdweather.function.weather.statisticalfunction.activity.ShangChuanImage_MainActivity;
+import com.soltenix.cfdweather.function.weather.statisticalfunction.activity.UserCountActivity;
+import com.soltenix.cfdweather.function.weather.statisticalfunction.entity.DisrepVO;
+import com.soltenix.cfdweather.utils.SharedPreferencesUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
+import java.util.Map;
+
+import static com.soltenix.cfdweather.AppTestSupport.backend;
+import static com.soltenix.cfdweather.AppTestSupport.context;
+import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
+import static com.soltenix.cfdweather.AppTestSupport.save;
+import static com.soltenix.cfdweather.AppTestSupport.saved;
+import static com.soltenix.cfdweather.AppTestSupport.waitFor;
+import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.call;
+import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.fileReport;
+import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.newUserLoggedIn;
+import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.number;
+import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.shown;
+import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.text;
+import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.textReport;
+import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.today;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The statistics screens, opened as the Me tab's statistics row and the hub open them. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        backend();
+        save("login_usernames", "userinfoId", "1");
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String started(Activity from, View entry) throws InterruptedException {
+        entry.performClick();
+        return nextStarted(from).getComponent().getClassName();
+    }
+
+    @Test
+    public void hubStoresTheWeeksNewUsersAndOpensItsEntries() throws Exception {
+        save("leader", "leader_usercount", null);
+        LeaderActivity hub = open(LeaderActivity.class, new Intent());
+        waitFor(() -> saved("leader", "leader_usercount") != null);
+        JSONArray week = new JSONObject(saved("leader", "leader_usercount")).getJSONArray("o");
+        assertEquals(7, week.length());
+        assertEquals(LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).toString(),
+                week.getJSONObject(0).getString("time"));
+        assertEquals(UserCountActivity.class.getName(), started(hub, hub.findViewById(R.id.leader_usercount)));
+        assertEquals(ServiceActivity.class.getName(), started(hub, hub.findViewById(R.id.leader_fuwuchanpincount)));
+        assertEquals(DisasterUpload.class.getName(), started(hub, hub.findViewById(R.id.leader_disrepcount)));
+        assertEquals(DisrepActivity.class.getName(), started(hub, hub.findViewById(R.id.leader_disrepregion)));
+    }
+
+    @Test
+    public void userStatisticsCountRegistrationsLoginsAndTheWeek() throws Exception {
+        UserCountActivity before = open(UserCountActivity.class, new Intent());
+        int all = Integer.parseInt(shown(before, R.id.leader_list_sumtext));
+        int day = Integer.parseInt(shown(before, R.id.leader_list_addtext));
+        int month = Integer.parseInt(shown(before, R.id.leader_list_sum_mouthtext));
+        int active = Integer.parseInt(shown(before, R.id.tv_huoyue_number));
+
+        newUserLoggedIn("唐山市");
+        LeaderActivity hub = open(LeaderActivity.class, new Intent());
+        waitFor(() -> saved("leader", "leader_usercount") != null
+                && saved("leader", "leader_usercount").contains("\"" + today() + "\",\"count\":" + (day + 1)));
+        hub.findViewById(R.id.leader_usercount).performClick();
+        UserCountActivity after = open(UserCountActivity.class, nextStarted(hub));
+        assertEquals(all + 1, Integer.parseInt(shown(after, R.id.leader_list_sumtext)));
+        assertEquals(day + 1, Integer.parseInt(text(after, R.id.leader_list_addtext)));
+        assertEquals(month + 1, Integer.parseInt(text(after, R.id.leader_list_sum_mouthtext)));
+        waitFor(() -> text(after, R.id.tv_huoyue_number).equals(String.valueOf(active + 1)));
+
+        BarChart chart = after.findViewById(R.id.zhuxingtu);
+        int index = LocalDate.now().getDayOfWeek().getValue() - 1;
+        assertEquals(7, chart.getData().getXVals().size());
+        assertEquals(today().substring(5), chart.getData().getXVals().get(index));
+        assertEquals(day + 1, (int) chart.getData().getDataSets().get(0).getYVals().get(index).getVal());
+    }
+
+    @Test
+    public void serviceProductsCountWhatTheCitysUsersReadAndOpenTheCategory() throws Exception {
+        String city = "秦皇岛市" + System.nanoTime() % 100000;
+        String rid = newUserLoggedIn(city);
+        int weekly = new JSONObject(call("messageAllAction.do?findPage", "rid", rid, "ptId", "3", "page", "1", "rows", "100"))
+                .getJSONArray("o").length();
+        call("messageAllAction.do?selectMsgAll", "rid", rid, "ptId", "3");
+
+        ServiceActivity screen = open(ServiceActivity.class, new Intent());
+        Spinner spinner = screen.findViewById(R.id.choice_city);
+        waitFor(() -> spinner.getAdapter() != null);
+        int position = 0;
+        while (!spinner.getAdapter().getItem(position).equals(city)) {
+            position++;
+        }
+        spinner.setSelection(position);
+        ListView list = screen.findViewById(R.id.leader_services);
+        waitFor(() -> list.getAdapter().getCount() == 3 && row(list, 2).equals(weekly + "条") && row(list, 0).equals("0条"));
+        PieChart pie = screen.findViewById(R.id.leader_service_piechart);
+        assertEquals(100f, pie.getData().getDataSets().get(0).getYVals().get(2).getVal(), 0.01f);
+
+        list.performItemClick(null, 2, 2);
+        Intent category = nextStarted(screen);
+        assertEquals(ServicefirstActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals("3", category.getStringExtra("id"));
+        assertEquals("月度气候预测", category.getStringExtra("title"));
+    }
+
+    private static String row(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.leader_service_cell_count)).getText().toString();
+    }
+
+    @Test
+    public void reportCountsFollowThePeriodTabs() throws Exception {
+        DisasterUpload before = open(DisasterUpload.class, new Intent());
+        int texts = number(shown(before, R.id.leader_disrep_list_uploadtext_line));
+        int pictures = number(shown(before, R.id.leader_disrep_list_uploadImg_line));
+
+        textReport("云南省 普洱市 思茅区");
+        fileReport("图片预警", "tab" + System.nanoTime() + ".png", "云南省 普洱市 思茅区");
+        DisasterUpload after = open(DisasterUpload.class, new Intent());
+        assertEquals(texts + 1, number(shown(after, R.id.leader_disrep_list_uploadtext_line)));
+        assertEquals(pictures + 1, number(text(after, R.id.leader_disrep_list_uploadImg_line)));
+
+        TextView yearTexts = after.findViewById(R.id.leader_disrep_list_uploadtext_line);
+        yearTexts.setText("");
+        after.findViewById(R.id.bennian).performClick();
+        assertTrue(number(shown(after, R.id.leader_disrep_list_uploadtext_line)) >= texts + 1);
+        after.findViewById(R.id.leader_disrep_3).performClick();
+        Intent list = nextStarted(after);
+        assertEquals(Leader_Dis_Activity.class.getName(), list.getComponent().getClassName());
+        assertEquals("4", list.getStringExtra("type"));
+        assertEquals(4, list.getIntExtra("num", 0));
+    }
+
+    @Test
+    public void reportListPagesRefreshesAndOpensTheDetail() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            textReport("云南省 玉溪市 红塔区");
+        }
+        String video = "v" + System.nanoTime() + ".mp4";
+        fileReport("视频预警", video, "云南省 玉溪市 红塔区");
+        Leader_Dis_Activity screen = open(Leader_Dis_Activity.class,
+                new Intent().putExtra("type", "4").putExtra("num", 4));
+        ListView list = screen.findViewById(R.id.list_leader_dis);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+        assertEquals("上传文字列表", text(screen, R.id.leader_dis_title));
+        for (int pulls = 0; pulls < 20; pulls++) {
+            int shown = list.getAdapter().getCount();
+            ShadowToast.reset();
+            screen.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+            waitFor(() -> list.getAdapter().getCount() > shown || "暂无更多信息".equals(ShadowToast.getTextOfLatestToast()));
+            if (list.getAdapter().getCount() == shown) {
+                break;
+            }
+        }
+        assertTrue(list.getAdapter().getCount() > 20);
+        screen.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        waitFor(() -> list.getAdapter().getCount() == 20);
+
+        list.performItemClick(null, 0, 0);
+        Leader_dis_CellActivity detail = open(Leader_dis_CellActivity.class, nextStarted(screen));
+        assertEquals("上传文字", text(detail, R.id.leader_cell_title));
+        assertEquals("小雨 塘口积水", shown(detail, R.id.content2));
+        assertEquals("未处理", text(detail, R.id.state2));
+        assertEquals("张三", text(detail, R.id.from2));
+
+        Leader_Dis_Activity videos = open(Leader_Dis_Activity.class, new Intent().putExtra("type", "2").putExtra("num", 1));
+        ListView videoList = videos.findViewById(R.id.list_leader_dis);
+        waitFor(() -> videoList.getAdapter() != null);
+        videoList.performItemClick(null, 0, 0);
+        Leader_dis_CellActivity videoDetail = open(Leader_dis_CellActivity.class, nextStarted(videos));
+        shown(videoDetail, R.id.content2);
+        assertEquals(View.VISIBLE, videoDetail.findViewById(R.id.video).getVisibility());
+        videoDetail.findViewById(R.id.video).performClick();
+        assertEquals(SharedPreferencesUtils.BASEPATH + "/images/uploadInfo/video/" + video,
+                nextStarted(videoDetail).getData().toString());
+    }
+
+    @Test
+    public void pictureGridOpensTheDetailAndTheFullSizePictureAgainAndAgain() throws Exception {
+        String name = "p" + System.nanoTime() + ".png";
+        fileReport("图片预警", name, "云南省 红河州 蒙自市");
+        ShangChuanImage_MainActivity grid = open(ShangChuanImage_MainActivity.class, new Intent().putExtra("num", 1));
+        AdapterView<?> photos = grid.findViewById(R.id.myGridView_sc);
+        waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getCount() > 0);
+        String url = SharedPreferencesUtils.BASEPATH + "/images/uploadInfo/image/" + name;
+        assertEquals(url, ((DisrepVO) photos.getAdapter().getItem(0)).getImageurl());
+        photos.performItemClick(null, 0, 0);
+        Intent detailIntent = nextStarted(grid);
+
+        for (int opening = 0; opening < 2; opening++) {
+            ActivityController<Leader_dis_CellActivity> detail =
+                    Robolectric.buildActivity(Leader_dis_CellActivity.class, detailIntent).setup();
+            assertEquals("上传图片", text(detail.get(), R.id.leader_cell_title));
+            assertEquals("云南省 红河州 蒙自市", shown(detail.get(), R.id.address2));
+            ImageView picture = detail.get().findViewById(R.id.info2);
+            assertEquals(View.VISIBLE, picture.getVisibility());
+            assertFalse(((BitmapDrawable) picture.getDrawable()).getBitmap().isRecycled());
+            picture.performClick();
+            Intent full = nextStarted(detail.get());
+            assertEquals(url, full.getStringExtra("tupian"));
+            ActivityController<FDaImage_MainActivity> big =
+                    Robolectric.buildActivity(FDaImage_MainActivity.class, full).setup();
+            Bitmap shownBig = ((BitmapDrawable) ((ImageView) big.get().findViewById(R.id.fangdatu)).getDrawable()).getBitmap();
+            assertNotNull(shownBig);
+            assertFalse(shownBig.isRecycled());
+            big.pause().stop().destroy();
+            detail.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void regionDrillDownCountsReportsAndOpensTheKindLists() throws Exception {
+        String county = "县" + System.nanoTime() % 1000000;
+        textReport("云南省 文山州 " + county);
+        textReport("云南省 文山州 " + county);
+        fileReport("图片预警", county + ".png", "云南省 文山州 " + county);
+        DisrepActivity screen = open(DisrepActivity.class, new Intent());
+        ListView list = screen.findViewById(R.id.xinjiemian_list);
+        waitFor(() -> text(screen, R.id.xinjiemian_one).startsWith("上传灾情共"));
+        list.performItemClick(null, position(list, "文山州"), 0);
+        waitFor(() -> text(screen, R.id.xinjiemian_one).startsWith("文山州"));
+        int row = position(list, county);
+        assertEquals("3", ((Map<?, ?>) list.getAdapter().getItem(row)).get("shu"));
+        list.performItemClick(null, row, 0);
+        waitFor(() -> screen.findViewById(R.id.leader_disrep_list).getVisibility() == View.VISIBLE);
+        assertEquals(county + "3条", text(screen, R.id.sanji_biaoti));
+        assertEquals("1条", text(screen, R.id.leader_disrep_list_uploadImg_line));
+        assertEquals("0条", text(screen, R.id.leader_disrep_list_uploadvideo_line));
+        assertEquals("2条", text(screen, R.id.leader_disrep_list_uploadtext_line));
+        assertEquals("0条", text(screen, R.id.leader_disrep_list_uploadvoice_line));
+
+        ((View) screen.findViewById(R.id.leader_disrep_list_uploadImg_line).getParent()).performClick();
+        Intent pictures = nextStarted(screen);
+        assertEquals(ShangChuanImage_MainActivity.class.getName(), pictures.getComponent().getClassName());
+        assertEquals(1, pictures.getIntExtra("num", 0));
+    }
+
+    private static int position(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((Map<?, ?>) list.getAdapter().getItem(i)).get("ming"))) {
+                return i;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+}
