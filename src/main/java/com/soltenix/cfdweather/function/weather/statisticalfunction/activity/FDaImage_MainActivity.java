@@ -39,7 +39,7 @@ public class FDaImage_MainActivity extends BaseActivity{
 	}
 	private void setImageView2(ImageView imageView, String url) {
 
-		// Only the cache is checked. If the image is not cached, the view stays empty.
+		// The cache downloads an image it does not hold yet; if that fails, the view stays empty.
 		bitmap = loader.getBitmapCache(url);
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
