@@ -84,6 +84,7 @@ public class StatisticsTest {
     @Test
     public void hubStoresTheWeeksNewUsersAndOpensItsEntries() throws Exception {
         save("leader", "leader_usercount", null);
+        // as the Me tab's statistics row opens it: no extras
         LeaderActivity hub = open(LeaderActivity.class, new Intent());
         waitFor(() -> saved("leader", "leader_usercount") != null);
         JSONArray week = new JSONObject(saved("leader", "leader_usercount")).getJSONArray("o");
@@ -126,9 +127,10 @@ public class StatisticsTest {
     public void serviceProductsCountWhatTheCitysUsersReadAndOpenTheCategory() throws Exception {
         String city = "秦皇岛市" + System.nanoTime() % 100000;
         String rid = newUserLoggedIn(city);
-        int weekly = new JSONObject(call("messageAllAction.do?findPage", "rid", rid, "ptId", "3", "page", "1", "rows", "100"))
+        int special = new JSONObject(call("messageAllAction.do?findPage", "rid", rid, "ptId", "2", "page", "1", "rows", "100"))
                 .getJSONArray("o").length();
-        call("messageAllAction.do?selectMsgAll", "rid", rid, "ptId", "3");
+        assertTrue(special > 0);
+        call("messageAllAction.do?selectMsgAll", "rid", rid, "ptId", "2");
 
         ServiceActivity screen = open(ServiceActivity.class, new Intent());
         Spinner spinner = screen.findViewById(R.id.choice_city);
@@ -139,15 +141,15 @@ public class StatisticsTest {
         }
         spinner.setSelection(position);
         ListView list = screen.findViewById(R.id.leader_services);
-        waitFor(() -> list.getAdapter().getCount() == 3 && row(list, 2).equals(weekly + "条") && row(list, 0).equals("0条"));
+        waitFor(() -> list.getAdapter().getCount() == 3 && row(list, 1).equals(special + "条") && row(list, 0).equals("0条"));
         PieChart pie = screen.findViewById(R.id.leader_service_piechart);
-        assertEquals(100f, pie.getData().getDataSets().get(0).getYVals().get(2).getVal(), 0.01f);
+        assertEquals(100f, pie.getData().getDataSets().get(0).getYVals().get(1).getVal(), 0.01f);
 
-        list.performItemClick(null, 2, 2);
+        list.performItemClick(null, 1, 1);
         Intent category = nextStarted(screen);
         assertEquals(ServicefirstActivity.class.getName(), category.getComponent().getClassName());
-        assertEquals("3", category.getStringExtra("id"));
-        assertEquals("月度气候预测", category.getStringExtra("title"));
+        assertEquals("2", category.getStringExtra("id"));
+        assertEquals("专题气象服务", category.getStringExtra("title"));
     }
 
     private static String row(ListView list, int position) {
