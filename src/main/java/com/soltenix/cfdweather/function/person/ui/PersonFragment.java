@@ -21,6 +21,7 @@ import com.soltenix.cfdweather.function.mainbody.entity.PictureEnt;
 import com.soltenix.cfdweather.function.person.activity.Me_GerenxinxiActivity;
 import com.soltenix.cfdweather.function.person.activity.Me_JieshaoActivity;
 import com.soltenix.cfdweather.function.person.activity.Me_ShezhiActivity;
+import com.soltenix.cfdweather.function.person.activity.YuJing_Main_Activity;
 import com.soltenix.cfdweather.function.person.entity.UserInfoEnt;
 import com.soltenix.cfdweather.function.weather.statisticalfunction.activity.LeaderActivity;
 import com.soltenix.cfdweather.function.weather.warning.service.NotificationServiceBaoJing;
@@ -28,6 +29,7 @@ import com.soltenix.cfdweather.net.UserService;
 import com.soltenix.cfdweather.utils.GlideUtils;
 import com.soltenix.cfdweather.utils.NetWorkAndGpsUtil;
 import com.soltenix.cfdweather.utils.RetrofitManager;
+import com.soltenix.cfdweather.utils.SharedPreferencesUtils;
 import com.soltenix.cfdweather.utils.SimpleHUD;
 import com.soltenix.cfdweather.utils.widget.ViewPagerFragment;
 
@@ -113,6 +115,7 @@ public class PersonFragment extends ViewPagerFragment implements
 		});
 
 		rl_statistics = (RelativeLayout) view.findViewById(R.id.rl_statistics);
+		alarm = (RelativeLayout) view.findViewById(R.id.rl_alarm);
 
 		iv_personimg = (ImageView) view.findViewById(R.id.iv_personimg);
 	}
@@ -171,6 +174,7 @@ public class PersonFragment extends ViewPagerFragment implements
 		share.setOnClickListener(this);
 		setting.setOnClickListener(this);
 		rl_statistics.setOnClickListener(this);
+		alarm.setOnClickListener(this);
 	}
 
 	@Override
@@ -190,12 +194,16 @@ public class PersonFragment extends ViewPagerFragment implements
 				intent.setClass(getActivity(), LeaderActivity.class);
 				startActivity(intent);
 				break;
+			case R.id.rl_alarm:
+				intent.setClass(getActivity(), YuJing_Main_Activity.class);
+				startActivity(intent);
+				break;
 
 			case R.id.rl_share:
 				try {
 					// Shares a text message containing this download link, not a file. The chooser
 					// lets the user pick the target app.
-					Uri uri = Uri.parse("http://203.0.113.10:9090/qxfw_cfd/app/CFDWeather.apk");
+					Uri uri = Uri.parse(SharedPreferencesUtils.BASEPATH + "/app/CFDWeather.apk");
 					Intent share_intent = new Intent();
 					share_intent.setAction(Intent.ACTION_SEND);// 设置分享行为
 					share_intent.setType("text/plain");// 设置分享内容的类型
@@ -278,7 +286,7 @@ public class PersonFragment extends ViewPagerFragment implements
 						//设置头像
 						if (url != null) {
 							GlideUtils.setCircle(getActivity(),
-									"http://203.0.113.10:9090/qxfw_cfd/images/personImg/" + url, personHead);
+									SharedPreferencesUtils.BASEPATH + "/images/personImg/" + url, personHead);
 						} else {
 							personHead.setImageResource(R.drawable.me_morentouxiang);
 						}
@@ -299,7 +307,7 @@ public class PersonFragment extends ViewPagerFragment implements
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.imageenlarge, null);
 		imageView = (ImageView) view.findViewById(R.id.imageenlarge);
 		// Needs userInfoEnt from a successful getUserinfo reply. Before that it is null.
-		GlideUtils.with(getActivity(),"http://203.0.113.10:9090/qxfw_cfd/images/personImg/"+userInfoEnt.getO().getImg(), imageView);
+		GlideUtils.with(getActivity(),SharedPreferencesUtils.BASEPATH + "/images/personImg/"+userInfoEnt.getO().getImg(), imageView);
 
 		builder.setView(view).setCancelable(true);
 		builder.show();
