@@ -80,6 +80,7 @@ public class LeaderActivity extends BaseActivity implements View.OnClickListener
 		leader_fuwuchanpincount.setOnClickListener(this);
 		leader_disrepcount.setOnClickListener(this);
 		returnback.setOnClickListener(this);
+		findViewById(R.id.leader_disrepregion).setOnClickListener(this);
 	}
 
 	private void init() {
@@ -110,6 +111,10 @@ public class LeaderActivity extends BaseActivity implements View.OnClickListener
 			intent.putExtra("name", "1");
 			intent.setClass(LeaderActivity.this, DisasterUpload.class);
 			startActivity(intent);
+			break;
+
+		case R.id.leader_disrepregion:// 灾情按地区统计
+			startActivity(new Intent(LeaderActivity.this, DisrepActivity.class));
 			break;
 
 		case R.id.leader_return:
