@@ -11,9 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.soltenix.cfdweather.R;
+import com.soltenix.cfdweather.function.home.ui.HomeFragment;
 import com.soltenix.cfdweather.function.mainbody.adapter.VpMainAdapter;
 import com.soltenix.cfdweather.function.mainbody.constraint.IMainConstraint;
 import com.soltenix.cfdweather.function.mainbody.view.BaseActivity;
+import com.soltenix.cfdweather.function.person.ui.PersonFragment;
 import com.soltenix.cfdweather.function.weather.disasterupload.DisasterUploadActivity;
 import com.soltenix.cfdweather.function.weather.leidatuyuntu.LeidaandYuActivity;
 
@@ -44,6 +46,8 @@ public class MainActivity extends BaseActivity implements IMainConstraint.IView 
 
 	@Override
 	public void initFragment() {
+		addTab("首页", new HomeFragment());
+		addTab("我的", new PersonFragment());
 		addEntry("灾情上报", new Intent(this, DisasterUploadActivity.class));
 		addEntry("雷达图", new Intent(this, LeidaandYuActivity.class).putExtra("type", "Radio"));
 		addEntry("云图", new Intent(this, LeidaandYuActivity.class).putExtra("type", "Cloud"));
