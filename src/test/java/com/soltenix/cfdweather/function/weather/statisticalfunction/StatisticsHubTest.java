@@ -7,6 +7,8 @@ import android.widget.ListView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.soltenix.cfdweather.R;
+import com.soltenix.cfdweather.function.mainbody.ui.MainActivity;
+import com.soltenix.cfdweather.function.person.PersonTestSupport;
 import com.soltenix.cfdweather.function.weather.statisticalfunction.activity.DisasterUpload;
 import com.soltenix.cfdweather.function.weather.statisticalfunction.activity.DisrepActivity;
 import com.soltenix.cfdweather.function.weather.statisticalfunction.activity.LeaderActivity;
@@ -60,10 +62,14 @@ public class StatisticsHubTest {
     }
 
     @Test
-    public void hubStoresTheWeeksNewUsersAndOpensItsEntries() throws Exception {
+    public void meTabOpensTheHubWhichStoresTheWeeksNewUsersAndOpensItsEntries() throws Exception {
         save("leader", "leader_usercount", null);
-        // as the Me tab's statistics row opens it: no extras
-        LeaderActivity hub = open(LeaderActivity.class, new Intent());
+        MainActivity main = PersonTestSupport.meTab();
+        waitFor(() -> main.findViewById(R.id.rl_statistics) != null);
+        main.findViewById(R.id.rl_statistics).performClick();
+        Intent opened = nextStarted(main);
+        assertEquals(LeaderActivity.class.getName(), opened.getComponent().getClassName());
+        LeaderActivity hub = open(LeaderActivity.class, opened);
         waitFor(() -> saved("leader", "leader_usercount") != null);
         JSONArray week = new JSONObject(saved("leader", "leader_usercount")).getJSONArray("o");
         assertEquals(7, week.length());
