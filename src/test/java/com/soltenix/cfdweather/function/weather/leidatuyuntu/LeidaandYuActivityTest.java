@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.soltenix.cfdweather.AppTestSupport.backend;
+import static com.soltenix.cfdweather.AppTestSupport.save;
 import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -31,6 +32,7 @@ public class LeidaandYuActivityTest {
     @Before
     public void setUp() throws Exception {
         backend();
+        save("login_usernames", "userinfoId", "1");
     }
 
     /** Taps the main screen's bottom-bar entry with the given title and opens what it starts. */
