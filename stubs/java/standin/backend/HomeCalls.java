@@ -11,8 +11,9 @@ import java.util.List;
 
 /**
  * The stand-in backend's calls for the home tab, news and breeding screens. Seed: standin/home.json
- * (warnings in force, users' page images, station observations, service messages, product
- * reports, news, breeding risk images by farm product, and the point forecasts of the grid).
+ * (news, breeding risk images by farm product, and the point forecasts of the grid). The warning
+ * count, live readings, service messages and service products come from what the warning,
+ * forecast and person calls keep.
  */
 final class HomeCalls {
 
@@ -25,9 +26,16 @@ final class HomeCalls {
     static void register(Backend backend) {
         JsonObject seed = Backend.seed("home.json");
 
-        // 预警数量: the number of warnings in force.
-        backend.on("yuJingAction.do?getYuJingCount", r ->
-                Backend.reply("1", String.valueOf(seed.getAsJsonArray("yujing").size())));
+        // 预警数量: the number of warnings in force (not 解除) that WarningCalls lists.
+        backend.on("yuJingAction.do?getYuJingCount", r -> {
+            int inForce = 0;
+            for (JsonElement w : Backend.seed("warning.json").getAsJsonArray("warnings")) {
+                if (w.getAsJsonObject().get("解除").getAsInt() == 0) {
+                    inForce++;
+                }
+            }
+            return Backend.reply("1", String.valueOf(inForce));
+        });
 
         // 首页实况: the station's reading of the current hour, as the live-data screen shows it.
         JsonObject forecast = Backend.seed("forecast.json");
@@ -36,13 +44,15 @@ final class HomeCalls {
             return now.size() == 0 ? Backend.reply("0", JsonNull.INSTANCE) : Backend.reply("1", now);
         });
 
-        // The user's service messages, oldest first (the home ticker shows the last one).
+        // The user's service messages (those WarningCalls keeps), oldest first: the ticker shows the
+        // last one, the newest.
         backend.on("MsgSendPersonController.do?getMsgById", r -> {
             JsonArray mine = new JsonArray();
-            for (JsonElement m : seed.getAsJsonArray("messages")) {
-                if (m.getAsJsonObject().get("uid").getAsString().equals(r.get("id", ""))) {
-                    JsonObject message = m.getAsJsonObject().deepCopy();
-                    message.remove("uid");
+            for (JsonObject m : WarningCalls.messages()) {
+                if (m.get("rid").getAsString().equals(r.get("id", ""))) {
+                    JsonObject message = m.deepCopy();
+                    message.addProperty("id", m.get("id").getAsString());
+                    message.addProperty("state", m.get("state").getAsString());
                     mine.add(message);
                 }
             }
