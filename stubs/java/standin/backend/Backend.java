@@ -68,6 +68,8 @@ public class Backend {
     /** Files the backend serves, by path after CONTEXT. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private HttpServer server;
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastAnswer;
 
     public Backend() {
         AccountCalls.register(this);
@@ -103,6 +105,18 @@ public class Backend {
         System.out.println("stand-in backend on http://127.0.0.1:" + port + CONTEXT);
     }
 
+    /**
+     * Waits (at most 5 s) until no request has been open for a quiet 300 ms, so that what was
+     * asked before has been answered.
+     */
+    public void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end
+                && (inFlight.get() > 0 || System.currentTimeMillis() - lastAnswer < 300)) {
+            Thread.sleep(20);
+        }
+    }
+
     public void on(String route, Call call) {
         calls.put(route, call);
     }
@@ -126,6 +140,7 @@ public class Backend {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
         try {
             String path = exchange.getRequestURI().getRawPath().substring(CONTEXT.length());
             String query = exchange.getRequestURI().getRawQuery();
@@ -156,6 +171,9 @@ public class Backend {
         } catch (Exception e) {
             e.printStackTrace();
             send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            lastAnswer = System.currentTimeMillis();
+            inFlight.decrementAndGet();
         }
     }
 

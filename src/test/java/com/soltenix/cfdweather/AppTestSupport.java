@@ -9,6 +9,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -21,9 +22,13 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the stand-in backend the app is pointed at (once per JVM). */
+    /**
+     * Starts the stand-in backend the app is pointed at (once per JVM); lets what an earlier test
+     * asked be answered, and drops those answers, which were meant for that test's screens.
+     */
     public static void backend() throws Exception {
-        Backend.startForApp();
+        Backend.startForApp().settle();
+        ShadowPausedLooper.resetLoopers();
     }
 
     /** Runs the main looper, with time passing, until the condition holds; fails after 10 s. */
