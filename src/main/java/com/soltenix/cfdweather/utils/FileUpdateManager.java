@@ -115,7 +115,7 @@ public class FileUpdateManager {
                     .add("questionId", questionId)
                     .build();
             Request request = new Request.Builder()
-                    .url("http://203.0.113.10:9090/qxfw_cfd/answerController.do?saveNoImgs")
+                    .url(SharedPreferencesUtils.BASEPATH + "/answerController.do?saveNoImgs")
                     .post(formBody)
                     .build();
             try {
@@ -239,7 +239,7 @@ public class FileUpdateManager {
 
 
             Request request = new Request.Builder()
-                    .url("http://203.0.113.10:9090/qxfw_cfd/setLossController.do?saveNoImgs")
+                    .url(SharedPreferencesUtils.BASEPATH + "/setLossController.do?saveNoImgs")
                     .post(formBody)
                     .build();
             try {
@@ -369,7 +369,7 @@ public class FileUpdateManager {
 
 
             Request request = new Request.Builder()
-                    .url("http://203.0.113.10:9090/qxfw_cfd/questionController.do?saveNoImgs")
+                    .url(SharedPreferencesUtils.BASEPATH + "/questionController.do?saveNoImgs")
                     .post(formBody)
                     .build();
             try {
@@ -452,7 +452,7 @@ public class FileUpdateManager {
 
         try {
             Response response = OkHttpUtils.postFile()
-                    .url("http://203.0.113.10:9090/qxfw_cfd/RegisterInfoController.do?updatePersonImg")
+                    .url(SharedPreferencesUtils.BASEPATH + "/RegisterInfoController.do?updatePersonImg")
                     .file(file)
                     .headers(headers)
                     .build()
@@ -814,7 +814,7 @@ public class FileUpdateManager {
 
 
             Request request = new Request.Builder()
-                    .url("http://203.0.113.10:9090/qxfw_cfd/FarmingDetailController.do?saveNoImgs")
+                    .url(SharedPreferencesUtils.BASEPATH + "/FarmingDetailController.do?saveNoImgs")
                     .post(formBody)
                     .build();
             try {
