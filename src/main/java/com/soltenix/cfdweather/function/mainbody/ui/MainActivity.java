@@ -18,6 +18,8 @@ import com.soltenix.cfdweather.function.mainbody.view.BaseActivity;
 import com.soltenix.cfdweather.function.person.ui.PersonFragment;
 import com.soltenix.cfdweather.function.weather.disasterupload.DisasterUploadActivity;
 import com.soltenix.cfdweather.function.weather.leidatuyuntu.LeidaandYuActivity;
+import com.soltenix.cfdweather.function.weather.sitelive.ZhandianShikuang_Zhen_Activity;
+import com.soltenix.cfdweather.function.weather.warning.service.NotificationServiceBaoJing;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +44,7 @@ public class MainActivity extends BaseActivity implements IMainConstraint.IView 
 		initData();
 		initSetListener();
 		initPresenter();
+		startService(new Intent(this, NotificationServiceBaoJing.class));
 	}
 
 	@Override
@@ -51,6 +54,7 @@ public class MainActivity extends BaseActivity implements IMainConstraint.IView 
 		addEntry("灾情上报", new Intent(this, DisasterUploadActivity.class));
 		addEntry("雷达图", new Intent(this, LeidaandYuActivity.class).putExtra("type", "Radio"));
 		addEntry("云图", new Intent(this, LeidaandYuActivity.class).putExtra("type", "Cloud"));
+		addEntry("站点实况", new Intent(this, ZhandianShikuang_Zhen_Activity.class));
 	}
 
 	//添加一个标签页
