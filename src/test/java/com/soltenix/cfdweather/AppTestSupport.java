@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+
+import com.soltenix.cfdweather.utils.RetrofitManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -28,7 +30,10 @@ public final class AppTestSupport {
      */
     public static void backend() throws Exception {
         Backend.startForApp().settle();
-        ShadowPausedLooper.resetLoopers();
+        Object executor = RetrofitManager.getInstance().getRetrofit().callbackExecutor();
+        java.lang.reflect.Field handler = executor.getClass().getDeclaredField("val$handler");
+        handler.setAccessible(true);
+        ((Handler) handler.get(executor)).removeCallbacksAndMessages(null);
     }
 
     /** Runs the main looper, with time passing, until the condition holds; fails after 10 s. */

@@ -80,7 +80,7 @@ public class DisasterUploadTest {
     public void device() throws Exception {
         backend();
         grantPermissions();
-        save("login_usernames", "userinfoId", "7");
+        save("login_usernames", "userinfoId", "1");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(24.35);
@@ -167,7 +167,7 @@ public class DisasterUploadTest {
         assertEquals("塘口进水，水位上涨", kept.content);
         assertEquals("玉溪市红塔区", kept.address);
         assertEquals("102.54", kept.lon);
-        assertEquals("7", kept.userId);
+        assertEquals("1", kept.userId);
     }
 
     @Test
@@ -187,7 +187,7 @@ public class DisasterUploadTest {
         assertEquals("image", kept.fileType);
         assertEquals("图片预警", kept.kind);
         assertEquals("云南省玉溪市红塔区", kept.address);
-        assertEquals("7", kept.userId);
+        assertEquals("1", kept.userId);
         assertEquals("picture one", served("image", kept.fileName));
         assertEquals(new File(first).getName(), kept.fileName);
     }

@@ -80,13 +80,14 @@ public class StatisticsTest {
 
         ServiceActivity screen = open(ServiceActivity.class, new Intent());
         Spinner spinner = screen.findViewById(R.id.choice_city);
-        waitFor(() -> spinner.getAdapter() != null);
+        ListView list = screen.findViewById(R.id.leader_services);
+        // the first city's rows, which the spinner loads on its own, come before another is chosen
+        waitFor(() -> spinner.getAdapter() != null && list.getAdapter().getCount() > 0);
         int position = 0;
         while (!spinner.getAdapter().getItem(position).equals(city)) {
             position++;
         }
         spinner.setSelection(position);
-        ListView list = screen.findViewById(R.id.leader_services);
         waitFor(() -> list.getAdapter().getCount() == 3 && row(list, 1).equals(special + "条") && row(list, 0).equals("0条"));
         PieChart pie = screen.findViewById(R.id.leader_service_piechart);
         assertEquals(100f, pie.getData().getDataSets().get(0).getYVals().get(1).getVal(), 0.01f);
