@@ -37,6 +37,8 @@ import static com.soltenix.cfdweather.AppTestSupport.waitFor;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.fileReport;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.newUserLoggedIn;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.shown;
+import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.open;
+import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.started;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.text;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.textReport;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.today;
@@ -52,14 +54,6 @@ public class StatisticsHubTest {
         save("login_usernames", "userinfoId", "1");
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String started(Activity from, View entry) throws InterruptedException {
-        entry.performClick();
-        return nextStarted(from).getComponent().getClassName();
-    }
 
     @Test
     public void meTabOpensTheHubWhichStoresTheWeeksNewUsersAndOpensItsEntries() throws Exception {

@@ -42,6 +42,8 @@ import static com.soltenix.cfdweather.function.weather.statisticalfunction.Stati
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.fileReport;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.newUserLoggedIn;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.number;
+import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.open;
+import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.started;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.shown;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.text;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.textReport;
@@ -60,14 +62,6 @@ public class StatisticsTest {
         save("login_usernames", "userinfoId", "1");
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String started(Activity from, View entry) throws InterruptedException {
-        entry.performClick();
-        return nextStarted(from).getComponent().getClassName();
-    }
 
     @Test
     public void serviceProductsCountWhatTheCitysUsersReadAndOpenTheCategory() throws Exception {

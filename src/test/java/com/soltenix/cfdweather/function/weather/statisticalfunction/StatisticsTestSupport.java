@@ -1,11 +1,14 @@
 package com.soltenix.cfdweather.function.weather.statisticalfunction;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.soltenix.cfdweather.utils.SharedPreferencesUtils;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
@@ -19,6 +22,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
 
 /** What the statistics tests put into the stand-in backend, as the other screens would, and read back. */
@@ -78,6 +82,16 @@ final class StatisticsTestSupport {
         try (Response response = CLIENT.newCall(request.build()).execute()) {
             return response.body().string();
         }
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Taps the entry and returns the class name of the screen it starts. */
+    static String started(Activity from, View entry) throws InterruptedException {
+        entry.performClick();
+        return nextStarted(from).getComponent().getClassName();
     }
 
     static String text(Activity activity, int id) {
