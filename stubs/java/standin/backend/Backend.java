@@ -1,6 +1,7 @@
 package standin.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -166,7 +167,7 @@ public class Backend {
             synchronized (this) {
                 result = call.handle(request);
             }
-            String text = result instanceof String ? (String) result : new Gson().toJson(result);
+            String text = result instanceof String ? (String) result : new GsonBuilder().serializeNulls().create().toJson(result);
             send(exchange, 200, text.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ final class HomeCalls {
         // 预警数量: the number of warnings in force (not 解除) that WarningCalls lists.
         backend.on("yuJingAction.do?getYuJingCount", r -> {
             int inForce = 0;
-            for (JsonElement w : Backend.seed("warning.json").getAsJsonArray("warnings")) {
+            for (JsonElement w : WarningCalls.warnings()) {
                 if (w.getAsJsonObject().get("解除").getAsInt() == 0) {
                     inForce++;
                 }

@@ -37,6 +37,11 @@ final class WarningCalls {
         return MESSAGES;
     }
 
+    /** Warnings {..., 解除}, as getYuJingInfo lists them; 解除 0 = in force. */
+    static JsonArray warnings() {
+        return array(SEED, "warnings");
+    }
+
     /** Automatic alarms {id, rid, info, type}; type "1" = unread. */
     static List<JsonObject> alarms() {
         return ALARMS;
@@ -46,7 +51,6 @@ final class WarningCalls {
         backend.on("SKWeatherWeekController.do?SKWeatherAll", r -> {
             JsonArray station = new JsonArray();
             JsonArray sk = new JsonArray();
-            int i = 0;
             for (JsonElement element : stations(r.get("name", ""))) {
                 JsonObject item = element.getAsJsonObject();
                 JsonObject site = new JsonObject();
@@ -56,22 +60,12 @@ final class WarningCalls {
                 site.add("longituge", item.get("lon"));
                 site.add("latituge", item.get("lat"));
                 station.add(site);
-                JsonObject reading = new JsonObject();
-                reading.addProperty("time", "2026-12-15 08:00:00");
-                reading.addProperty("wd", String.valueOf(-2 - i % 5));
-                reading.addProperty("sd", String.valueOf(60 + 3 * i));
-                reading.addProperty("yl", "0.0");
-                reading.addProperty("fs", String.valueOf(2 + i % 4));
-                JsonArray readings = new JsonArray();
-                readings.add(reading);
                 JsonObject live = new JsonObject();
                 live.addProperty("e", "1");
                 live.add("name", item.get("name"));
                 live.add("site", item.get("site"));
                 live.add("error", item.get("error"));
-                live.add("topOne", Backend.reply("1", readings));
                 sk.add(live);
-                i++;
             }
             JsonObject o = new JsonObject();
             o.add("station", station);
@@ -101,7 +95,7 @@ final class WarningCalls {
             return Backend.reply("1", cities);
         });
         backend.on("yuJingAction.do?getYuJingInfo", r -> {
-            JsonArray warnings = array(SEED, "warnings");
+            JsonArray warnings = warnings();
             JsonObject reply = new JsonObject();
             reply.addProperty("total", warnings.size());
             reply.add("rows", page(warnings, r.getInt("page", 1), r.getInt("rows", 20)));

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import static com.soltenix.cfdweather.AppTestSupport.backend;
 import static com.soltenix.cfdweather.AppTestSupport.grantPermissions;
@@ -35,16 +37,27 @@ public class StartTour {
         String password = System.getProperty("tour.password", "123456");
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         show(welcome);
+        dropStarted(welcome);
         welcome.findViewById(R.id.tv_direct_init).performClick();
         Intent next = nextStarted(welcome);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         show(login);
+        dropStarted(login);
         ((EditText) login.findViewById(R.id.login_username)).setText(name);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.pb_btn).performClick();
         next = nextStarted(login);
         Activity main = Robolectric.buildActivity(classOf(next), next).setup().get();
         show(main);
+    }
+
+    /**
+     * Drops the activities started so far (the splash countdown may have opened the login screen
+     * before the tap), so that the next one is the tap's.
+     */
+    private static void dropStarted(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(activity).clearNextStartedActivities();
     }
 
     @SuppressWarnings("unchecked")
