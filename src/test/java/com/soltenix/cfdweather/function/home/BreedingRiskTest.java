@@ -14,6 +14,7 @@ import com.soltenix.cfdweather.function.home.ui.HomeFragment;
 import com.soltenix.cfdweather.function.mainbody.ui.MainActivity;
 import com.soltenix.cfdweather.function.weather.breedingriskwarning.BreedingRiskWarningActivity;
 import com.soltenix.cfdweather.function.weather.breedingriskwarning.BreedingWarningImg;
+import com.soltenix.cfdweather.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,6 @@ import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
 import static com.soltenix.cfdweather.function.home.HomeTestSupport.openHome;
 import static com.soltenix.cfdweather.function.home.HomeTestSupport.text;
-import static com.soltenix.cfdweather.function.home.HomeTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,8 +50,10 @@ public class BreedingRiskTest {
         GridView grid = (GridView) types.findViewById(R.id.list);
         grid.performItemClick(null, 1, 1);
         assertTrue(types.isFinishing());
+        SharedPreferencesUtils.PlantTypeId = null;
         controller.pause().resume();
-        waitForText(main, R.id.breedingtype, "南美白对虾");
+        waitFor(() -> SharedPreferencesUtils.PlantTypeId != null); // the user-info reply is in
+        assertEquals("南美白对虾", text(main, R.id.breedingtype));
         assertEquals(2, HomeFragment.choiceId);
 
         // back from the chooser: the first product again, its image and not the old choice's

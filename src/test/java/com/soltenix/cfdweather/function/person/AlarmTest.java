@@ -1,5 +1,6 @@
 package com.soltenix.cfdweather.function.person;
 
+import android.database.DataSetObserver;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -67,6 +68,17 @@ public class AlarmTest {
         YuJing_XiangXi_Activity detail = start(alarms, YuJing_XiangXi_Activity.class);
         assertEquals(row.getInfo(), text(detail, R.id.content_tech_xxx));
         waitFor(() -> readState(row.getId()).equals("0"));
+        // a search with no match empties the list, and the list is told so
+        boolean[] told = {false};
+        rows(alarms).registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        type(alarms, R.id.etSearch, "台风");
+        alarms.findViewById(R.id.sousuo).performClick();
+        waitFor(() -> told[0] && count(alarms) == 0);
 
         type(alarms, R.id.etSearch, "");
         alarms.findViewById(R.id.sousuo).performClick();

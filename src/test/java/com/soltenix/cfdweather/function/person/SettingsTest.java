@@ -75,12 +75,14 @@ public class SettingsTest {
         assertEquals("yes", saved("Phone", "isyujing"));
         assertEquals("no", saved("username", "isyuzhi"));
         switches.findViewById(R.id.warning_setting_switch).performClick();
+        switches.findViewById(R.id.warning_setting_switch1).performClick();
         assertEquals("no", saved("Phone", "isyujing"));
+        assertEquals("yes", saved("username", "isyuzhi")); // the first tap turns it on
         // opened again, each switch starts from what was kept, and a tap turns it over
         WarningSettingActivity again = Robolectric.buildActivity(WarningSettingActivity.class).setup().get();
         again.findViewById(R.id.warning_setting_switch).performClick();
         again.findViewById(R.id.warning_setting_switch1).performClick();
         assertEquals("yes", saved("Phone", "isyujing"));
-        assertEquals("yes", saved("username", "isyuzhi"));
+        assertEquals("no", saved("username", "isyuzhi"));
     }
 }

@@ -1233,7 +1233,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 						names.add(name[i]);
 						ids.add(Integer.parseInt(id[i]));
 					}
-					breedingtype.setText(names.get(0));
+					breedingtype.setText(choiceType != null ? choiceType : names.get(0));
 					getBreedingImgNewest();
 				}
 			} else {

@@ -78,6 +78,7 @@ public class WarningSettingActivity extends BaseActivity{
 			mBox1.setBackgroundDrawable(uncheckimg1);
 		}else if (check1 == null) {
 			SharedPreferencesUtils.SavaSharedPreferences(WarningSettingActivity.this, "username", "isyuzhi", "no");
+			check1 = "no";
 			mBox1.setBackgroundDrawable(uncheckimg1);
 		}
 		

@@ -364,6 +364,7 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 		if (v == sousuo){
 			page = 1;
 			data.clear();
+			newsAdapter.notifyDataSetChanged();
 			wangluowenti();
 		}
 	}
@@ -375,6 +376,7 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 			if (event.getAction()== KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_ENTER == keyCode) {
 				page = 1;
 				data.clear();
+				newsAdapter.notifyDataSetChanged();
 				wangluowenti();
 			}
 			return false;

@@ -713,14 +713,14 @@ public class LiveDataActivity extends BaseActivity {
 				SimpleHUD.dismiss();
 				SimpleHUD.context = null;
 				// On success the shown name and the stored "select_city" name and site are
-				// replaced, and the charts are loaded again for the new site.
+				// replaced, and the screen is reopened for the new site, so no chart stays hidden.
 				if(response.body() != null && !("").equals(response.body())){
 					ReLocationEntry entry = new Gson().fromJson(response.body(), ReLocationEntry.class);
 					tv_city.setText(entry.getO().getName());
 					SharedPreferencesUtils.SavaSharedPreferences(LiveDataActivity.this, "select_city", "city", entry.getO().getName());
 					SharedPreferencesUtils.SavaSharedPreferences(LiveDataActivity.this, "select_city", "cityvalue", entry.getO().getSite());
-					addrs = entry.getO().getSite();
-					testAsync();
+					startActivity(new Intent(LiveDataActivity.this, LiveDataActivity.class).putExtra("zhandian", entry.getO().getName()).putExtra("zhenvalue", entry.getO().getSite()));
+					finish();
 				}
 			}
 

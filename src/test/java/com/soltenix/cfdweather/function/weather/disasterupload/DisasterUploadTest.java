@@ -81,6 +81,7 @@ public class DisasterUploadTest {
         backend();
         grantPermissions();
         save("login_usernames", "userinfoId", "1");
+        save("Phone", "phone_num", "13800000001"); // as the sign-in keeps it
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(24.35);
@@ -188,6 +189,7 @@ public class DisasterUploadTest {
         assertEquals("图片预警", kept.kind);
         assertEquals("云南省玉溪市红塔区", kept.address);
         assertEquals("1", kept.userId);
+        assertEquals("13800000001", kept.phone);
         assertEquals("picture one", served("image", kept.fileName));
         assertEquals(new File(first).getName(), kept.fileName);
     }
@@ -208,6 +210,7 @@ public class DisasterUploadTest {
         waitFor(screen::isFinishing);
         DisasterCalls.Report kept = last();
         assertEquals("video", kept.fileType);
+        assertEquals("13800000001", kept.phone);
         assertEquals("a short clip", served("video", kept.fileName));
     }
 
@@ -252,6 +255,7 @@ public class DisasterUploadTest {
         waitFor(screen::isFinishing);
         DisasterCalls.Report kept = last();
         assertEquals(new File(output.getPath()).getName(), kept.fileName);
+        assertEquals("13800000001", kept.phone);
         assertEquals("captured", served("image", kept.fileName));
 
         CameraActivity cancelled = start(CameraActivity.class, camera);
@@ -292,6 +296,7 @@ public class DisasterUploadTest {
         assertEquals("您上传的信息将显示在系统平台后台", ShadowToast.getTextOfLatestToast());
         DisasterCalls.Report kept = last();
         assertEquals("audio", kept.fileType);
+        assertEquals("13800000001", kept.phone);
         assertEquals(name, kept.fileName);
         assertEquals("voice", served("music", name));
     }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.Entry;
 import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.function.mainbody.ui.MainActivity;
 import com.soltenix.cfdweather.function.weather.conventionalforecast.ui.ShengActivity;
@@ -34,7 +33,6 @@ import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.saved;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,19 +128,21 @@ public class LiveDataTest {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) context().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 
-        LiveDataActivity live = open("曹妃甸", "54538");
-        LineChart temperature = (LineChart) live.findViewById(R.id.zhe_xian1);
-        waitFor(() -> temperature.getData() != null);
-        String before = values(temperature);
+        // from a station without rain, wind and pressure to one with all its readings
+        LiveDataActivity live = open("柳赞镇", "A2103");
+        waitFor(() -> ((LineChart) live.findViewById(R.id.zhe_xian1)).getData() != null);
         live.findViewById(R.id.tv_city).performClick();
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(choice).clickOnItem(0);
-        TextView city = (TextView) live.findViewById(R.id.tv_city);
-        waitFor(() -> "唐海镇".equals(city.getText().toString()));
+        LiveDataActivity near = Robolectric.buildActivity(LiveDataActivity.class, nextStarted(live)).setup().get();
+        assertTrue(live.isFinishing());
+        assertEquals("唐海镇", ((TextView) near.findViewById(R.id.tv_city)).getText().toString());
         assertEquals("A2101", saved("select_city", "cityvalue"));
-        waitFor(() -> temperature.getData() != null && !values(temperature).equals(before));
+        LineChart temperature = (LineChart) near.findViewById(R.id.zhe_xian1);
+        waitFor(() -> temperature.getData() != null);
         assertEquals(24, temperature.getData().getDataSets().get(0).getYVals().size());
-        assertNotEquals(before, values(temperature));
+        assertEquals(View.VISIBLE, near.findViewById(R.id.ScrollView02).getVisibility());
+        assertEquals(View.VISIBLE, near.findViewById(R.id.ScrollView04).getVisibility());
     }
 
     /** Waits for the station grid, checks its first cell and taps it. */
@@ -155,13 +155,5 @@ public class LiveDataTest {
         View cell = grid.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(name, ((TextView) cell.findViewById(R.id.home_wendutext)).getText().toString());
         cell.performClick();
-    }
-
-    private static String values(LineChart chart) {
-        StringBuilder values = new StringBuilder();
-        for (Entry entry : chart.getData().getDataSets().get(0).getYVals()) {
-            values.append(entry.getVal()).append(',');
-        }
-        return values.toString();
     }
 }

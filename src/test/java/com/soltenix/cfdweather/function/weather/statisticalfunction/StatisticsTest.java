@@ -109,6 +109,8 @@ public class StatisticsTest {
         DisasterUpload after = open(DisasterUpload.class, new Intent());
         assertEquals(texts + 1, number(shown(after, R.id.leader_disrep_list_uploadtext_line)));
         assertEquals(pictures + 1, number(text(after, R.id.leader_disrep_list_uploadImg_line)));
+        after.findViewById(R.id.leader_disrep_3).performClick(); // before any tab: today's list
+        assertEquals(1, nextStarted(after).getIntExtra("num", 0));
 
         TextView yearTexts = after.findViewById(R.id.leader_disrep_list_uploadtext_line);
         yearTexts.setText("");

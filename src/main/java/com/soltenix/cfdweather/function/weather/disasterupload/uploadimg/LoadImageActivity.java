@@ -343,7 +343,7 @@ public class LoadImageActivity extends Activity implements ChildImageAdapter.Cli
 						Toast.makeText(LoadImageActivity.this, "定位失败", Toast.LENGTH_SHORT).show();
 					} else if ("image".equals(type)) { // 图片不用管大小
 						mDialog.show();
-						UpLoadUtils.UpLoadDisaster(mAdapter.getUpLoadIamgeOrVideo(), type, userinfoId, userinfoId,
+						UpLoadUtils.UpLoadDisaster(mAdapter.getUpLoadIamgeOrVideo(), type, phone, userinfoId,
 								address, jingdu, weidu);
 					} else if ("video".equals(type)) { // 视频要判断大小
 						// SIZETYPE_MB (3) makes the size come back in MB. For example, 10.5 is
@@ -353,7 +353,7 @@ public class LoadImageActivity extends Activity implements ChildImageAdapter.Cli
 							Toast.makeText(getApplicationContext(), "视频大于10M，请选择小于10M的上传！", Toast.LENGTH_SHORT).show();
 						} else {
 							mDialog.show();
-							UpLoadUtils.UpLoadDisaster(mAdapter.getUpLoadIamgeOrVideo(), type, userinfoId, userinfoId,
+							UpLoadUtils.UpLoadDisaster(mAdapter.getUpLoadIamgeOrVideo(), type, phone, userinfoId,
 									address, jingdu, weidu);
 						}
 					}

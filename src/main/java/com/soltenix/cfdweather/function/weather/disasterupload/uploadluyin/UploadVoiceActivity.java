@@ -258,14 +258,14 @@ public class UploadVoiceActivity extends BaseActivity implements MediaRecorder.O
     }
 
     /**
-     * userinfoId is passed for two parameters. onEventMainThread reacts to ResultReturn events
+     * The saved phone and userinfoId are passed. onEventMainThread reacts to ResultReturn events
      * whose msg is "ok" or "no".
      */
     private void acyncsubmit() {
         /**
          * 上传录音
          * */
-        UpLoadUtils.UpLoadDisaster(filePath + "/" + fileAudioName, "voice", userinfoId, userinfoId, address, jingdu, weidu);
+        UpLoadUtils.UpLoadDisaster(filePath + "/" + fileAudioName, "voice", phone, userinfoId, address, jingdu, weidu);
     }
 
     private void openFile(Uri f) { // 播放录音

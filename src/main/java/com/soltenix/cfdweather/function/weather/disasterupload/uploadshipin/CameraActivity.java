@@ -409,7 +409,7 @@ public class CameraActivity extends BaseActivity{
 		@Override
 		public void run() {
 			if (flas) {
-				UpLoadUtils.UpLoadDisaster(filePath, type,userinfoId,userinfoId,address,jingdu,weidu);
+				UpLoadUtils.UpLoadDisaster(filePath, type,phone,userinfoId,address,jingdu,weidu);
 			}
 		}
 	}

@@ -33,10 +33,10 @@ public class DisasterUpload extends BaseActivity {
     private RelativeLayout picLayout, videoLayout, voiceLayout, textLayout;
     private Map<String, Integer> map = new HashMap<>();
     /**
-     * The period code passed as "num" to the detail screens. It starts at 0 while onCreate
-     * requests period 1, and it changes only on a tab click.
+     * The period code passed as "num" to the detail screens. It starts at 1, the period onCreate
+     * requests, and it changes only on a tab click.
      */
-    private int flag = 0;
+    private int flag = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
