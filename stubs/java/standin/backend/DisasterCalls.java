@@ -29,7 +29,7 @@ public final class DisasterCalls {
         public String lon;
         public String lat;
         public String userId;
-        /** The multipart phoneNum of a file report (the app sends the user id there). */
+        /** The multipart phoneNum of a file report. */
         public String phone;
         /** The date text the app sent (utils.Utils.getDay()). */
         public String time;
