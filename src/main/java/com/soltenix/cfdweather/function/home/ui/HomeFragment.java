@@ -1329,7 +1329,8 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 				farmId = "" + choiceId;
 			}
 			// images is cleared before the request and gets the single imageView back only when a
-			// picture URL is returned. Without one, the enlarged view pager has no pages.
+			// picture URL is returned, once even when two requests overlap (onCreateView and
+			// onResume both load the user info). Without one, the enlarged view pager has no pages.
 			images.clear();
 			SimpleHUD.showLoadingMessage(getActivity(), "正在查询", true);
 			NewsAndMessageService service = RetrofitManager.getInstance()
@@ -1370,6 +1371,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 								Glide.with(getActivity()).load(url)
 										.fitCenter().into(imageView);
 								new PhotoViewAttacher(imageView);
+								images.remove(imageView);
 								images.add(imageView);
 							} else {
 								Toast.makeText(getActivity(), "该养殖品种没有最新等级预警",
