@@ -63,6 +63,8 @@ public class Backend {
     }
 
     public static final String CONTEXT = "/qxfw_cfd/";
+    /** Writes replies with their null members, so that {"e":"1","o":null} keeps its "o". */
+    private static final Gson REPLIES = new GsonBuilder().serializeNulls().create();
     private static Backend running;
 
     private final Map<String, Call> calls = new HashMap<>();
@@ -167,7 +169,7 @@ public class Backend {
             synchronized (this) {
                 result = call.handle(request);
             }
-            String text = result instanceof String ? (String) result : new GsonBuilder().serializeNulls().create().toJson(result);
+            String text = result instanceof String ? (String) result : REPLIES.toJson(result);
             send(exchange, 200, text.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
