@@ -29,6 +29,11 @@ public final class AppTestSupport {
      * asked be answered, and drops those answers, which were meant for that test's screens.
      */
     public static void backend() throws Exception {
+        okhttp3.Dispatcher sent = dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (sent.runningCallsCount() + sent.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
         Backend.startForApp().settle();
         Object executor = RetrofitManager.getInstance().getRetrofit().callbackExecutor();
         java.lang.reflect.Field handler = executor.getClass().getDeclaredField("val$handler");
@@ -46,6 +51,16 @@ public final class AppTestSupport {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** Runs the main looper until each request the app has sent is answered and its reply handled. */
+    public static void waitForReplies() throws InterruptedException {
+        okhttp3.Dispatcher sent = dispatcher();
+        waitFor(() -> sent.runningCallsCount() + sent.queuedCallsCount() == 0 && ShadowLooper.shadowMainLooper().isIdle());
+    }
+
+    private static okhttp3.Dispatcher dispatcher() {
+        return ((okhttp3.OkHttpClient) RetrofitManager.getInstance().getRetrofit().callFactory()).dispatcher();
     }
 
     /** The next activity the given one started, waiting for it. */

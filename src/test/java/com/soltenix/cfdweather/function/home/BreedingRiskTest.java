@@ -22,15 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import standin.backend.Backend;
-
 import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
+import static com.soltenix.cfdweather.AppTestSupport.waitForReplies;
 import static com.soltenix.cfdweather.function.home.HomeTestSupport.openHome;
 import static com.soltenix.cfdweather.function.home.HomeTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -70,10 +68,7 @@ public class BreedingRiskTest {
     public void newestImageEnlargesMoreThanOnce() throws Exception {
         MainActivity main = openHome("1").get();
         waitFor(() -> main.findViewById(R.id.tvtype).getVisibility() == View.VISIBLE);
-        for (int round = 0; round < 2; round++) { // both user-info replies of the opening, then their images
-            Backend.startForApp().settle();
-            ShadowLooper.idleMainLooper();
-        }
+        waitForReplies(); // both user-info replies of the opening, then their images
         for (int i = 0; i < 2; i++) {
             main.findViewById(R.id.tvtype).performClick();
             Dialog enlarged = ShadowDialog.getLatestDialog();

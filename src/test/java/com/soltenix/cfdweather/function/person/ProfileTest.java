@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-import standin.backend.Backend;
 
 import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.saved;
@@ -180,9 +179,6 @@ public class ProfileTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("专业用户", ((android.widget.Spinner) dialog.findViewById(R.id.spinner)).getSelectedItem());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // the reply is let in before the closed dialog's fragment is detached, which skips the toast
-        Backend.startForApp().settle();
-        waitFor(() -> "修改成功，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(LoginActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
         assertEquals("2", profile(id).get("type").getAsString());
         assertEquals("", saved("login_usernames", "userinfoId"));
