@@ -81,7 +81,8 @@ public class StatisticsTest {
         while (!spinner.getAdapter().getItem(position).equals(city)) {
             position++;
         }
-        spinner.setSelection(position);
+        // chosen as a device does it, once: Robolectric's setSelection(int) also calls the listener itself
+        spinner.setSelection(position, false);
         waitFor(() -> list.getAdapter().getCount() == 3 && row(list, 1).equals(special + "条") && row(list, 0).equals("0条"));
         PieChart pie = screen.findViewById(R.id.leader_service_piechart);
         assertEquals(100f, pie.getData().getDataSets().get(0).getYVals().get(1).getVal(), 0.01f);
