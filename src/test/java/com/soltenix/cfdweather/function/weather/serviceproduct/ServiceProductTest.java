@@ -1,14 +1,18 @@
 package com.soltenix.cfdweather.function.weather.serviceproduct;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.function.weather.serviceproduct.ui.ServiceActivity;
 import com.soltenix.cfdweather.function.weather.serviceproduct.ui.ServicefirstActivity;
 import com.soltenix.cfdweather.function.weather.serviceproduct.ui.ServicelastActivity;
+import com.soltenix.cfdweather.utils.RetrofitManager;
 
 import com.soltenix.cfdweather.function.person.PersonTestSupport;
 
@@ -17,8 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import standin.backend.Backend;
 
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
+import static com.soltenix.cfdweather.AppTestSupport.waitForReplies;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.newUser;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.start;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.text;
@@ -44,6 +57,20 @@ public class ServiceProductTest {
         return ((TextView) row(list, position).findViewById(R.id.textView1_ming)).getCurrentTextColor();
     }
 
+    private static okhttp3.Dispatcher dispatcher() {
+        return ((okhttp3.OkHttpClient) RetrofitManager.getInstance().getRetrofit().callFactory()).dispatcher();
+    }
+
+    /** Runs the action while the backend holds its answers, then drops what the app asked meanwhile. */
+    private static <T> T failing(Callable<T> action) throws Exception {
+        waitForReplies();
+        synchronized (Backend.startForApp()) {
+            T result = action.call();
+            dispatcher().cancelAll();
+            return result;
+        }
+    }
+
     /** The color of the product with this number: pages come back in arrival order after a read. */
     private static int color(ListView list, String number) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -57,7 +84,8 @@ public class ServiceProductTest {
     @Test
     public void categoriesPagesReadStatesAndImages() throws Exception {
         newUser();
-        ServiceActivity categories = Robolectric.buildActivity(ServiceActivity.class).setup().get();
+        ActivityController<ServiceActivity> menu = Robolectric.buildActivity(ServiceActivity.class).setup();
+        ServiceActivity categories = menu.get();
         ListView types = (ListView) categories.findViewById(R.id.fuwulist);
         waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
         assertEquals("养殖气象周报", label(types, 0, R.id.fuwu_ming));
@@ -77,6 +105,14 @@ public class ServiceProductTest {
 
         // reading one product marks it, and its pages open in the viewer
         list.performItemClick(row(list, 0), 0, 0);
+        // the list emptied for the reload tells the ListView so, before the pages come again
+        while (dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(20);
+        }
+        synchronized (Backend.startForApp()) {
+            ShadowLooper.idleMainLooper();
+            assertEquals(list.getAdapter().getCount(), list.getCount());
+        }
         ServicelastActivity viewer = start(products, ServicelastActivity.class);
         assertEquals("1 / 2", text(viewer, R.id.titlebar_title));
         waitFor(() -> list.getAdapter().getCount() == 23 && color(list, "101") == 0xff000000);
@@ -84,5 +120,42 @@ public class ServiceProductTest {
 
         products.findViewById(R.id.productallread).performClick();
         waitFor(() -> list.getAdapter().getCount() == 23 && color(list, "102") == 0xff000000 && color(list, "123") == 0xff000000);
+
+        // back on the categories, a reload that finds none empties the list shown
+        Field field = Backend.class.getDeclaredField("calls");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, Backend.Call> calls = (Map<String, Backend.Call>) field.get(Backend.startForApp());
+        Backend.Call words = calls.get("messageAllAction.do?getWordType");
+        calls.put("messageAllAction.do?getWordType", r -> Backend.reply("1", new JsonArray()));
+        try {
+            menu.pause().resume();
+            waitForReplies();
+        } finally {
+            calls.put("messageAllAction.do?getWordType", words);
+        }
+        assertEquals(0, types.getCount());
+    }
+
+    @Test
+    public void pullsWorkAfterAFailedFirstLoadAndAFailedPullIsAskedAgain() throws Exception {
+        newUser();
+        Intent weekly = new Intent().putExtra("id", "1").putExtra("title", "养殖气象周报");
+        ServicefirstActivity products = failing(() ->
+                Robolectric.buildActivity(ServicefirstActivity.class, weekly).setup().get());
+        ListView list = (ListView) products.findViewById(R.id.list_qixiangfuwu);
+        SwipyRefreshLayout swipe = (SwipyRefreshLayout) products.findViewById(R.id.swipeRefreshLayout);
+        waitForReplies();
+        products.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        waitFor(() -> list.getCount() == 20);
+
+        swipe.setRefreshing(true);
+        failing(() -> {
+            products.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+            return null;
+        });
+        waitFor(() -> !swipe.isRefreshing());
+        products.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        waitFor(() -> list.getCount() == 23);
     }
 }

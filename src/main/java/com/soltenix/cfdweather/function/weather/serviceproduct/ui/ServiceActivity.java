@@ -109,6 +109,10 @@ public class ServiceActivity extends BaseActivity {
                         adapter = new MesAdapter();
                         list.setAdapter(adapter);
                     } else {
+                        // 列表已显示时，告诉适配器 date 已换成空表
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         Toast.makeText(ServiceActivity.this, "暂无服务产品信息", Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -96,6 +96,10 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 		textView = (TextView) findViewById(R.id.fuwu_title);
 		textView.setText(title);
 		list = (ListView) findViewById(R.id.list_qixiangfuwu);
+		// The list has an adapter from the start, so a pull after a first load that failed or found
+		// nothing has one to refresh.
+		yufang = new MesAdapteryufang();
+		list.setAdapter(yufang);
 		setting = this.getSharedPreferences("login_usernames", 0);
 		userId = setting.getString("userinfoId", "");
 		productallread = (TextView) findViewById(R.id.productallread);
@@ -174,7 +178,7 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 	 * Fetches one page, where page is 1-based. LOAD_Ok replaces the list and builds a new adapter.
 	 * REFRESH_COMPLETE clears and refills the same list object. LOAD_COMPLETE appends to it.
 	 */
-	private void yufang(final int mode, int page) {
+	private void yufang(final int mode, final int page) {
 		SimpleHUD.showLoadingMessage(this, "正在加载", true);
 		NewsAndMessageService service = RetrofitManager.getInstance().getRetrofit().create(NewsAndMessageService.class);
 		Call<String> call = service.getInfo2("1", userId, page + "", ROWS + "", type);
@@ -183,8 +187,9 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 			public void onResponse(Call<String> call, Response<String> response) {
 				SimpleHUD.dismiss();
 				SimpleHUD.context = null;
-				// An empty body, "" or "null" is dropped with no message; the HUD has already been
-				// dismissed.
+				swipyRefreshLayout.setRefreshing(false);
+				// An empty body, "" or "null" is dropped with no message; the HUD and the refresh
+				// indicator have already been stopped.
 				if (response.body() != null && !"".equals(response.body()) && !"null".equals(response.body())) {
 					String e = QixiangFuwu_Service.getE(response.body());
 					if (e.equals("1")) {
@@ -202,6 +207,10 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 							} else if (mode == LOAD_COMPLETE) {
 								getShuju2.addAll(shuju);
 								mHandler.sendEmptyMessage(LOAD_COMPLETE);
+								// read and allRead fetch the pages again one after another.
+								if (page < pages) {
+									yufang(LOAD_COMPLETE, page + 1);
+								}
 							}
 						} else {
 							// An empty page undoes the pages++ from onRefresh. For example, if
@@ -221,6 +230,12 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 			public void onFailure(Call<String> call, Throwable t) {
 				SimpleHUD.dismiss();
 				SimpleHUD.context = null;
+				swipyRefreshLayout.setRefreshing(false);
+				// Only the pages before the one that failed are shown, so the next pull-up asks
+				// for it again.
+				if (mode == LOAD_COMPLETE) {
+					pages = page - 1;
+				}
 				Toast.makeText(ServicefirstActivity.this, "无法连接到服务器", Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -311,8 +326,8 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 
 	/**
 	 * After the server call, the list is cleared and pages 1..pages are fetched again in append
-	 * mode. They are requested in order but appended as each response arrives. With pages = 3,
-	 * three requests go out for pages 1, 2 and 3.
+	 * mode, each once the one before it has come, so they keep their order. With pages = 3, the
+	 * requests for pages 1, 2 and 3 go out one after another.
 	 */
 	public void read(String id) {
 		NewsAndMessageService service = RetrofitManager.getInstance().getRetrofit().create(NewsAndMessageService.class);
@@ -321,8 +336,9 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
 				getShuju2.clear();
-				for (int i = 1; i <= pages; i++)
-					yufang(LOAD_COMPLETE, i);
+				yufang.notifyDataSetChanged();
+				if (pages >= 1)
+					yufang(LOAD_COMPLETE, 1);
 			}
 
 			@Override
@@ -339,8 +355,9 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
 				getShuju2.clear();
-				for (int i = 1; i <= pages; i++)
-					yufang(LOAD_COMPLETE, i);
+				yufang.notifyDataSetChanged();
+				if (pages >= 1)
+					yufang(LOAD_COMPLETE, 1);
 			}
 
 			@Override
