@@ -27,6 +27,24 @@ final class WarningCalls {
         for (JsonElement alarm : array(SEED, "alarms")) {
             ALARMS.add(alarm.getAsJsonObject());
         }
+        // User 4: two pages of read service messages, newest first, and one new alarm.
+        for (int i = 25; i >= 1; i--) {
+            JsonObject message = new JsonObject();
+            message.addProperty("id", 100 + i);
+            message.addProperty("rid", "4");
+            message.addProperty("title", "日常服务信息" + i);
+            message.addProperty("time", String.format("2026-11-%02d 08:00:00", i));
+            message.addProperty("detailContent", "第" + i + "条日常服务信息。");
+            message.addProperty("tel", "0315-8810004");
+            message.addProperty("state", 2);
+            MESSAGES.add(message);
+        }
+        JsonObject alarm = new JsonObject();
+        alarm.addProperty("id", "13");
+        alarm.addProperty("rid", "4");
+        alarm.addProperty("info", "柳赞镇站 2026-12-15 07:00 气温低于-8℃");
+        alarm.addProperty("type", "1");
+        ALARMS.add(alarm);
     }
 
     private WarningCalls() {

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.function.weather.warning.service.NotificationServiceBaoJing;
@@ -15,21 +16,28 @@ import com.soltenix.cfdweather.function.weather.warning.ui.AllServerInfoActivity
 import com.soltenix.cfdweather.function.weather.warning.ui.Home_JingBao_MainActivity;
 import com.soltenix.cfdweather.function.weather.warning.ui.WarningActivity;
 import com.soltenix.cfdweather.function.weather.warning.ui.WarningseeActivity;
+import com.soltenix.cfdweather.utils.RetrofitManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import standin.backend.Backend;
 
 import static com.soltenix.cfdweather.AppTestSupport.backend;
 import static com.soltenix.cfdweather.AppTestSupport.context;
 import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.save;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
+import static com.soltenix.cfdweather.AppTestSupport.waitForReplies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -47,6 +55,35 @@ public class WarningTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the action while the backend holds its answers, then drops what the app asked meanwhile. */
+    private static <T> T failing(Callable<T> action) throws Exception {
+        waitForReplies();
+        synchronized (Backend.startForApp()) {
+            T result = action.call();
+            ((okhttp3.OkHttpClient) RetrofitManager.getInstance().getRetrofit().callFactory()).dispatcher().cancelAll();
+            return result;
+        }
+    }
+
+    /**
+     * On a list whose first load failed: a pull down shows the first page; a pull up that fails
+     * stops the indicator, and the next pull up asks for the same page.
+     */
+    private static void pullsAfterFailures(SwipyRefreshLayout.OnRefreshListener screen, ListView list,
+                                           SwipyRefreshLayout swipe, int firstPage, int twoPages) throws Exception {
+        waitForReplies();
+        screen.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        waitFor(() -> list.getCount() == firstPage);
+        swipe.setRefreshing(true);
+        failing(() -> {
+            screen.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+            return null;
+        });
+        waitFor(() -> !swipe.isRefreshing());
+        screen.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        waitFor(() -> list.getCount() == twoPages);
     }
 
     @Test
@@ -74,6 +111,27 @@ public class WarningTest {
     }
 
     @Test
+    public void warningListPullsWorkAfterFailures() throws Exception {
+        WarningActivity warnings = failing(() -> Robolectric.buildActivity(WarningActivity.class).setup().get());
+        pullsAfterFailures(warnings, warnings.findViewById(R.id.Warninglistview),
+                warnings.findViewById(R.id.swipeRefreshLayout), 20, 23);
+    }
+
+    @Test
+    public void serviceMessagesPullsWorkAfterFailuresAndTheirPagesComeBackOnceInOrder() throws Exception {
+        save("login_usernames", "userinfoId", "4");
+        ActivityController<AllServerInfoActivity> screen =
+                failing(() -> Robolectric.buildActivity(AllServerInfoActivity.class).setup());
+        ListView list = screen.get().findViewById(R.id.listview);
+        pullsAfterFailures(screen.get(), list, screen.get().findViewById(R.id.swipeRefreshLayout), 20, 25);
+        screen.pause().resume();
+        waitForReplies();
+        assertEquals(25, list.getCount());
+        assertEquals("日常服务信息5", ((TextView) list.getAdapter().getView(20, null, list)
+                .findViewById(R.id.new_title1)).getText().toString());
+    }
+
+    @Test
     public void serviceMessageOpensDetailAndIsMarkedReadOnTheServer() throws Exception {
         save("login_usernames", "userinfoId", "1");
         AllServerInfoActivity messages = Robolectric.buildActivity(AllServerInfoActivity.class).setup().get();
@@ -83,6 +141,8 @@ public class WarningTest {
                 .findViewById(R.id.new_title1)).getCurrentTextColor());
 
         shadowOf(list).performItemClick(1);
+        // the rows dropped for the reload on return are dropped from the list too
+        assertEquals(list.getAdapter().getCount(), list.getCount());
         Intent opened = nextStarted(messages);
         // the list sends the message as "obj" (H1): its title and content show
         Home_JingBao_MainActivity detail = Robolectric.buildActivity(Home_JingBao_MainActivity.class, opened).setup().get();

@@ -77,6 +77,10 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 		listView = (ListView) findViewById(R.id.listview);
 		swipyRefreshLayout = (SwipyRefreshLayout) findViewById(R.id.swipeRefreshLayout);
 		addSwipeRefreshLayout();
+		// The list has an adapter from the start, so a pull after a first load that failed or found
+		// nothing has one to refresh.
+		adapter = new AllServerInfoAdapter(AllServerInfoActivity.this, dataList2);
+		listView.setAdapter(adapter);
 	}
 
 	@Override
@@ -120,6 +124,10 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 						}else if(i==1){//加载更多
 							dataList2.addAll(dataList);
 							mHandler.sendEmptyMessage(1);
+							// onResume asks for the pages again one after another.
+							if(page<pages){
+								getAllServerInfo(1,page+1);
+							}
 						}
 					}else{//没有服务信息
 						// An empty page undoes the increment made in onRefresh. For example, if
@@ -139,6 +147,12 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 			public void onFailure(Call<String> call, Throwable t) {
 				SimpleHUD.dismiss();
 				SimpleHUD.context = null;
+				swipyRefreshLayout.setRefreshing(false);
+				// Only the pages before the one that failed are shown, so the next pull-up asks for
+				// it again.
+				if(i==1){
+					pages=page-1;
+				}
 				Toast.makeText(AllServerInfoActivity.this, "无法连接到服务器", Toast.LENGTH_SHORT)
 				.show();
 			}
@@ -172,7 +186,7 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 	private static final int LOAD_Ok = 2;
 
 	/**
-	 * Codes 0 and 1 call the adapter, so they need an earlier mode-2 response to have created it.
+	 * Codes 0 and 1 call the adapter that initView made, or the one the last mode-2 response made.
 	 */
 	Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -247,6 +261,7 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 			tv_new_time.setTextColor(Color.BLACK);
 			
 			dataList2.clear();
+			adapter.notifyDataSetChanged();
 		}
 	};
 	//改变服务信息的状态
@@ -273,14 +288,14 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 
 	@Override
 	protected void onResume() {
-		// When pages is above 1, pages 1 through pages are requested in append mode. The calls are
-		// asynchronous, so the pages may arrive in any order.
+		// When pages is above 1, the rows shown are dropped and pages 1 through pages are requested
+		// again in append mode, each once the one before it has come, so they keep their order.
 		if(pages==1){//第一页
 			getAllServerInfo(2,pages);
-		}else{
-			for (int i = 1; i <= pages; i++) {
-				getAllServerInfo(1,i);
-			}
+		}else if(pages>1){
+			dataList2.clear();
+			adapter.notifyDataSetChanged();
+			getAllServerInfo(1,1);
 		}
 		
 		

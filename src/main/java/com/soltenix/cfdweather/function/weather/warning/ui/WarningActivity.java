@@ -64,8 +64,10 @@ public class WarningActivity extends BaseActivity implements SwipyRefreshLayout.
         addSwipeRefreshLayout();
         adapter = new NewsAdapter();
         listview = (ListView) findViewById(R.id.Warninglistview);
-        // Starts empty so the adapter reports 0 rows until the first response arrives.
+        // Starts empty so the adapter reports 0 rows until the first response arrives. The adapter
+        // is attached now, so a pull after a first load that failed or found nothing shows its rows.
         shuju = new ArrayList<>();
+        listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
@@ -201,6 +203,11 @@ public class WarningActivity extends BaseActivity implements SwipyRefreshLayout.
             public void onFailure(Call<String> call, Throwable t) {
                 SimpleHUD.dismiss();
                 SimpleHUD.context = null;
+                swipeRefreshLayout.setRefreshing(false);
+                // A failed pull-up undoes its pages++, so the next one asks for the same page.
+                if (loadType == LOAD_COMPLETE) {
+                    pages--;
+                }
                 Toast.makeText(WarningActivity.this, "无法连接到服务器", Toast.LENGTH_SHORT).show();
             }
         });
@@ -249,7 +256,8 @@ public class WarningActivity extends BaseActivity implements SwipyRefreshLayout.
                     listview.setSelection(shuju.size());
                     break;
                 case LOAD_Ok:
-                    // The adapter is attached only on the first load; later loads only notify it.
+                    // The first load attaches the adapter again after replacing shuju; later loads
+                    // only notify it.
                     listview.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                     break;
