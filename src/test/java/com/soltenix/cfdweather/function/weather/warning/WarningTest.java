@@ -39,6 +39,7 @@ import static com.soltenix.cfdweather.AppTestSupport.save;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
 import static com.soltenix.cfdweather.AppTestSupport.waitForReplies;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -206,6 +207,27 @@ public class WarningTest {
             Intent opened = shadowOf(shadowOf(manager).getNotification(100).contentIntent).getSavedIntent();
             WarningseeActivity see = Robolectric.buildActivity(WarningseeActivity.class, opened).setup().get();
             assertEquals("曹妃甸站 2026-12-15 06:00 气温低于-8℃", text(see, R.id.yujing_shangwenzhang));
+        } finally {
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void alarmWithoutServiceMessageHasAnIconAndASecondStartLeavesOnePollingThread() throws Exception {
+        save("login_usernames", "userinfoId", "4");
+        save("login_usernames", "userinfoType", "1");
+        ServiceController<NotificationServiceBaoJing> controller =
+                Robolectric.buildService(NotificationServiceBaoJing.class).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        try {
+            waitFor(() -> shadowOf(manager).getNotification(100) != null);
+            assertNotNull(shadowOf(manager).getNotification(100).getSmallIcon());
+            java.lang.reflect.Field polling = NotificationServiceBaoJing.class.getDeclaredField("messageThreadB");
+            polling.setAccessible(true);
+            Thread first = (Thread) polling.get(controller.get());
+            controller.startCommand(0, 2);
+            first.join(15000);
+            assertFalse(first.isAlive());
         } finally {
             controller.destroy();
         }

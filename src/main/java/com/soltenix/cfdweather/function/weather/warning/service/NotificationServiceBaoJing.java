@@ -101,8 +101,11 @@ public class NotificationServiceBaoJing extends Service {
 				"login_usernames", 0);
 		Userid = usersetting.getString("userinfoId", "");
 
-		// Each start command creates and starts a new polling thread. Only the thread referenced
-		// last is stopped in onDestroy.
+		// Each start command stops the polling thread of the one before, after its current sleep,
+		// and starts a new one, so one thread polls. onDestroy stops the last one.
+		if (messageThreadB != null) {
+			messageThreadB.isRunning = false;
+		}
 		messageThreadB = new MessageThreadB();
 		messageThreadB.isRunning = true;
 		messageThreadB.start();
@@ -186,7 +189,7 @@ public class NotificationServiceBaoJing extends Service {
 	 */
 	class MessageThreadB extends Thread {
 		// 声明一个标记来控制线程是否执行
-		public boolean isRunning = true;
+		public volatile boolean isRunning = true;
 
 		@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
 		@Override
@@ -294,6 +297,9 @@ public class NotificationServiceBaoJing extends Service {
 										mp.stop();
 										mp = null;
 									}
+									// A builder this start command made has no icon until an old
+									// message has been posted, and a notification needs one.
+									builder.setSmallIcon(R.drawable.logo);
 									// 设置点击图标和点击文字是，跳转的位置
 									builder.setContentIntent(messagePendingIntentNew);
 									Notification notification = builder.build();
