@@ -92,7 +92,7 @@ final class WarningCalls {
         });
         backend.on("SKWeatherWeekController.do?getStationInfoAndSKWeatherErrorByTime", r -> {
             JsonArray list = new JsonArray();
-            for (JsonElement element : stations(r.get("name", ""))) {
+            for (JsonElement element : station(r.get("name", ""))) {
                 JsonObject item = element.getAsJsonObject();
                 String error = text(item, "error");
                 String name = text(item, "name") + "(" + text(item, "site") + ") ";
@@ -177,6 +177,19 @@ final class WarningCalls {
             }
         }
         return new JsonArray();
+    }
+
+    /** The station with this site number, alone in an array (empty if no county has it). */
+    private static JsonArray station(String site) {
+        JsonArray found = new JsonArray();
+        for (Map.Entry<String, JsonElement> county : SEED.getAsJsonObject("stations").entrySet()) {
+            for (JsonElement station : county.getValue().getAsJsonArray()) {
+                if (text(station.getAsJsonObject(), "site").equals(site)) {
+                    found.add(station);
+                }
+            }
+        }
+        return found;
     }
 
     private static JsonObject message(String id) {

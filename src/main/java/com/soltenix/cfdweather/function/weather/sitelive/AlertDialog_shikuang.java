@@ -255,11 +255,11 @@ public class AlertDialog_shikuang {
 	}
 
 	/**
-	 * Call this only after the city list has loaded. An empty spinner has no selected item to
-	 * convert.
+	 * Returns null until the city list has loaded: an empty spinner has no selected item.
 	 */
 	public String getCurrentCity() {
-		return spinner_1.getSelectedItem().toString();
+		Object city = spinner_1.getSelectedItem();
+		return city == null ? null : city.toString();
 
 	}
 

@@ -380,7 +380,8 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
     private void switchAddtext() {
         switch (DateStite) {
             case DISPLAYALL:
-                addText(zJiankong.getO().getStation());
+                // Before the stations have come there are no names to draw.
+                addText(zJiankong == null ? null : zJiankong.getO().getStation());
                 break;
             case ZHENGCHANG:
                 addText(zhengchangData);
@@ -438,8 +439,12 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
                         } else {
                             s = "2";
                         }
-                        zhandian = alertDialog_shikuang.getCurrentCity();
-                        wangluowenti2(s, "1");
+                        // Before the city list has come there is no city to change to.
+                        String city = alertDialog_shikuang.getCurrentCity();
+                        if (city != null) {
+                            zhandian = city;
+                            wangluowenti2(s, "1");
+                        }
                         alertDialog_shikuang.dismiss();
                     }
                 });
@@ -536,7 +541,8 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<String> call, java.lang.Throwable t) {
-
+                SimpleHUD.dismiss();
+                Utils.showOnlinError(getApplication());
             }
         });
     }
@@ -815,7 +821,9 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.bt_all:
-                refreshList(zJiankong.getO().getStation(), DISPLAYALL);
+                // Before the stations have come, or after their request failed, there are none.
+                refreshList(zJiankong != null ? zJiankong.getO().getStation()
+                        : new ArrayList<ZidongzhanJiankong.OBeanX.StationBean>(), DISPLAYALL);
                 ExListVisi();
                 setTopColor();
                 setTopTextName("全部数据");
@@ -957,7 +965,8 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
         tv_Prompt.setText("正在查询...");
 
         WeatherService service = RetrofitManager.getInstance().getRetrofit().create(WeatherService.class);
-        Call<String> call = service.testingSiteLive(zhandian, "1","1");
+        // Asks for the station tapped, whose site detilsAsync keeps.
+        Call<String> call = service.testingSiteLive(site, "1","1");
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -994,7 +1003,8 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                tv_Prompt.setText("网络异常请重试");
+                Utils.showOnlinError(getApplication());
             }
         });
     }

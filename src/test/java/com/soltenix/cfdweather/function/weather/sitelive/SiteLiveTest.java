@@ -12,12 +12,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.TextOptions;
 import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.function.mainbody.ui.MainActivity;
+import com.soltenix.cfdweather.utils.RetrofitManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,16 +27,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.backend.Backend;
 
 import static com.soltenix.cfdweather.AppTestSupport.backend;
 import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.save;
 import static com.soltenix.cfdweather.AppTestSupport.saved;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
+import static com.soltenix.cfdweather.AppTestSupport.waitForReplies;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +72,16 @@ public class SiteLiveTest {
 
     private static BaiduMap map(SiteLiveActivity live) {
         return ((MapView) live.findViewById(R.id.mapBaiduMap)).getMap();
+    }
+
+    /** Runs the action while the backend holds its answers, then drops what the app asked meanwhile. */
+    private static <T> T failing(Callable<T> action) throws Exception {
+        waitForReplies();
+        synchronized (Backend.startForApp()) {
+            T result = action.call();
+            ((okhttp3.OkHttpClient) RetrofitManager.getInstance().getRetrofit().callFactory()).dispatcher().cancelAll();
+            return result;
+        }
     }
 
     /** The station map of the city in the preferences, once its stations have loaded. */
@@ -135,7 +154,10 @@ public class SiteLiveTest {
 
         ListView list = live.findViewById(R.id.city_list);
         shadowOf(list).performItemClick(0);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != dialog);
+        AlertDialog row = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(row != dialog);
+        // the dialog is about the station tapped, which misses no data
+        waitFor(() -> "无数据缺失".equals(text(row.findViewById(R.id.tv_Prompt))));
         List<TextOptions> names = new ArrayList<>();
         for (Overlay overlay : map(live).getOverlays()) {
             if (overlay.getOptions() instanceof TextOptions) {
@@ -146,6 +168,29 @@ public class SiteLiveTest {
         // the names' background is the colour white, not the resource id (F2)
         assertEquals(Color.WHITE, names.get(0).getBgColor());
         assertEquals(15f, map(live).getMapStatus().zoom, 0);
+
+        failing(() -> map(live).getOnMarkerClickListener().onMarkerClick(gap));
+        AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor(() -> "网络异常请重试".equals(text(failed.findViewById(R.id.tv_Prompt))));
+    }
+
+    @Test
+    public void failedRequestsSayItAndTheButtonsAndZoomWaitForData() throws Exception {
+        save("select_gejiaocity", "select_zhandianshikuangstr", "曹妃甸区");
+        SiteLiveActivity live = failing(() -> Robolectric.buildActivity(SiteLiveActivity.class).setup().get());
+        waitFor(() -> "网络出现异常，请及时检查".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        live.findViewById(R.id.bt_all).performClick();
+        assertEquals("当前选择无站点", ShadowToast.getTextOfLatestToast());
+        map(live).getOnMapStatusChangeListener().onMapStatusChangeFinish(new MapStatus.Builder().zoom(12).build());
+        assertTrue(map(live).getOverlays().isEmpty());
+
+        // 确定 before the cities have come keeps the city
+        failing(() -> live.findViewById(R.id.shikuang_gengduo).performClick());
+        AlertDialog cities = ShadowAlertDialog.getLatestAlertDialog();
+        waitForReplies();
+        ((LinearLayout) cities.findViewById(R.id.buttonLayout)).getChildAt(0).performClick();
+        assertFalse(cities.isShowing());
     }
 
     @Test
