@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import static com.soltenix.cfdweather.AppTestSupport.backend;
 import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.save;
+import static com.soltenix.cfdweather.AppTestSupport.waitForReplies;
 import static org.junit.Assert.assertEquals;
 
 /** The Me area's tests: fresh users on the stand-in backend, the Me tab, and screens it opens. */
@@ -56,6 +57,27 @@ public final class PersonTestSupport {
         for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
             EventBus.getDefault().unregister(subscriber);
         }
+    }
+
+    /** Runs the action, and what it posts to the main looper, while the stand-in backend holds its answers. */
+    public static <T> T held(java.util.concurrent.Callable<T> action) throws Exception {
+        waitForReplies();
+        synchronized (standin.backend.Backend.startForApp()) {
+            T result = action.call();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            return result;
+        }
+    }
+
+    /** As held, then drops each request the app sent, as a lost connection does: the app gets its failure callbacks. */
+    public static <T> T failing(java.util.concurrent.Callable<T> action) throws Exception {
+        return held(() -> {
+            T result = action.call();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            ((okhttp3.OkHttpClient) com.soltenix.cfdweather.utils.RetrofitManager.getInstance().getRetrofit().callFactory())
+                    .dispatcher().cancelAll();
+            return result;
+        });
     }
 
     /** Calls the stand-in backend as the app does; returns the reply's JSON. */
