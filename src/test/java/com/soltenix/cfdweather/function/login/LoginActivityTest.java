@@ -71,6 +71,17 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void userWithoutPhoneLogsIn() throws Exception {
+        grantPermissions();
+        String name = "notel" + System.nanoTime() % 100000;
+        com.soltenix.cfdweather.function.person.PersonTestSupport.call(
+                "RegisterInfoController.do?register&name=" + name + "&tel=&userType=1", "pwd=abc123");
+        LoginActivity login = logIn(name, "abc123");
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals("", saved("Phone", "phone_num"));
+    }
+
+    @Test
     public void accountUnderReviewIsRefused() throws Exception {
         grantPermissions();
         logIn("lisi", "654321");

@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity {
 							} else {
 								String loginInfo = UserLoginService.getO(loginResponse);
 								if (loginStatus.trim().equals("1")) {
-									if (!"".equals(loginInfo) && loginInfo.length() > 2) {
+									if (loginInfo.split(",", -1).length > 2) {
 										AsyncSheng();//选择默认的城镇
 										Map<String,String> userMap=UserLoginService.getUserinInfo(loginResponse);
 										String id=userMap.get("id");
@@ -156,6 +156,11 @@ public class LoginActivity extends BaseActivity {
 										intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 										startActivity(intent);
 										finish();
+									} else {
+										pb_button.clearAnimation();
+										Utils.showToast(getApplicationContext(),
+												"登录失败，帐号或密码错误");
+										pb_button.clear();
 									}
 								} else {
 									pb_button.clearAnimation();

@@ -17,10 +17,10 @@ public class UserLoginService {
 	      Map<String,String>map=new HashMap<String, String>();
 	      String o=getO(result);  
 	      // The "o" value must hold at least three comma-separated fields in the order id, role,
-	      // phone. For example, "7,2,x" gives id "7", jiaose "2" and shouji "x".
-	      String id=o.split(",")[0];
-	      String jiaose=o.split(",")[1];
-	      String shouji=o.split(",")[2];
+	      // phone. For example, "7,2,x" gives id "7", jiaose "2" and shouji "x"; "7,2," gives shouji "".
+	      String id=o.split(",", -1)[0];
+	      String jiaose=o.split(",", -1)[1];
+	      String shouji=o.split(",", -1)[2];
 	   
 	      map.put("id", id);
 	      map.put("jiaose",jiaose);
