@@ -64,6 +64,10 @@ public class RegisteredActivityTest {
         type(form, R.id.register_password1, "abc1234");
         assertEquals("密码不一致", submit(form));
         type(form, R.id.register_password1, "abc12345");
+        // a password changed after its confirmation no longer matches it
+        type(form, R.id.register_password, "abc123456");
+        assertEquals("密码不一致", submit(form));
+        type(form, R.id.register_password, "abc12345");
         type(form, R.id.register_phone, "1380000");
         assertEquals("手机号格式不正确", submit(form));
         type(form, R.id.register_phone, "13611112222");

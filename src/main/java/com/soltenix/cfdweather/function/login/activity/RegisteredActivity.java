@@ -88,7 +88,7 @@ public class RegisteredActivity extends BaseActivity {
 
 
     /**
-     * Each flag starts false and is set only by its field's watcher, so a field the user never
+     * Each flag starts false and is set only by the fields' watchers, so a field the user never
      * typed in blocks submit.
      */
     private boolean pwdIsOk=false;
@@ -114,6 +114,7 @@ public class RegisteredActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             qiang = register_password.getText().toString().trim();
+            pwd2IsOk=qiang.equals(register_passwordok.getText().toString());
             if (qiang.length() > 16 || qiang.length() < 6) {
                 layout.setError("密码不符合长度");
                 layout.setEnabled(true);
@@ -459,8 +460,8 @@ public class RegisteredActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // This compares the trimmed password with the untrimmed confirmation, so "abc123"
-                // against "abc123 " counts as a mismatch. pwd2IsOk is recomputed only when this
-                // field changes, not when the password field does.
+                // against "abc123 " counts as a mismatch. The password field's watcher recomputes
+                // pwd2IsOk the same way when the password changes.
                 String pwd= register_password.getText().toString().trim();
                 if(pwd.equals(s.toString())){
                     pwd2IsOk=true;
