@@ -43,7 +43,9 @@ public class ForgottenPasswordTest {
         check.findViewById(R.id.forgetpwd_submit).performClick();
         waitFor(() -> "帐号或手机号错误，请确认!".equals(ShadowToast.getTextOfLatestToast()));
 
-        type(check, R.id.forgetpwd_phoneediteText, "13800000003");
+        // a pasted number too long keeps its first 11 digits
+        type(check, R.id.forgetpwd_phoneediteText, "1380000000399");
+        assertEquals("13800000003", ((EditText) check.findViewById(R.id.forgetpwd_phoneediteText)).getText().toString());
         Thread.sleep(1100);
         check.findViewById(R.id.forgetpwd_submit).performClick();
         Intent reset = nextStarted(check);

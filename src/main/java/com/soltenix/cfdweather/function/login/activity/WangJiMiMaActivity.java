@@ -81,8 +81,8 @@ public class WangJiMiMaActivity extends BaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (s.length() > 11) {
-					forgetpwd_phoneediteText.setText(s.subSequence(0, s.length() - 1));
-					forgetpwd_phoneediteText.setSelection(s.length() - 1);
+					forgetpwd_phoneediteText.setText(s.subSequence(0, 11));
+					forgetpwd_phoneediteText.setSelection(11);
 					Utils.showToast(getApplicationContext(), "手机号为11位");
 				}
 				
