@@ -6,9 +6,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
+import com.baidu.location.LocationClient;
 import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.function.login.activity.LoginActivity;
 import com.soltenix.cfdweather.function.mainbody.ui.MainActivity;
@@ -24,15 +26,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.saved;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.call;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.failing;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.lastName;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.logIn;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.meTab;
@@ -45,6 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +106,14 @@ public class ProfileTest {
 
         profile.findViewById(R.id.beizhu).performClick();
         Me_Gerenxinxi_beizhuActivity remark = start(profile, Me_Gerenxinxi_beizhuActivity.class);
-        type(remark, R.id.me_beizhu_xiugaizhong, "养殖对虾十年");
+        // a character typed past the 150 allowed is the only one taken away
+        String full = new String(new char[150]).replace('\0', '鱼');
+        type(remark, R.id.me_beizhu_xiugaizhong, full);
+        EditText field = (EditText) remark.findViewById(R.id.me_beizhu_xiugaizhong);
+        field.setSelection(150);
+        field.getText().insert(150, "虾");
+        assertEquals(full, text(remark, R.id.me_beizhu_xiugaizhong));
+        type(remark, R.id.me_beizhu_xiugaizhong, "养殖对虾 十年");
         remark.findViewById(R.id.xiugai_beizhu_btn).performClick();
         waitFor(remark::isFinishing);
 
@@ -120,8 +133,17 @@ public class ProfileTest {
         assertEquals("36", text(profile, R.id.nianling));
         assertEquals("zhao@liu.cn", text(profile, R.id.youxiang));
         assertEquals("13712345678", text(profile, R.id.shouji));
-        assertEquals("养殖对虾十年", text(profile, R.id.beizhu));
+        assertEquals("养殖对虾 十年", text(profile, R.id.beizhu));
         assertEquals("女", text(profile, R.id.xingbie));
+
+        // re-locating stops the location client it replaces
+        Field client = Me_GerenxinxiActivity.class.getDeclaredField("mLocationClient");
+        client.setAccessible(true);
+        LocationClient before = (LocationClient) client.get(profile);
+        profile.findViewById(R.id.xinxi_dingwei).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !before.isStarted());
+        assertTrue(((LocationClient) client.get(profile)).isStarted());
     }
 
     @Test
@@ -171,13 +193,25 @@ public class ProfileTest {
     @Test
     public void userTypeChangesAndAsksToLogInAgain() throws Exception {
         String id = newUser();
+        ActivityController<Me_GerenxinxiActivity> c = openProfile();
+        Me_GerenxinxiActivity profile = c.get();
+        // type 1 has no other type on offer: 更改 sends nothing
+        profile.findViewById(R.id.xinxi_usertype).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         call("RegisterInfoController.do?updateUType&id=" + id + "&type=3", "");
-        Me_GerenxinxiActivity profile = openProfile().get();
+        reload(c, R.id.usertype, "主要用户");
         profile.findViewById(R.id.xinxi_usertype).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("专业用户", ((android.widget.Spinner) dialog.findViewById(R.id.spinner)).getSelectedItem());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // a change that gets no answer closes the loading dialog; the next one goes through
+        failing(() -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        profile.findViewById(R.id.xinxi_usertype).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
         assertEquals("2", profile(id).get("type").getAsString());
         assertEquals("", saved("login_usernames", "userinfoId"));

@@ -619,12 +619,11 @@ public class Me_GerenxinxiActivity extends BaseActivity
                         cityView.setText("请重新定位");
                     }
 
-                    // The product list is expected to end with a comma. The text is cut at the
-                    // last comma, so "鱼,虾," is shown as "鱼,虾". The value must contain a comma for
-                    // this cut to work.
+                    // The product list is expected to end with a comma. That trailing comma is
+                    // cut, so "鱼,虾," is shown as "鱼,虾"; a list without it is shown as it is.
                     if (userinfo.getFarmProductName() != null) {
                         plant = userinfo.getFarmProductName();
-                        plantView.setText(plant.substring(0, plant.lastIndexOf(",")));
+                        plantView.setText(plant.endsWith(",") ? plant.substring(0, plant.length() - 1) : plant);
                     } else {
                         plantView.setText("点击选择养殖产品");
                     }
@@ -671,8 +670,11 @@ public class Me_GerenxinxiActivity extends BaseActivity
      */
     private void positioning() {
         try {
-            // Every call builds a new client. mLocationClient always refers to the most recent
-            // one.
+            // Every call builds a new client and stops the one before it, so mLocationClient is
+            // the only one running.
+            if (mLocationClient != null) {
+                mLocationClient.stop();
+            }
             mLocationClient = new LocationClient(this);
             option = new LocationClientOption();
             option.setOpenGps(true);
@@ -689,7 +691,7 @@ public class Me_GerenxinxiActivity extends BaseActivity
             mLocationClient.setLocOption(option);
             mLocationClient.registerLocationListener(listener);
             // With a 3000 ms scan span, the client keeps reporting every 3 s until it is stopped
-            // in onDestroy.
+            // by the next relocation or in onDestroy.
             mLocationClient.start();
             mLocationClient.requestLocation();
         } catch (Exception e) {

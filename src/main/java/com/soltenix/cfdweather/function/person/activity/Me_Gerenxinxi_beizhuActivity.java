@@ -97,7 +97,7 @@ public class Me_Gerenxinxi_beizhuActivity extends BaseActivity {
 			if (temp.length() > MAX_COUNT) {
 				Toast.makeText(getApplicationContext(), "你输入的字数已经超过了限制！",
 						Toast.LENGTH_SHORT).show();
-				s.delete(editStart - 2, editEnd);
+				s.delete(editStart - (temp.length() - MAX_COUNT), editEnd);
 				xiugai_beizhu.setText(s);
 				xiugai_beizhu.setSelection(editStart);
 
@@ -106,7 +106,7 @@ public class Me_Gerenxinxi_beizhuActivity extends BaseActivity {
 	};
 
 	static boolean kongge(String youxiangw) {
-		Pattern p = Pattern.compile("^$| ");
+		Pattern p = Pattern.compile("^\\s*$");
 		Matcher m = p.matcher(youxiangw);
 		return m.find();
 	}

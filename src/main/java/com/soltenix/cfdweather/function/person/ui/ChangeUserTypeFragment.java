@@ -57,6 +57,10 @@ public class ChangeUserTypeFragment extends DialogFragment {
         builder.setView(view)
                 .setPositiveButton("更改", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        // An empty spinner (see init) has no type to change to.
+                        if (spinner.getSelectedItem() == null) {
+                            return;
+                        }
                         SimpleHUD.showLoadingMessage(getActivity(), "操作中...", true);
                         // The spinner only holds the type the user does not have. Its label is
                         // mapped back to the server code: 专业用户 → "2", 养殖用户 → "3".
@@ -163,7 +167,11 @@ public class ChangeUserTypeFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "修改失败，请重试", Toast.LENGTH_SHORT).show();
+                }
+                SimpleHUD.dismiss();
+                SimpleHUD.context = null;
             }
         });
     }
