@@ -1,5 +1,6 @@
 package com.soltenix.cfdweather.function.person;
 
+import android.content.Intent;
 import android.widget.GridView;
 
 import com.soltenix.cfdweather.R;
@@ -11,11 +12,13 @@ import com.soltenix.cfdweather.function.person.utils.MyAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.failing;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.newUser;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.profile;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.start;
@@ -51,5 +54,13 @@ public class FarmProductsTest {
         assertEquals("3,2,1", profile(id).get("farmProductId").getAsString());
         c.pause().resume();
         waitFor(() -> text(c.get(), R.id.plant).equals("海参,南美白对虾,对虾"));
+
+        // cancel before the list has come closes the screen
+        TypeActivity early = failing(() -> {
+            TypeActivity t = Robolectric.buildActivity(TypeActivity.class, new Intent().putExtra("type", "person")).setup().get();
+            t.findViewById(R.id.bt_cancelselectall).performClick();
+            return t;
+        });
+        assertEquals(true, early.isFinishing());
     }
 }

@@ -92,7 +92,11 @@ public class TypeActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Clears every selection before closing, so nothing is written to
-				// SharedPreferencesUtils.
+				// SharedPreferencesUtils. Before the list has loaded there is nothing to clear.
+				if (myAdapter == null) {
+					finish();
+					return;
+				}
 				for (int i = 0; i < typeEnt.getO().size(); i++) {
 					if (myAdapter.getIsSelected().get(i)) {
 						myAdapter.getIsSelected().put(i, false);
