@@ -9,16 +9,23 @@ import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.function.person.activity.YuJing_Main_Activity;
 import com.soltenix.cfdweather.function.person.activity.YuJing_XiangXi_Activity;
 import com.soltenix.cfdweather.function.person.entity.YuJingEntity;
+import com.soltenix.cfdweather.function.weather.warning.service.NotificationServiceBaoJing;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.soltenix.cfdweather.AppTestSupport.backend;
 import static com.soltenix.cfdweather.AppTestSupport.save;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
+import static com.soltenix.cfdweather.AppTestSupport.waitForReplies;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.call;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.failing;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.held;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.meTab;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.open;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.start;
@@ -64,10 +71,16 @@ public class AlarmTest {
         ListView list = (ListView) alarms.findViewById(R.id.listview);
         int first = list.getHeaderViewsCount();
         YuJingEntity row = (YuJingEntity) rows(alarms).getItem(0);
+        NotificationServiceBaoJing.YuJingNumber = 2;
         list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
         YuJing_XiangXi_Activity detail = start(alarms, YuJing_XiangXi_Activity.class);
         assertEquals(row.getInfo(), text(detail, R.id.content_tech_xxx));
         waitFor(() -> readState(row.getId()).equals("0"));
+        // the unread count goes down once: opening the now read warning again leaves it
+        assertEquals(1, NotificationServiceBaoJing.YuJingNumber);
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
+        start(alarms, YuJing_XiangXi_Activity.class);
+        assertEquals(1, NotificationServiceBaoJing.YuJingNumber);
         // a search with no match empties the list, and the list is told so
         boolean[] told = {false};
         rows(alarms).registerDataSetObserver(new DataSetObserver() {
@@ -93,6 +106,22 @@ public class AlarmTest {
             return true;
         });
         assertEquals("0", readState("2"));
+
+        // a failed load-more or mark-all-read closes the loading dialog and says so; the page is
+        // asked for again next time
+        ShadowToast.reset();
+        failing(() -> { alarms.onLoadMore(); return null; });
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && ShadowToast.getLatestToast() != null);
+        assertEquals("网络出现异常，请及时检查", ShadowToast.getTextOfLatestToast());
+        alarms.onLoadMore();
+        waitFor(() -> count(alarms) == 12);
+        ShadowToast.reset();
+        failing(() -> alarms.findViewById(R.id.AllYiDu).performClick());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && ShadowToast.getLatestToast() != null);
+
+        // a reply that comes after the screen is closed is dropped
+        held(() -> Robolectric.buildActivity(YuJing_Main_Activity.class).setup().pause().stop().destroy());
+        waitForReplies();
     }
 
     /** The type ("1" unread, "0" read) the backend holds for user 1's alarm. */

@@ -77,6 +77,7 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 						intent.setClass(YuJing_Main_Activity.this, YuJing_XiangXi_Activity.class);
 						intent.putExtra("content",data.get(pos - 1).getInfo());
 						intent.putExtra("id",data.get(pos - 1).getId());
+						intent.putExtra("type",data.get(pos - 1).getType());
 						data.get(pos - 1).setType("0");
 						startActivityForResult(intent, 11);
 					}
@@ -106,7 +107,8 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 								   Response<String> response) {
 				SimpleHUD.dismiss();
 				SimpleHUD.context = null;
-				if (response.body() == null || "null".equals(response.body())) {
+				// data is null once the screen is destroyed
+				if (response.body() == null || "null".equals(response.body()) || data == null) {
 					return;
 				}
 				String resultE = KaoYanNewsservice.getE(response.body());
@@ -137,7 +139,14 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 
 			@Override
 			public void onFailure(Call<String> arg0, Throwable arg1) {
-
+				SimpleHUD.dismiss();
+				SimpleHUD.context = null;
+				mListView.setOnLoadMoreComplete();
+				mListView.setOnRefreshComplete();
+				if (i == LOAD_COMPLETE) {
+					page -= 1;
+				}
+				wangluo();
 			}
 		});
 
@@ -172,7 +181,7 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 			public void onResponse(Call<String> call, Response<String> response) {
 				SimpleHUD.dismiss();
 				SimpleHUD.context = null;
-				if (response.body() == null || "null".equals(response.body())) {
+				if (response.body() == null || "null".equals(response.body()) || data == null) {
 					return;
 				}
 				if (KaoYanNewsservice.getE(response.body()).equals("1")) {
@@ -185,7 +194,9 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 
 			@Override
 			public void onFailure(Call<String> call, Throwable t) {
-
+				SimpleHUD.dismiss();
+				SimpleHUD.context = null;
+				wangluo();
 			}
 
 		});

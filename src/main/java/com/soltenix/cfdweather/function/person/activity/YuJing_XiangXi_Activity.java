@@ -34,7 +34,8 @@ public class YuJing_XiangXi_Activity extends BaseActivity {
         sendBroadcast(intent1);
     }
     private void YuJingNumberreduce() {
-        if (NotificationServiceBaoJing.YuJingNumber >= 1) {
+        // a warning already read ("0") is no longer counted
+        if (!"0".equals(getIntent().getStringExtra("type")) && NotificationServiceBaoJing.YuJingNumber >= 1) {
             NotificationServiceBaoJing.YuJingNumber--;
         }
         senReceiverButtonBumber(NotificationServiceBaoJing.YuJingNumber + "");
