@@ -133,7 +133,8 @@ public class PersonFragment extends ViewPagerFragment implements
 				// The HUD is dismissed before parsing, so it is hidden whatever the body holds.
 				SimpleHUD.dismiss();
 				SimpleHUD.context = null;
-				if (response.body() == null || "".equals(response.body())) {
+				// getActivity() is null once the fragment is detached; Glide cannot load then.
+				if (response.body() == null || "".equals(response.body()) || getActivity() == null) {
 
 				} else {
 					String result = response.body().toString();
@@ -160,7 +161,11 @@ public class PersonFragment extends ViewPagerFragment implements
 
 			@Override
 			public void onFailure(Call<String> call, Throwable t) {
-
+				SimpleHUD.dismiss();
+				SimpleHUD.context = null;
+				if (getActivity() != null) {
+					wangluo();
+				}
 			}
 		});
 	}
@@ -275,8 +280,8 @@ public class PersonFragment extends ViewPagerFragment implements
 		call.enqueue(new Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
-				// An empty or missing body leaves the avatar unchanged.
-				if (response.body() == null || "".equals(response.body())) {
+				// An empty or missing body, or a detached fragment, leaves the avatar unchanged.
+				if (response.body() == null || "".equals(response.body()) || getActivity() == null) {
 
 				} else {
 					// Kept in a field because initDialog builds the enlarged avatar URL from it.
