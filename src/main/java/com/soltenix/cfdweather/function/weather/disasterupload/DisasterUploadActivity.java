@@ -183,13 +183,18 @@ public class DisasterUploadActivity extends BaseActivity
                     sb.append("\naddr : ");
                     sb.append(location.getAddrStr());
                 }
-                // Each fix with a location overwrites the stored latitude and longitude in
-                // "Location_value". They are stored as strings in the bd09ll coordinate type set
-                // below.
-                SharedPreferencesUtils.SavaSharedPreferences(getApplicationContext(), "Location_value",
-                    "latitude", String.valueOf(location.getLatitude()));
-                SharedPreferencesUtils.SavaSharedPreferences(getApplicationContext(), "Location_value",
-                    "longitude", String.valueOf(location.getLongitude()));
+                // Each GPS or network fix overwrites the stored latitude and longitude in
+                // "Location_value"; a failed fix carries an error type and placeholder coordinates,
+                // so the last good ones stay. They are stored as strings in the bd09ll coordinate
+                // type set below.
+                if (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation)
+                {
+                    SharedPreferencesUtils.SavaSharedPreferences(getApplicationContext(), "Location_value",
+                        "latitude", String.valueOf(location.getLatitude()));
+                    SharedPreferencesUtils.SavaSharedPreferences(getApplicationContext(), "Location_value",
+                        "longitude", String.valueOf(location.getLongitude()));
+                }
             }
         }
 

@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.function.mainbody.ui.MainActivity;
 import com.soltenix.cfdweather.function.weather.disasterupload.uploadimg.LoadImageActivity;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +66,7 @@ import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.save;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,7 +102,7 @@ public class DisasterUploadTest {
         Robolectric.setupContentProvider(Gallery.class, "media");
     }
 
-    /** Activities stay registered on EventBus until stopped: close every one a test opened. */
+    /** Activities stay registered on EventBus until destroyed: close every one a test opened. */
     @After
     public void closeAll() {
         for (int i = opened.size() - 1; i >= 0; i--) {
@@ -199,7 +202,10 @@ public class DisasterUploadTest {
         file("clip.mp4", "a short clip");
         Intent video = hub(R.id.upload_video);
         LoadImageActivity empty = start(LoadImageActivity.class, video);
-        grid(empty);
+        GridView cells = grid(empty);
+        // the camera's cell, rebound from a clip's cell scrolled away: a tap on it selects nothing
+        cells.getAdapter().getView(0, cells.getAdapter().getView(1, null, cells), cells)
+                .findViewById(R.id.child_image).performClick();
         empty.findViewById(R.id.show_up_btn).performClick();
         assertEquals(context().getString(R.string.no_pic_vid), ShadowToast.getTextOfLatestToast());
 
@@ -207,6 +213,7 @@ public class DisasterUploadTest {
         assertEquals("上传视频", text(screen, R.id.tvTtile));
         tapCell(grid(screen), 1);
         screen.findViewById(R.id.show_up_btn).performClick();
+        opened.get(opened.size() - 1).pause().stop(); // the user switches apps while it uploads
         waitFor(screen::isFinishing);
         DisasterCalls.Report kept = last();
         assertEquals("video", kept.fileType);
@@ -270,11 +277,16 @@ public class DisasterUploadTest {
     @Test
     public void voiceIsRecordedPlayedBackAndUploaded() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        boolean[] written = {false};
+        ShadowMediaPlayer.setMediaInfoProvider(source -> written[0] ? new ShadowMediaPlayer.MediaInfo(1000, 0) : null);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         UploadVoiceActivity screen = open(R.id.middles, UploadVoiceActivity.class);
+        ActivityController<?> voice = opened.get(opened.size() - 1);
         screen.findViewById(R.id.iv_btn_record).performClick();
         waitFor(() -> text(screen, R.id.tv_time).equals("00:01"));
+        voice.pause().stop().restart().start().resume(); // leaving the screen ends the recording
+        screen.findViewById(R.id.iv_btn_record).performClick(); // so a tap starts a new one
+        waitFor(() -> text(screen, R.id.tv_time).equals("00:00"));
         screen.findViewById(R.id.recrod_complete_img).performClick();
         assertEquals("请先停止录音", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.iv_btn_record).performClick();
@@ -284,14 +296,22 @@ public class DisasterUploadTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         String message = shadowOf(dialog).getMessage().toString();
         String name = message.substring("是否上传".length(), message.length() - "文件".length());
-        write(Environment.getExternalStorageDirectory() + "/myAudio/" + name, "voice");
-        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick(); // 试听
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick(); // 试听, with nothing to play yet
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+        write(Environment.getExternalStorageDirectory() + "/myAudio/" + name, "voice");
+        written[0] = true;
+        for (int listen = 0; listen < 2; listen++) {
+            screen.findViewById(R.id.recrod_complete_img).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick(); // 试听
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+        }
+        assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 2).getState()); // released
 
         screen.findViewById(R.id.recrod_complete_img).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 上传
         shadowOf(Looper.getMainLooper()).idle();
+        voice.pause().stop(); // the user switches apps while it uploads
         waitFor(screen::isFinishing);
         assertEquals("您上传的信息将显示在系统平台后台", ShadowToast.getTextOfLatestToast());
         DisasterCalls.Report kept = last();
@@ -299,6 +319,32 @@ public class DisasterUploadTest {
         assertEquals("13800000001", kept.phone);
         assertEquals(name, kept.fileName);
         assertEquals("voice", served("music", name));
+    }
+
+    @Test
+    public void withoutAnAddressTheTextFormSaysSoAndTheFileScreensStopLookingWhenClosed() throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(24.35);
+        fix.setLongitude(102.54);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        ZaiqingWenziUpLoadActivity form = open(R.id.middle_nownews1, ZaiqingWenziUpLoadActivity.class);
+        waitFor(() -> "暂无位置信息".equals(text(form, R.id.select_weather_address_text)));
+        assertEquals("暂无经度", text(form, R.id.select_weather_jingdu_text));
+
+        for (int button : new int[] {R.id.upload_img, R.id.middles}) {
+            Intent intent = hub(button);
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            Field field = screen.get().getClass().getDeclaredField("mLocationClient");
+            field.setAccessible(true);
+            LocationClient client = (LocationClient) field.get(screen.get());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(client.isStarted()); // still scanning for an address
+            screen.pause().stop().destroy();
+            assertFalse(client.isStarted());
+        }
     }
 
     // ---- helpers

@@ -244,7 +244,7 @@ public class LoadImageActivity extends Activity implements ChildImageAdapter.Cli
 			option.setOpenGps(true); // 打开gps
 			option.setCoorType("bd09ll"); // 设置坐标类型
 			option.setProdName("locSDK"); // 设置产品线名称
-			// Fixes repeat every 3000 ms until the listener stops the client.
+			// Fixes repeat every 3000 ms until the listener stops the client or the screen closes.
 			option.setScanSpan(3000); // 定位周期
 			option.setOpenGps(true); // 打开gps
 			option.setIsNeedAddress(true);
@@ -463,10 +463,14 @@ public class LoadImageActivity extends Activity implements ChildImageAdapter.Cli
 	};
 
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		// EventBus 反注册
 		EventBus.getDefault().unregister(this);
+		// A client still scanning for an address stops with the screen.
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 	}
 
 }

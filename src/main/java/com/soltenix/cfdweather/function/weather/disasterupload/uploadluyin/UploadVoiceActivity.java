@@ -114,7 +114,7 @@ public class UploadVoiceActivity extends BaseActivity implements MediaRecorder.O
 
     private void initView() {
         // Registered here so that upload results reach onEventMainThread; the matching unregister
-        // is in onStop.
+        // is in onDestroy.
         EventBus.getDefault().register(UploadVoiceActivity.this);
 
         imageView1 = (ImageView) findViewById(R.id.imageView1);
@@ -255,6 +255,15 @@ public class UploadVoiceActivity extends BaseActivity implements MediaRecorder.O
         if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
             this.task.cancel(true);
         }
+        EventBus.getDefault().unregister(UploadVoiceActivity.this);
+        // The player of the last listen and a client still scanning for an address end with the
+        // screen.
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
     }
 
     /**
@@ -269,9 +278,15 @@ public class UploadVoiceActivity extends BaseActivity implements MediaRecorder.O
     }
 
     private void openFile(Uri f) { // 播放录音
-        // Each listen creates a new player and replaces the previous reference.
+        // Each listen releases the previous player and creates a new one; create gives null for a
+        // file it cannot play.
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = MediaPlayer.create(UploadVoiceActivity.this, f);
-        mPlayer.start();
+        if (mPlayer != null) {
+            mPlayer.start();
+        }
     }
 
     private void stopAudion() {
@@ -282,7 +297,12 @@ public class UploadVoiceActivity extends BaseActivity implements MediaRecorder.O
 
             changeblue();
             handler.removeMessages(1);
-            mediaRecorder.stop();
+            // stop() throws when no data has been recorded yet, e.g. right after start.
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mediaRecorder.reset();
             mediaRecorder.release();
         }
@@ -308,8 +328,8 @@ public class UploadVoiceActivity extends BaseActivity implements MediaRecorder.O
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
         mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
         mediaRecorder.setOutputFile(filePath + "/" + fileAudioName);
-        // If prepare or start throws, the exception is only printed, while isLuYin and the timer
-        // have already been switched on.
+        // If prepare or start throws, the recorder is released and the screen goes back to not
+        // recording: isLuYin, the timer, the button colour and the reset/complete buttons.
         try {
             mediaRecorder.prepare();
             mediaRecorder.setOnInfoListener(this);
@@ -320,6 +340,13 @@ public class UploadVoiceActivity extends BaseActivity implements MediaRecorder.O
 
         } catch (Exception e) {
             e.printStackTrace();
+            isLuYin = false;
+            handler.removeMessages(1);
+            changeblue();
+            btn_record_reset.setVisibility(View.INVISIBLE);
+            btn_record_complete.setVisibility(View.INVISIBLE);
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
     }
 
@@ -333,14 +360,21 @@ public class UploadVoiceActivity extends BaseActivity implements MediaRecorder.O
         // is stopped and released here.
         if (mediaRecorder != null) {
             if (isLuYin) {
-                mediaRecorder.stop();
+                // The recording ends here as stopAudion ends it: not recording, timer stopped.
+                isLuYin = false;
+                changeblue();
+                handler.removeMessages(1);
+                try {
+                    mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 mediaRecorder.release();
                 mediaRecorder = null;
                 buttonStart.setEnabled(true);
             }
         }
         super.onStop();
-        EventBus.getDefault().unregister(UploadVoiceActivity.this);
     }
 
     private void changered() {

@@ -111,7 +111,10 @@ public class ChildImageAdapter extends BaseAdapter {
         /*当i为0时，显示拍照的图标，不显示选中框*/
         if (i == 0) {
             // Position 0 is reserved for the camera entry, so the path of item 0 is never loaded.
+            // A recycled cell drops the click of the picture it showed, so a tap reaches the grid.
             holder.mImageView.setImageResource(R.drawable.camera_photo);
+            holder.mImageView.setOnClickListener(null);
+            holder.mImageView.setClickable(false);
             holder.iv_checked.setVisibility(View.GONE);
         } else {
             holder.iv_checked.setVisibility(View.VISIBLE);

@@ -67,16 +67,22 @@ public class MyLocationListener {
                             sb.append(location.getAddrStr());
                         }
 
-                        // All values are saved as strings; a missing address or district is saved
-                        // as the text "null".
-                        SharedPreferencesUtils.SavaSharedPreferences(context, "Location_value", "longitude", String.valueOf(location.getLongitude()));
-                        SharedPreferencesUtils.SavaSharedPreferences(context, "Location_value", "latitude", String.valueOf(location.getLatitude()));
-                        SharedPreferencesUtils.SavaSharedPreferences(context, "Location_value", "district", String.valueOf(location.getAddrStr()));
-                        // The district also goes into the selected-city preferences, under
-                        // select_district.
-                        SharedPreferencesUtils.SavaSharedPreferences(context, "select_city", "select_district", String.valueOf(location.getDistrict()));
+                        // Only a GPS or network fix is saved: a failed fix carries an error type and
+                        // placeholder coordinates, and the last good values stay. All values are saved
+                        // as strings; a missing address or district is saved as the text "null".
+                        if (location.getLocType() == BDLocation.TypeGpsLocation
+                                || location.getLocType() == BDLocation.TypeNetWorkLocation) {
+                            SharedPreferencesUtils.SavaSharedPreferences(context, "Location_value", "longitude", String.valueOf(location.getLongitude()));
+                            SharedPreferencesUtils.SavaSharedPreferences(context, "Location_value", "latitude", String.valueOf(location.getLatitude()));
+                            SharedPreferencesUtils.SavaSharedPreferences(context, "Location_value", "district", String.valueOf(location.getAddrStr()));
+                            // The district also goes into the selected-city preferences, under
+                            // select_district.
+                            SharedPreferencesUtils.SavaSharedPreferences(context, "select_city", "select_district", String.valueOf(location.getDistrict()));
+                        }
 
                     }
+                    // The one fix asked for has come, so the client stops.
+                    mLocationClient.stop();
                 }
 
                 @Override
@@ -84,11 +90,11 @@ public class MyLocationListener {
 
                 }
             });
-            // The client is started, asked for one fix and stopped within this same call.
+            // The client is started and asked for one fix; the listener stops it when the fix
+            // arrives.
             mLocationClient.start();
 
             mLocationClient.requestLocation();
-            mLocationClient.stop();
         } catch (Exception e) {
             e.printStackTrace();
         }

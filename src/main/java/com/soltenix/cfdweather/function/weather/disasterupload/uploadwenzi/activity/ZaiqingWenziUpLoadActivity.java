@@ -351,7 +351,8 @@ public class ZaiqingWenziUpLoadActivity extends BaseActivity {
 				address = location.getProvince() + " " + location.getCity()
 						+ " " + location.getDistrict(); 
 
-				if (longitude != null && latitude != null && address != null) {
+				// A fix without province, city or district (a failed lookup) shows the fallback.
+				if (location.getProvince() != null && location.getCity() != null && location.getDistrict() != null) {
 					handler.sendEmptyMessage(5);
 					// Stopping after the first fix means coordinates and address are taken once
 					// and not updated later.
