@@ -23,17 +23,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
 import java.util.Map;
 
+import standin.backend.Backend;
+
 import static com.soltenix.cfdweather.AppTestSupport.backend;
 import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.save;
 import static com.soltenix.cfdweather.AppTestSupport.saved;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
+import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.failing;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.fileReport;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.newUserLoggedIn;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.shown;
@@ -43,6 +47,7 @@ import static com.soltenix.cfdweather.function.weather.statisticalfunction.Stati
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.textReport;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.today;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The statistics hub (opened by the Me tab's statistics row), the user counts and the region counts. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +107,16 @@ public class StatisticsHubTest {
     }
 
     @Test
+    public void userStatisticsCloseTheLoadingMessageWhenTheServerFailsOrTheScreenCloses() throws Exception {
+        failing(() -> open(UserCountActivity.class, new Intent()));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        synchronized (Backend.startForApp()) { // closed before the totals come
+            Robolectric.buildActivity(UserCountActivity.class).setup().pause().stop().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
     public void regionDrillDownCountsReportsAndOpensTheKindLists() throws Exception {
         String county = "县" + System.nanoTime() % 1000000;
         textReport("云南省 文山州 " + county);
@@ -111,6 +126,7 @@ public class StatisticsHubTest {
         ListView list = screen.findViewById(R.id.xinjiemian_list);
         waitFor(() -> text(screen, R.id.xinjiemian_one).startsWith("上传灾情共"));
         list.performItemClick(null, position(list, "文山州"), 0);
+        list.performItemClick(null, position(list, "文山州"), 0); // a second tap before the reply is still on the regions
         waitFor(() -> text(screen, R.id.xinjiemian_one).startsWith("文山州"));
         int row = position(list, county);
         assertEquals("3", ((Map<?, ?>) list.getAdapter().getItem(row)).get("shu"));

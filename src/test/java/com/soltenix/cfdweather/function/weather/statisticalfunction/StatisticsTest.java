@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.function.weather.serviceproduct.ui.ServicefirstActivity;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -39,6 +41,7 @@ import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.save;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.call;
+import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.failing;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.fileReport;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.newUserLoggedIn;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.number;
@@ -92,6 +95,9 @@ public class StatisticsTest {
         assertEquals(ServicefirstActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("2", category.getStringExtra("id"));
         assertEquals("专题气象服务", category.getStringExtra("title"));
+
+        failing(() -> spinner.setSelection(0, false)); // another city while the server fails
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String row(ListView list, int position) {
@@ -131,11 +137,21 @@ public class StatisticsTest {
         }
         String video = "v" + System.nanoTime() + ".mp4";
         fileReport("视频预警", video, "云南省 玉溪市 红塔区");
-        Leader_Dis_Activity screen = open(Leader_Dis_Activity.class,
-                new Intent().putExtra("type", "4").putExtra("num", 4));
+        Leader_Dis_Activity[] failed = new Leader_Dis_Activity[1];
+        failing(() -> failed[0] = open(Leader_Dis_Activity.class, new Intent().putExtra("type", "4").putExtra("num", 4)));
+        Leader_Dis_Activity screen = failed[0];
+        waitFor(() -> "网络出现异常，请及时检查".equals(ShadowToast.getTextOfLatestToast()));
+        SwipyRefreshLayout pull = screen.findViewById(R.id.swipeRefreshLayout);
+        pull.setRefreshing(true);
+        screen.onRefresh(SwipyRefreshLayoutDirection.TOP); // the first load failed: a pull down brings the list
         ListView list = screen.findViewById(R.id.list_leader_dis);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20 && !pull.isRefreshing());
         assertEquals("上传文字列表", text(screen, R.id.leader_dis_title));
+        pull.setRefreshing(true);
+        failing(() -> screen.onRefresh(SwipyRefreshLayoutDirection.BOTTOM)); // a pull up that fails skips no page
+        waitFor(() -> !pull.isRefreshing());
+        int total = new JSONObject(call("YuJingController.do?getYuJingInfoByPageAndFileType",
+                "num", "4", "fileType", "4", "page", "1", "rows", "20")).getInt("total");
         for (int pulls = 0; pulls < 20; pulls++) {
             int shown = list.getAdapter().getCount();
             ShadowToast.reset();
@@ -146,6 +162,7 @@ public class StatisticsTest {
             }
         }
         assertTrue(list.getAdapter().getCount() > 20);
+        assertEquals(total, list.getAdapter().getCount());
         screen.onRefresh(SwipyRefreshLayoutDirection.TOP);
         waitFor(() -> list.getAdapter().getCount() == 20);
 
@@ -177,6 +194,10 @@ public class StatisticsTest {
         waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getCount() > 0);
         String url = SharedPreferencesUtils.BASEPATH + "/images/uploadInfo/image/" + name;
         assertEquals(url, ((DisrepVO) photos.getAdapter().getItem(0)).getImageurl());
+        SwipyRefreshLayout pull = grid.findViewById(R.id.swipeRefreshLayout);
+        pull.setRefreshing(true);
+        failing(() -> grid.onRefresh(SwipyRefreshLayoutDirection.BOTTOM));
+        waitFor(() -> !pull.isRefreshing());
         photos.performItemClick(null, 0, 0);
         Intent detailIntent = nextStarted(grid);
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.soltenix.cfdweather.utils.RetrofitManager;
 import com.soltenix.cfdweather.utils.SharedPreferencesUtils;
 
 import org.json.JSONObject;
@@ -15,12 +16,15 @@ import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import standin.backend.Backend;
 
 import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
@@ -81,6 +85,19 @@ final class StatisticsTestSupport {
     private static String send(Request.Builder request) throws Exception {
         try (Response response = CLIENT.newCall(request.build()).execute()) {
             return response.body().string();
+        }
+    }
+
+    /**
+     * Does what the screen asks while the backend is held, then drops each request sent, as a lost
+     * connection does: the app's requests fail (MyNetClient gives null, Retrofit calls onFailure).
+     */
+    static void failing(Runnable action) throws Exception {
+        Dispatcher sent = ((OkHttpClient) RetrofitManager.getInstance().getRetrofit().callFactory()).dispatcher();
+        synchronized (Backend.startForApp()) {
+            action.run();
+            waitFor(() -> sent.runningCallsCount() > 0);
+            sent.cancelAll();
         }
     }
 

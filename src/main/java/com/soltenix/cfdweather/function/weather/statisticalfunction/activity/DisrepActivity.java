@@ -70,6 +70,8 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 
 	/** 记录是那一级的标识 */
 	private String jibie;
+	/** 请求的那一级，回复画出时才成为 jibie */
+	private String qingqiujibie;
 	AsyncTask<String, Long, String> task;
 	private String city = "曹妃甸";
 
@@ -80,7 +82,7 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 		jibie="0";
 		init();
 		addListener();
-		// Loads the day view on open and sets the level to "1" before the first request.
+		// Loads the day view on open and asks for level "1" with the first request.
 		onClick(benri);
 	}
 
@@ -128,7 +130,7 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 			remove();
 			// remove() runs before add() so only the tab just tapped stays highlighted.
 			add(benri);
-			jibie = "1";
+			qingqiujibie = "1";
 			num = "1";
 			wangluowenti(1);
 		}
@@ -139,7 +141,7 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 			url = "/YuJingController.do?findYujingCountAllByType&num=2";
 			remove();
 			add(benzhou);
-			jibie = "1";
+			qingqiujibie = "1";
 			num = "2";
 			wangluowenti(20);
 		}
@@ -149,7 +151,7 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 			url = "/YuJingController.do?findYujingCountAllByType&num=3";
 			remove();
 			add(benyue);
-			jibie = "1";
+			qingqiujibie = "1";
 			num = "3";
 			wangluowenti(3);
 		}
@@ -159,7 +161,7 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 			url = "/YuJingController.do?findYujingCountAllByType&num=4";
 			remove();
 			add(bennian);
-			jibie = "1";
+			qingqiujibie = "1";
 			num = "4";
 			wangluowenti(4);
 		}
@@ -208,18 +210,22 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 	protected void onDestroy() {
 		super.onDestroy();
 		// A cancelled AsyncTask skips onPostExecute, so its reply never reaches this destroyed
-		// screen's views.
+		// screen's views; the loading HUD it would have dismissed is dismissed here.
 		if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
 			task.cancel(true);
+			SimpleHUD.dismiss();
+			SimpleHUD.context = null;
 		}
 	}
 
 	/**
 	 * The request uses the url field as it stands when doInBackground runs. Callers must set url
-	 * and jibie first. Only the newest task is kept for onDestroy to cancel.
+	 * and qingqiujibie first; the reply is drawn at that level. Only the newest task is kept for
+	 * onDestroy to cancel.
 	 */
 	private void testAsync() {
 		SimpleHUD.showLoadingMessage(DisrepActivity.this, "正在加载...", true);
+		final String level = qingqiujibie;
 		task = new AsyncTask<String, Long, String>() {
 			@Override
 			protected String doInBackground(String... params) {
@@ -235,6 +241,7 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 					// A result code of "0" hides both panels. Any other code goes to shezhi, which
 					// only draws for code "1".
 					if (!DisrepCountJieX.getE(result).equals("0")) {
+						jibie = level;
 						shezhi(result);
 					} else {
 						xinjiemian.setVisibility(View.GONE);
@@ -304,16 +311,16 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 					public void onItemClick(AdapterView<?> l, View v,
 							int position, long id) {
 						if (jibie.equals("1")) {
-							// The level moves up before the reply arrives, so the reply is drawn
-							// at the new level.
-							jibie = "2";
+							// The level moves up only when the reply is drawn, so a second tap
+							// before it, or a tap after a failed reply, stays at this level.
+							qingqiujibie = "2";
 							erjiming = data.get(position).get("ming")
 									.toString();
 							url = "/YuJingController.do?findYujingCountByCity&city="
 									+ erjiming + "&num=" + num;
 							testAsync();
 						} else if (jibie.equals("2")) {
-							jibie = "3";
+							qingqiujibie = "3";
 							sanjiming = data.get(position).get("ming").toString();
 							sanjixianshitiao = data.get(position).get("shu").toString();
 							url = "/YuJingController.do?findYujingCount&city="

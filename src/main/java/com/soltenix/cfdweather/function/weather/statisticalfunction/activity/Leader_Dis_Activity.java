@@ -73,8 +73,9 @@ public class Leader_Dis_Activity extends BaseActivity implements AdapterView.OnI
 				}
 					break;
 				case LOAD_Ok: {
-					// First load: the adapter only exists from here on, so it is attached now
-					// rather than in init().
+					// First load that brought rows: the adapter only exists from here on, so it is
+					// attached now rather than in init(). A pull that brought them stops here.
+					swipyRefreshLayout.setRefreshing(false);
 					list.setAdapter(listadapter);
 					listadapter.notifyDataSetChanged();
 				}
@@ -231,14 +232,16 @@ public class Leader_Dis_Activity extends BaseActivity implements AdapterView.OnI
 		call.enqueue(new Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
-				// A null or empty body is ignored and the list stays as it was.
+				// A null or empty body leaves the list as it was; it is a failed request, handled as
+				// in onFailure.
 				if (response.body()!=null&&!"".equals(response.body())){
 					List<DisrepVO> rep = Leader_disrepService.getInstance().switchdate3(response.body());
 
 					if (rep.size() > 0) {
-						if (mode == LOAD_Ok) {
-							// The list is replaced outright here. Later modes edit this same list
-							// in place, so the adapter keeps reading it.
+						if (mode == LOAD_Ok || listadapter == null) {
+							// The list is replaced outright here, also for a pull when the first
+							// load brought nothing. Later modes edit this same list in place, so
+							// the adapter keeps reading it.
 							titles = rep;
 							listadapter = new ListAdapter();
 							mHandler.sendEmptyMessage(LOAD_Ok);
@@ -260,12 +263,19 @@ public class Leader_Dis_Activity extends BaseActivity implements AdapterView.OnI
 						Toast.makeText(Leader_Dis_Activity.this, "暂无更多信息",
 								Toast.LENGTH_SHORT).show();
 					}
+				} else {
+					onFailure(call, null);
 				}
 			}
 
 			@Override
 			public void onFailure(Call<String> call, Throwable t) {
-
+				// A failed pull-up gives its page back, so the next pull-up asks for it again.
+				if (mode == LOAD_COMPLETE) {
+					page--;
+				}
+				swipyRefreshLayout.setRefreshing(false);
+				Utils.showToast(Leader_Dis_Activity.this, "网络出现异常，请及时检查");
 			}
 		});
 

@@ -350,9 +350,12 @@ public class ServiceActivity extends BaseActivity implements AdapterView.OnItemC
 	protected void onDestroy() {
 		super.onDestroy();
 		// Only the product request is stored in this field. The city request in getCtity is local
-		// and is not cancelled here.
-		if(task != null && task.getStatus() != AsyncTask.Status.FINISHED)
-		task.cancel(true);
+		// and is not cancelled here. The loading message of a cancelled product request is closed
+		// here.
+		if(task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
+			task.cancel(true);
+			SimpleHUD.dismiss();
+		}
 	}
 	
 	@Override
@@ -400,8 +403,8 @@ public class ServiceActivity extends BaseActivity implements AdapterView.OnItemC
 							listproduct.setVisibility(View.GONE);
 			    			Toast.makeText(ServiceActivity.this,"暂无服务产品信息",Toast.LENGTH_SHORT).show();
 						}
-						SimpleHUD.dismiss();
 					}
+					SimpleHUD.dismiss();
 				}
 			};
 			task.execute();

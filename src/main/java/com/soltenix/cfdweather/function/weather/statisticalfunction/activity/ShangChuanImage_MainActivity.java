@@ -135,8 +135,8 @@ public class ShangChuanImage_MainActivity extends BaseActivity implements
 			@Override
 			protected void onPostExecute(String result) {
 				// A body is used only if it is non-null, not "null", longer than two characters
-				// and does not start with "404". A two-character body such as "[]" is therefore
-				// ignored.
+				// and does not start with "404". Any other body, such as "[]", counts as a failed
+				// request: the indicator stops and a pull-up's page increment is undone.
 				if (result != null && !"null".equals(result)
 						&& result.length() > 2 && !result.startsWith("404")) {
 					bitmapImgs = Leader_disrepService.getInstance()
@@ -167,6 +167,12 @@ public class ShangChuanImage_MainActivity extends BaseActivity implements
 								"暂无更多信息", Toast.LENGTH_SHORT).show();
 
 					}
+				} else {
+					if (mode == LOAD_COMPLETE) {
+						page--;
+					}
+					swipyRefreshLayout.setRefreshing(false);
+					wangluo();
 				}
 			}
 

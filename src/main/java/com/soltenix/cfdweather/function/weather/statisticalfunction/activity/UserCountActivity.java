@@ -116,10 +116,11 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
 	protected void onDestroy() {
 		super.onDestroy();
 		// Cancelling means onPostExecute is not called, so views of a destroyed activity are not
-		// touched.
+		// touched; the loading message it would have closed is closed here.
 		if (task != null && task.getStatus() != AsyncTask.Status.FINISHED)
 		{
 			task.cancel(true);
+			SimpleHUD.dismiss();
 		}
 	}
 
@@ -135,7 +136,7 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			protected void onPostExecute(String result) {
 				// The body is parsed only when its "e" field is "1"; for any other result nothing
-				// on screen changes.
+				// on screen changes but the loading message closing.
 				if(result != null && !"".equals(result) && Leader_usercountService.getResultEByresults(result).equals("1")){
 					user = Leader_usercountService.getInstance().switchCountdate(Leader_usercountService.getO(result));
 					// The chart uses date/usercount from the preference or placeholders, not this
@@ -148,8 +149,8 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
 			        all.setText(user.get(0).getAll()+ "");
 					day.setText(user.get(0).getDay()+ "");
 					mouth.setText(user.get(0).getMonth()+ "");
-					SimpleHUD.dismiss();
 				}
+				SimpleHUD.dismiss();
 			}
 			
 			@Override
