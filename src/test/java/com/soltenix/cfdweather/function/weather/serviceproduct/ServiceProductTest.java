@@ -26,12 +26,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import standin.backend.Backend;
 
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
 import static com.soltenix.cfdweather.AppTestSupport.waitForReplies;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.failing;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.newUser;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.start;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.text;
@@ -59,16 +59,6 @@ public class ServiceProductTest {
 
     private static okhttp3.Dispatcher dispatcher() {
         return ((okhttp3.OkHttpClient) RetrofitManager.getInstance().getRetrofit().callFactory()).dispatcher();
-    }
-
-    /** Runs the action while the backend holds its answers, then drops what the app asked meanwhile. */
-    private static <T> T failing(Callable<T> action) throws Exception {
-        waitForReplies();
-        synchronized (Backend.startForApp()) {
-            T result = action.call();
-            dispatcher().cancelAll();
-            return result;
-        }
     }
 
     /** The color of the product with this number: pages come back in arrival order after a read. */

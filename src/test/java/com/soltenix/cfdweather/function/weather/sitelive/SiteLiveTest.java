@@ -19,7 +19,6 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.TextOptions;
 import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.function.mainbody.ui.MainActivity;
-import com.soltenix.cfdweather.utils.RetrofitManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import standin.backend.Backend;
 
 import static com.soltenix.cfdweather.AppTestSupport.backend;
 import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
@@ -42,6 +38,7 @@ import static com.soltenix.cfdweather.AppTestSupport.save;
 import static com.soltenix.cfdweather.AppTestSupport.saved;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
 import static com.soltenix.cfdweather.AppTestSupport.waitForReplies;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.failing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,16 +69,6 @@ public class SiteLiveTest {
 
     private static BaiduMap map(SiteLiveActivity live) {
         return ((MapView) live.findViewById(R.id.mapBaiduMap)).getMap();
-    }
-
-    /** Runs the action while the backend holds its answers, then drops what the app asked meanwhile. */
-    private static <T> T failing(Callable<T> action) throws Exception {
-        waitForReplies();
-        synchronized (Backend.startForApp()) {
-            T result = action.call();
-            ((okhttp3.OkHttpClient) RetrofitManager.getInstance().getRetrofit().callFactory()).dispatcher().cancelAll();
-            return result;
-        }
     }
 
     /** The station map of the city in the preferences, once its stations have loaded. */

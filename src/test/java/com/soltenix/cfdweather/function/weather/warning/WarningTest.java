@@ -16,7 +16,6 @@ import com.soltenix.cfdweather.function.weather.warning.ui.AllServerInfoActivity
 import com.soltenix.cfdweather.function.weather.warning.ui.Home_JingBao_MainActivity;
 import com.soltenix.cfdweather.function.weather.warning.ui.WarningActivity;
 import com.soltenix.cfdweather.function.weather.warning.ui.WarningseeActivity;
-import com.soltenix.cfdweather.utils.RetrofitManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,16 +27,13 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
-import standin.backend.Backend;
-
 import static com.soltenix.cfdweather.AppTestSupport.backend;
 import static com.soltenix.cfdweather.AppTestSupport.context;
 import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.save;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
 import static com.soltenix.cfdweather.AppTestSupport.waitForReplies;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.failing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,16 +52,6 @@ public class WarningTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the action while the backend holds its answers, then drops what the app asked meanwhile. */
-    private static <T> T failing(Callable<T> action) throws Exception {
-        waitForReplies();
-        synchronized (Backend.startForApp()) {
-            T result = action.call();
-            ((okhttp3.OkHttpClient) RetrofitManager.getInstance().getRetrofit().callFactory()).dispatcher().cancelAll();
-            return result;
-        }
     }
 
     /**
