@@ -61,7 +61,7 @@ public class ServiceProductTest {
         return ((okhttp3.OkHttpClient) RetrofitManager.getInstance().getRetrofit().callFactory()).dispatcher();
     }
 
-    /** The color of the product with this number: pages come back in arrival order after a read. */
+    /** The color of the product with this number, wherever its row is. */
     private static int color(ListView list, String number) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (label(list, i, R.id.textView1_ming).equals("养殖气象周报" + number + "期")) {
