@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.function.weather.warning.service.NotificationServiceBaoJing;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +32,10 @@ import static com.soltenix.cfdweather.AppTestSupport.context;
 import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.save;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
+import static com.soltenix.cfdweather.AppTestSupport.waitForReplies;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.failing;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +52,25 @@ public class WarningTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * On a list whose first load failed: a pull down shows the first page; a pull up that fails
+     * stops the indicator, and the next pull up asks for the same page.
+     */
+    private static void pullsAfterFailures(SwipyRefreshLayout.OnRefreshListener screen, ListView list,
+                                           SwipyRefreshLayout swipe, int firstPage, int twoPages) throws Exception {
+        waitForReplies();
+        screen.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        waitFor(() -> list.getCount() == firstPage);
+        swipe.setRefreshing(true);
+        failing(() -> {
+            screen.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+            return null;
+        });
+        waitFor(() -> !swipe.isRefreshing());
+        screen.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        waitFor(() -> list.getCount() == twoPages);
     }
 
     @Test
@@ -74,6 +98,27 @@ public class WarningTest {
     }
 
     @Test
+    public void warningListPullsWorkAfterFailures() throws Exception {
+        WarningActivity warnings = failing(() -> Robolectric.buildActivity(WarningActivity.class).setup().get());
+        pullsAfterFailures(warnings, warnings.findViewById(R.id.Warninglistview),
+                warnings.findViewById(R.id.swipeRefreshLayout), 20, 23);
+    }
+
+    @Test
+    public void serviceMessagesPullsWorkAfterFailuresAndTheirPagesComeBackOnceInOrder() throws Exception {
+        save("login_usernames", "userinfoId", "4");
+        ActivityController<AllServerInfoActivity> screen =
+                failing(() -> Robolectric.buildActivity(AllServerInfoActivity.class).setup());
+        ListView list = screen.get().findViewById(R.id.listview);
+        pullsAfterFailures(screen.get(), list, screen.get().findViewById(R.id.swipeRefreshLayout), 20, 25);
+        screen.pause().resume();
+        waitForReplies();
+        assertEquals(25, list.getCount());
+        assertEquals("日常服务信息5", ((TextView) list.getAdapter().getView(20, null, list)
+                .findViewById(R.id.new_title1)).getText().toString());
+    }
+
+    @Test
     public void serviceMessageOpensDetailAndIsMarkedReadOnTheServer() throws Exception {
         save("login_usernames", "userinfoId", "1");
         AllServerInfoActivity messages = Robolectric.buildActivity(AllServerInfoActivity.class).setup().get();
@@ -83,6 +128,8 @@ public class WarningTest {
                 .findViewById(R.id.new_title1)).getCurrentTextColor());
 
         shadowOf(list).performItemClick(1);
+        // the rows dropped for the reload on return are dropped from the list too
+        assertEquals(list.getAdapter().getCount(), list.getCount());
         Intent opened = nextStarted(messages);
         // the list sends the message as "obj" (H1): its title and content show
         Home_JingBao_MainActivity detail = Robolectric.buildActivity(Home_JingBao_MainActivity.class, opened).setup().get();
@@ -146,6 +193,27 @@ public class WarningTest {
             Intent opened = shadowOf(shadowOf(manager).getNotification(100).contentIntent).getSavedIntent();
             WarningseeActivity see = Robolectric.buildActivity(WarningseeActivity.class, opened).setup().get();
             assertEquals("曹妃甸站 2026-12-15 06:00 气温低于-8℃", text(see, R.id.yujing_shangwenzhang));
+        } finally {
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void alarmWithoutServiceMessageHasAnIconAndASecondStartLeavesOnePollingThread() throws Exception {
+        save("login_usernames", "userinfoId", "4");
+        save("login_usernames", "userinfoType", "1");
+        ServiceController<NotificationServiceBaoJing> controller =
+                Robolectric.buildService(NotificationServiceBaoJing.class).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        try {
+            waitFor(() -> shadowOf(manager).getNotification(100) != null);
+            assertNotNull(shadowOf(manager).getNotification(100).getSmallIcon());
+            java.lang.reflect.Field polling = NotificationServiceBaoJing.class.getDeclaredField("messageThreadB");
+            polling.setAccessible(true);
+            Thread first = (Thread) polling.get(controller.get());
+            controller.startCommand(0, 2);
+            first.join(15000);
+            assertFalse(first.isAlive());
         } finally {
             controller.destroy();
         }
