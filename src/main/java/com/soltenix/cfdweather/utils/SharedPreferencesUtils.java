@@ -34,7 +34,7 @@ public class SharedPreferencesUtils {
     public static final String SELECT_ZHANDIANSHIKUANGSTR="select_zhandianshikuangstr";
     public static final String UPLOADAPKURL = BASEPATH + "/apkDownload/DNcoffee.apk";//app升级路径
 
-    public static final String UPlOADIMGBASEPATH = SharedPreferencesUtils.BASEPATH + "ordinaryUsers/images/";
+    public static final String UPlOADIMGBASEPATH = SharedPreferencesUtils.BASEPATH + "/ordinaryUsers/images/";
     public static final String LEADER_USERCOUNT = "leader_usercount";//人员
 
     public static final String LEADER = "leader";//领导号
@@ -112,18 +112,18 @@ public class SharedPreferencesUtils {
     public static final String UPlOADYUANCHENGDINGSUNPATH = BASEPATH + "/insureImgs/";
     public static final String UPlOADYUJINGIMGBASEPATH = BASEPATH + "/images/yujingFuHao/";//预警
     public static final String UPlOADTQICONIMGBASEPATH = BASEPATH + "/images/qxImg/";//天气图标
-    public static final String UPlOADYUJINGQXIMGBASEPATH = BASEPATH + "yujingFuHao/";//预警天气现象
-    public static final String UPlOADCHANGGUIIMGBASEPATH = BASEPATH + "tqIcon/";//常规图标
+    public static final String UPlOADYUJINGQXIMGBASEPATH = BASEPATH + "/yujingFuHao/";//预警天气现象
+    public static final String UPlOADCHANGGUIIMGBASEPATH = BASEPATH + "/tqIcon/";//常规图标
     public static final String UPlOADCHANGGUIIMGBASEPATHAA = BASEPATH + "/images/qxImg/";//常规图标
     public static final String UPlOADQIXIANGZHENGMINGPATH = BASEPATH + "/scenceImg/";//气象证明
 
 
     public static final String UPlOADMANORIMGBASEPATH = BASEPATH + "/images/manorImg/";//登记证
-    public static final String UPlOADVOICEBASEPATH = BASEPATH + "uploadInfo/music/";//语音
-    public static final String UPlOADVIDEOBASEPATH = BASEPATH + "sucai/";//模板
+    public static final String UPlOADVOICEBASEPATH = BASEPATH + "/uploadInfo/music/";//语音
+    public static final String UPlOADVIDEOBASEPATH = BASEPATH + "/sucai/";//模板
 
     public static final String UPlOADPERSONIMGBASEPATH = BASEPATH + "/images/personImg/";//人员图片
-    public static final String UPlOADPERSONIMGBASEPATHYJ = BASEPATH + "uploadInfo/image/";//人员图片
+    public static final String UPlOADPERSONIMGBASEPATHYJ = BASEPATH + "/uploadInfo/image/";//人员图片
     public static final String UPlOADPERASONIMGBASEPATH = BASEPATH + "/images/questionImg/";//问题图片
     public static final String UPlOADPERASAONIMGBASEPATH = BASEPATH + "/images/answerImg/";//解答图片
 
