@@ -48,7 +48,7 @@ public interface CollectionService {
      */
     @FormUrlEncoded
     @POST("collectionSpotsAction.do?findGradeInfo")
-    Call<String> searchDetils(@Field("page") String page, @Field("rows") String rows, @Field("rows") String csId);
+    Call<String> searchDetils(@Field("page") String page, @Field("rows") String rows, @Field("csId") String csId);
 
     /**
      * 获取采集点价格趋势内容(低等级)
@@ -60,6 +60,7 @@ public interface CollectionService {
      * @return
      */
     @FormUrlEncoded
+    @POST("collectionSpotsAction.do?findGradeByDesc")
     Call<String> xjPriceTrend(@Field("page") String page, @Field("rows") String rows,
                               @Field("desc") String desc, @Field("isofficial") String isofficial);
 
@@ -100,6 +101,7 @@ public interface CollectionService {
      * 获取销价曲线
      */
     @FormUrlEncoded
+    @POST("priceController.do?findPriceAll")
     Call<String> priceTrend(@Field("year") String year);
 
     /**
