@@ -54,7 +54,6 @@ public class FileUpdateManager {
             for (int i = 0; i < tu.length; i++) {
                 headers.put("fileName" + i, i + "" + chuantu[i].getName().substring(chuantu[i].getName().lastIndexOf(".")));
                 FileInputStream fs1 = new FileInputStream(chuantu[i]);
-                fs1.read();
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 //                 循环读取
@@ -162,7 +161,6 @@ public class FileUpdateManager {
             for (int i = 0; i < tu.length; i++) {
                 headers.put("fileName" + i, chuantu[i].getName());
                 FileInputStream fs1 = new FileInputStream(chuantu[i]);
-                fs1.read();
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 //                 循环读取
@@ -299,7 +297,6 @@ public class FileUpdateManager {
                 headers.put("fileName" + i, filename);
 
                 FileInputStream fs3 = new FileInputStream(chuantu[i]);
-                fs3.read();
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 //                 循环读取
@@ -594,7 +591,6 @@ public class FileUpdateManager {
                 headers.put("fileName" + i, filename);
 
                 FileInputStream fs3 = new FileInputStream(chuantu[i]);
-                fs3.read();
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 //                 循环读取
@@ -752,7 +748,6 @@ public class FileUpdateManager {
                 headers.put("fileName" + i, filename);
 
                 FileInputStream fs3 = new FileInputStream(chuantu[i]);
-                fs3.read();
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 //                 循环读取

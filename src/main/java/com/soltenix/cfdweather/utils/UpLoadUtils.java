@@ -135,7 +135,6 @@ public class UpLoadUtils {
                 MultipartBody.Part body = MultipartBody.Part.createFormData("files", file.getName(), requestFile);
                 bodys.add(body);
                 FileInputStream in = new FileInputStream(file);
-                len = in.read();
                 byte[] buffer = new byte[1024];
                 while ((len = in.read(buffer)) != -1) {
                     imgNum+= len;
@@ -207,7 +206,6 @@ public class UpLoadUtils {
                 MultipartBody.Part body = MultipartBody.Part.createFormData("files", file.getName(), requestFile);
                 bodys.add(body);
                 FileInputStream in = new FileInputStream(file);
-                len = in.read();
                 byte[] buffer = new byte[1024];
                 while ((len = in.read(buffer)) != -1) {
                     imgNum+= len;
@@ -283,7 +281,6 @@ public class UpLoadUtils {
                 MultipartBody.Part body = MultipartBody.Part.createFormData("files", file.getName(), requestFile);
                 bodys.add(body);
                 FileInputStream in = new FileInputStream(file);
-                len = in.read();
                 byte[] buffer = new byte[1024];
                 while ((len = in.read(buffer)) != -1) {
                     imgNum+= len;
