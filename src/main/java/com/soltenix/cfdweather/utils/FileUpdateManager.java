@@ -69,7 +69,7 @@ public class FileUpdateManager {
 
 //先写头部信息
             headers.put("imgChaiFen", imgChaiFen);
-            headers.put("answerInfo", answerInfo);
+            headers.put("answerInfo", URLEncoder.encode(answerInfo));
             headers.put("answerUserId", answerUserId);
             headers.put("questionId", questionId);
 
@@ -176,14 +176,14 @@ public class FileUpdateManager {
 
 //先写头部信息
             headers.put("imgChaiFen", imgChaiFen);
-            headers.put("disasterDetail", disasterDetail);
-            headers.put("disasterAdd", disasterAdd);
+            headers.put("disasterDetail", URLEncoder.encode(disasterDetail));
+            headers.put("disasterAdd", URLEncoder.encode(disasterAdd));
             headers.put("authorid", authorid);
             headers.put("insureId", insureId);
-            headers.put("mold", mold);
+            headers.put("mold", URLEncoder.encode(mold));
             headers.put("disasterTime", disasterTime);
             headers.put("photoTime", photoTime);
-            headers.put("userAdd", userAdd);
+            headers.put("userAdd", URLEncoder.encode(userAdd));
             headers.put("lng", lng);
             headers.put("lat", lat);
 
@@ -332,12 +332,12 @@ public class FileUpdateManager {
             eachFileOutput.close();
 //            最后把所有的都写入到一个新的文件中
             headers.put("imgChaiFen", imgChaiFen);
-            headers.put("questionTitle", title);
-            headers.put("questionAdd", add);
+            headers.put("questionTitle", URLEncoder.encode(title));
+            headers.put("questionAdd", URLEncoder.encode(add));
             headers.put("questionAuthorid", userId);
-            headers.put("questionInfo", info);
+            headers.put("questionInfo", URLEncoder.encode(info));
 
-            headers.put("questionType", type);
+            headers.put("questionType", URLEncoder.encode(type));
 
 
             result = OkHttpUtils.postFile()
@@ -476,7 +476,7 @@ public class FileUpdateManager {
         headers.put("fileName", file.getName());
         headers.put("userId", userId);
         headers.put("manorId", manorId);
-        headers.put("content", "ssssss");
+        headers.put("content", URLEncoder.encode(content));
 
 
         try {
@@ -625,14 +625,14 @@ public class FileUpdateManager {
 //            最后把所有的都写入到一个新的文件中
 
             headers.put("imgChaiFen", imgChaiFen);
-            headers.put("title", title);
-            headers.put("transactionType", transactionType);
-            headers.put("productType", productType);
-            headers.put("price", price);
-            headers.put("contact", contact);
+            headers.put("title", URLEncoder.encode(title));
+            headers.put("transactionType", URLEncoder.encode(transactionType));
+            headers.put("productType", URLEncoder.encode(productType));
+            headers.put("price", URLEncoder.encode(price));
+            headers.put("contact", URLEncoder.encode(contact));
             headers.put("phoneNumber", phoneNumber);
-            headers.put("addrs", addrs);
-            headers.put("content", content);
+            headers.put("addrs", URLEncoder.encode(addrs));
+            headers.put("content", URLEncoder.encode(content));
             headers.put("ID", ID);
 
             Response response = OkHttpUtils.postFile()
@@ -782,7 +782,7 @@ public class FileUpdateManager {
 //            最后把所有的都写入到一个新的文件中
 
             headers.put("imgChaiFen", imgChaiFen);
-            headers.put("farmingDetailInfo", answerInfo);
+            headers.put("farmingDetailInfo", URLEncoder.encode(answerInfo));
             headers.put("farmingDetailUserId", answerUserId);
 
 
