@@ -54,7 +54,6 @@ public class FileUpdateManager {
             for (int i = 0; i < tu.length; i++) {
                 headers.put("fileName" + i, i + "" + chuantu[i].getName().substring(chuantu[i].getName().lastIndexOf(".")));
                 FileInputStream fs1 = new FileInputStream(chuantu[i]);
-                fs1.read();
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 //                 循环读取
@@ -70,7 +69,7 @@ public class FileUpdateManager {
 
 //先写头部信息
             headers.put("imgChaiFen", imgChaiFen);
-            headers.put("answerInfo", answerInfo);
+            headers.put("answerInfo", URLEncoder.encode(answerInfo));
             headers.put("answerUserId", answerUserId);
             headers.put("questionId", questionId);
 
@@ -162,7 +161,6 @@ public class FileUpdateManager {
             for (int i = 0; i < tu.length; i++) {
                 headers.put("fileName" + i, chuantu[i].getName());
                 FileInputStream fs1 = new FileInputStream(chuantu[i]);
-                fs1.read();
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 //                 循环读取
@@ -178,14 +176,14 @@ public class FileUpdateManager {
 
 //先写头部信息
             headers.put("imgChaiFen", imgChaiFen);
-            headers.put("disasterDetail", disasterDetail);
-            headers.put("disasterAdd", disasterAdd);
+            headers.put("disasterDetail", URLEncoder.encode(disasterDetail));
+            headers.put("disasterAdd", URLEncoder.encode(disasterAdd));
             headers.put("authorid", authorid);
             headers.put("insureId", insureId);
-            headers.put("mold", mold);
+            headers.put("mold", URLEncoder.encode(mold));
             headers.put("disasterTime", disasterTime);
             headers.put("photoTime", photoTime);
-            headers.put("userAdd", userAdd);
+            headers.put("userAdd", URLEncoder.encode(userAdd));
             headers.put("lng", lng);
             headers.put("lat", lat);
 
@@ -299,7 +297,6 @@ public class FileUpdateManager {
                 headers.put("fileName" + i, filename);
 
                 FileInputStream fs3 = new FileInputStream(chuantu[i]);
-                fs3.read();
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 //                 循环读取
@@ -335,12 +332,12 @@ public class FileUpdateManager {
             eachFileOutput.close();
 //            最后把所有的都写入到一个新的文件中
             headers.put("imgChaiFen", imgChaiFen);
-            headers.put("questionTitle", title);
-            headers.put("questionAdd", add);
+            headers.put("questionTitle", URLEncoder.encode(title));
+            headers.put("questionAdd", URLEncoder.encode(add));
             headers.put("questionAuthorid", userId);
-            headers.put("questionInfo", info);
+            headers.put("questionInfo", URLEncoder.encode(info));
 
-            headers.put("questionType", type);
+            headers.put("questionType", URLEncoder.encode(type));
 
 
             result = OkHttpUtils.postFile()
@@ -479,7 +476,7 @@ public class FileUpdateManager {
         headers.put("fileName", file.getName());
         headers.put("userId", userId);
         headers.put("manorId", manorId);
-        headers.put("content", "ssssss");
+        headers.put("content", URLEncoder.encode(content));
 
 
         try {
@@ -594,7 +591,6 @@ public class FileUpdateManager {
                 headers.put("fileName" + i, filename);
 
                 FileInputStream fs3 = new FileInputStream(chuantu[i]);
-                fs3.read();
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 //                 循环读取
@@ -629,14 +625,14 @@ public class FileUpdateManager {
 //            最后把所有的都写入到一个新的文件中
 
             headers.put("imgChaiFen", imgChaiFen);
-            headers.put("title", title);
-            headers.put("transactionType", transactionType);
-            headers.put("productType", productType);
-            headers.put("price", price);
-            headers.put("contact", contact);
+            headers.put("title", URLEncoder.encode(title));
+            headers.put("transactionType", URLEncoder.encode(transactionType));
+            headers.put("productType", URLEncoder.encode(productType));
+            headers.put("price", URLEncoder.encode(price));
+            headers.put("contact", URLEncoder.encode(contact));
             headers.put("phoneNumber", phoneNumber);
-            headers.put("addrs", addrs);
-            headers.put("content", content);
+            headers.put("addrs", URLEncoder.encode(addrs));
+            headers.put("content", URLEncoder.encode(content));
             headers.put("ID", ID);
 
             Response response = OkHttpUtils.postFile()
@@ -752,7 +748,6 @@ public class FileUpdateManager {
                 headers.put("fileName" + i, filename);
 
                 FileInputStream fs3 = new FileInputStream(chuantu[i]);
-                fs3.read();
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 //                 循环读取
@@ -787,7 +782,7 @@ public class FileUpdateManager {
 //            最后把所有的都写入到一个新的文件中
 
             headers.put("imgChaiFen", imgChaiFen);
-            headers.put("farmingDetailInfo", answerInfo);
+            headers.put("farmingDetailInfo", URLEncoder.encode(answerInfo));
             headers.put("farmingDetailUserId", answerUserId);
 
 
