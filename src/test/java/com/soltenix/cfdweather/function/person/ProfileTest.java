@@ -19,6 +19,7 @@ import com.soltenix.cfdweather.function.person.activity.Me_Gerenxinxi_beizhuActi
 import com.soltenix.cfdweather.function.person.activity.Me_Gerenxinxi_xiugaiActivity;
 import com.soltenix.cfdweather.function.person.activity.Me_Gerenxinxi_xiugaimimaActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,12 @@ public class ProfileTest {
 
     @Before
     public void setUp() throws Exception {
+        PersonTestSupport.reset();
+    }
+
+    /** The profile screens stay open and subscribed on EventBus: later tests' uploads are not theirs. */
+    @After
+    public void tearDown() throws Exception {
         PersonTestSupport.reset();
     }
 
