@@ -284,6 +284,8 @@ import com.soltenix.cfdweather.utils.Utils;
 				th.start();
 			} else if (isopen == true) {
 				isopen = false;
+				// 唤醒并结束当前播放线程，否则一秒内再次播放时它会和新线程一起切换图片
+				th.interrupt();
 				bofang.setImageResource(R.drawable.leida_zanting);
 			}
 		} else {
@@ -316,6 +318,9 @@ import com.soltenix.cfdweather.utils.Utils;
 						break;
 					}
 
+				} catch (InterruptedException e) {
+					// 暂停或退出时被中断，结束本线程
+					break;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -329,8 +334,11 @@ import com.soltenix.cfdweather.utils.Utils;
 			if (msg.what == 1) {
 				if (isopen == true) {
 					BitmapDrawable drawable = (BitmapDrawable) tulist[imgnumber].getDrawable();
-					Bitmap frame = drawable.getBitmap();
-					changeImage(frame);
+					// 图片尚未加载或加载失败时没有图，跳过这一帧
+					if (drawable != null) {
+						Bitmap frame = drawable.getBitmap();
+						changeImage(frame);
+					}
 					// 更新imagebiew
 					xianshiimgnumber.setText((imgnumber + 1) + "/" + zongimgnumber);
 				}
@@ -501,6 +509,14 @@ import com.soltenix.cfdweather.utils.Utils;
 			bitmap.recycle();
 			bitmap = null;
 		}
+		// bitmap1 is still shown by myImage until the screen is gone, so it is released here and
+		// not in onStop, which a return from the home screen would follow with a draw.
+		if (bitmap1 != null) {
+			if (!bitmap1.isRecycled()) {
+				bitmap1.recycle();
+				bitmap1 = null;
+			}
+		}
 		if (tulist != null) {
 			tulist = null;
 		}
@@ -508,7 +524,9 @@ import com.soltenix.cfdweather.utils.Utils;
 			imageview = null;
 		}
 		if (th != null) {
-			// Interrupting wakes the playback thread from its sleep.
+			// Interrupting ends the playback thread; clearing isopen keeps a frame change it has
+			// already posted from reading the cleared frames.
+			isopen = false;
 			th.interrupt();
 		}
 		if (imgs != null) {
@@ -542,12 +560,6 @@ import com.soltenix.cfdweather.utils.Utils;
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (bitmap1 != null) {
-			if (!bitmap1.isRecycled()) {
-				bitmap1.recycle();
-				bitmap1 = null;
-			}
-		}
 		System.gc();
 	}
 

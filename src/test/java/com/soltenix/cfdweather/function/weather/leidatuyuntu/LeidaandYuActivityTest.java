@@ -1,6 +1,7 @@
 package com.soltenix.cfdweather.function.weather.leidatuyuntu;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,7 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import standin.backend.Backend;
 
 import static com.soltenix.cfdweather.AppTestSupport.backend;
 import static com.soltenix.cfdweather.AppTestSupport.save;
@@ -36,7 +44,7 @@ public class LeidaandYuActivityTest {
     }
 
     /** Taps the main screen's bottom-bar entry with the given title and opens what it starts. */
-    static LeidaandYuActivity openFromMainScreen(String title) throws InterruptedException {
+    static ActivityController<LeidaandYuActivity> openFromMainScreen(String title) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup nav = (ViewGroup) main.findViewById(R.id.ll_main_nav);
         for (int i = 0; i < nav.getChildCount(); i++) {
@@ -45,12 +53,12 @@ public class LeidaandYuActivityTest {
             }
         }
         Intent intent = nextStarted(main);
-        return Robolectric.buildActivity(LeidaandYuActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LeidaandYuActivity.class, intent).setup();
     }
 
     @Test
     public void radarFramesLoadPlayPauseAndSeek() throws Exception {
-        LeidaandYuActivity radar = openFromMainScreen("雷达图");
+        LeidaandYuActivity radar = openFromMainScreen("雷达图").get();
         TextView count = (TextView) radar.findViewById(R.id.zhangshu);
         ImageView frame = (ImageView) radar.findViewById(R.id.myImage);
         assertEquals("雷达图", ((TextView) radar.findViewById(R.id.weather_title)).getText().toString());
@@ -68,6 +76,13 @@ public class LeidaandYuActivityTest {
         assertEquals("请暂停后再退出！", ShadowToast.getTextOfLatestToast());
         assertFalse(radar.isFinishing());
 
+        // paused and played again within the second: still one frame a second
+        play.performClick();
+        play.performClick();
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertEquals("5/5", count.getText().toString());
+
         play.performClick();
         String paused = count.getText().toString();
         Thread.sleep(1200);
@@ -80,12 +95,41 @@ public class LeidaandYuActivityTest {
 
     @Test
     public void cloudLoopLoadsItsOwnFrames() throws Exception {
-        LeidaandYuActivity cloud = openFromMainScreen("云图");
+        ActivityController<LeidaandYuActivity> opened = openFromMainScreen("云图");
+        LeidaandYuActivity cloud = opened.get();
         TextView count = (TextView) cloud.findViewById(R.id.zhangshu);
+        ImageView frame = (ImageView) cloud.findViewById(R.id.myImage);
         assertEquals("云图", ((TextView) cloud.findViewById(R.id.weather_title)).getText().toString());
-        waitFor(() -> "1/4".equals(count.getText().toString())
-                && ((ImageView) cloud.findViewById(R.id.myImage)).getDrawable() != null);
+        waitFor(() -> "1/4".equals(count.getText().toString()) && frame.getDrawable() != null);
+
+        // to the home screen and back: the frame shown is still there to draw
+        opened.pause().stop().restart().start().resume();
+        assertFalse(((BitmapDrawable) frame.getDrawable()).getBitmap().isRecycled());
         cloud.findViewById(R.id.weather_radar_returnback).performClick();
         assertTrue(cloud.isFinishing());
+    }
+
+    @Test
+    public void playGoesPastAFrameThatFailedToLoadAndEndsWithTheScreen() throws Exception {
+        // a fifth cloud frame the server lists but that is no image, so it fails to load
+        Map<String, byte[]> files = Backend.startForApp().files;
+        files.put("images/uploadimage/weixingyuntu/cloud_05.png", new byte[0]);
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        try {
+            ActivityController<LeidaandYuActivity> opened = openFromMainScreen("云图");
+            LeidaandYuActivity cloud = opened.get();
+            TextView count = (TextView) cloud.findViewById(R.id.zhangshu);
+            waitFor(() -> "1/5".equals(count.getText().toString())
+                    && ((ImageView) cloud.findViewById(R.id.myImage)).getDrawable() != null);
+            ((SeekBar) cloud.findViewById(R.id.SeekBar01)).setProgress(3);
+            cloud.findViewById(R.id.zuo).performClick();
+            waitFor(() -> "1/5".equals(count.getText().toString()));
+            // the screen goes while playing: the play ends with it
+            opened.pause().stop().destroy();
+            Thread.sleep(1200);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            files.remove("images/uploadimage/weixingyuntu/cloud_05.png");
+        }
     }
 }
