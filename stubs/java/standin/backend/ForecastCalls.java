@@ -80,8 +80,13 @@ final class ForecastCalls {
             return Backend.reply("1", o);
         });
 
-        // 24小时实况 of a station, oldest first, up to the current hour
+        // 24小时实况 of a station, oldest first, up to the current hour; a station the seed holds
+        // as null is answered with an empty body
         backend.on("senceAction.do?getSKWeather24", r -> {
+            JsonElement held = object(seed, "live").get(r.get("site", ""));
+            if (held != null && held.isJsonNull()) {
+                return "";
+            }
             JsonArray o = observations(seed, r.get("site", ""), r.get("type", "实况"), 24);
             return o.size() == 0 ? Backend.reply("0", o) : Backend.reply("1", o);
         });
@@ -133,7 +138,8 @@ final class ForecastCalls {
     /**
      * The hourly readings of a station for the given type (实况 or 水质), oldest first and the last
      * one at the current hour; empty when the station has no such readings. Each reading follows
-     * the seed's daily cycle [mean, swing], highest at 14 时; a null cycle gives null readings.
+     * the seed's daily cycle [mean, swing], highest at 14 时; a null cycle gives null readings, and
+     * a third number in the cycle leaves that many of the oldest readings out (null).
      */
     static JsonArray observations(JsonObject seed, String site, String type, int hours) {
         JsonArray o = new JsonArray();
@@ -149,18 +155,21 @@ final class ForecastCalls {
             JsonObject reading = new JsonObject();
             reading.addProperty("time", time);
             for (String key : cycles.keySet()) {
-                reading.addProperty(key, value(cycles.get(key), key, hour));
+                reading.addProperty(key, value(cycles.get(key), key, hour, hours - 1 - i));
             }
             o.add(reading);
         }
         return o;
     }
 
-    private static String value(JsonElement cycle, String key, int hour) {
+    private static String value(JsonElement cycle, String key, int hour, int index) {
         if (cycle == null || cycle.isJsonNull()) {
             return null;
         }
         JsonArray meanSwing = cycle.getAsJsonArray();
+        if (meanSwing.size() > 2 && index < meanSwing.get(2).getAsInt()) {
+            return null;
+        }
         double v = meanSwing.get(0).getAsDouble()
                 + meanSwing.get(1).getAsDouble() * Math.cos(2 * Math.PI * (hour - 14) / 24);
         switch (key) {
