@@ -164,6 +164,10 @@ public class LiveDataActivity extends BaseActivity {
 				// Clears the static context held by the HUD so it does not keep this activity
 				// after the dialog is gone.
 				SimpleHUD.context = null;
+				// 界面已关闭时图表已释放，不再处理返回的数据
+				if (isDestroyed()) {
+					return;
+				}
 				if (response.body() != null && !("").equals(response.body())) {
 					// Only an "E" value of "1" counts as data. Any other value, or an empty body,
 					// hides every chart and shows the no-data message.
@@ -213,7 +217,7 @@ public class LiveDataActivity extends BaseActivity {
 		ArrayList<String> xValues = new ArrayList<String>();
 		ArrayList<Entry> yValues = new ArrayList<Entry>();
 		// Missing readings (null or the text "null") add no label and no entry and are counted in
-		// flag24. Each entry is indexed by its record position i, not by its position in xValues.
+		// flag24. Each entry is indexed by the position of its own label in xValues.
 		for (int i = 0; i < shujuAll.getO().size(); i++) {
 			if (shujuAll.getO().get(i).getSd() != null && !shujuAll.getO().get(i).getSd().equals("null")) {
 				String g = convert("" + shujuAll.getO().get(i).getTime()) + "时";
@@ -223,7 +227,7 @@ public class LiveDataActivity extends BaseActivity {
 						&& !"null".equals(shujuAll.getO().get(i).getSd())) {
 					a = Double.parseDouble(shujuAll.getO().get(i).getSd());
 				}
-				yValues.add(new Entry((float) a, i));// 点的大小
+				yValues.add(new Entry((float) a, xValues.size() - 1));// 点的大小
 			} else {
 				flag24++;
 			}
@@ -283,13 +287,15 @@ public class LiveDataActivity extends BaseActivity {
 				double a = -1;// 就是没数据的时候
 				if (shujuAll.getO().get(i).getWd() != null
 						&& !"null".equals(shujuAll.getO().get(i).getWd())) {
-					// Only the maximum is tracked here. wdMin keeps its start value of 0, so the
-					// WD case always starts the axis at 0.
+					// wdMin starts at 0 and moves only for readings below zero, so the WD case
+					// starts the axis at 0 unless a reading lies lower.
 					if (wdMax < Float.parseFloat(shujuAll.getO().get(i).getWd()))
 						wdMax = Float.parseFloat(shujuAll.getO().get(i).getWd());
+					if (wdMin > Float.parseFloat(shujuAll.getO().get(i).getWd()))
+						wdMin = Float.parseFloat(shujuAll.getO().get(i).getWd());
 					a = Double.parseDouble(shujuAll.getO().get(i).getWd());
 				}
-				yValues.add(new Entry((float) a, i));// 点的大小
+				yValues.add(new Entry((float) a, xValues.size() - 1));// 点的大小
 			} else {
 				flag24++;
 			}
@@ -359,7 +365,7 @@ public class LiveDataActivity extends BaseActivity {
 						fsMax = Float.parseFloat(shujuAll.getO().get(i).getFl());
 					}
 				}
-				yValues.add(new Entry((float) a, i));// 点的大小
+				yValues.add(new Entry((float) a, xValues.size() - 1));// 点的大小
 			} else {
 				flag24++;
 			}
@@ -404,13 +410,13 @@ public class LiveDataActivity extends BaseActivity {
 	private void showChart(LineChart chart, LineData data, int color, int type, ArrayList<String> xValues,
 						   boolean scale) {
 		// type picks the y-axis rule: WD=1, SD=2, FS=4, QY=5. Any other value leaves the axis
-		// range unchanged. The maxima leave 25% headroom: 24 becomes 24/4*5 = 30.
+		// range unchanged. The maxima leave 25% headroom (pressure 5): 24 becomes 24/4*5 = 30.
 		if (chart != null) {
 			leftAxifs = chart.getAxisLeft();
 			switch (type) {
 				case WD:
 					chart.getAxisLeft().setStartAtZero(false);
-					chart.getAxisLeft().setAxisMinValue(wdMin == 0 ? 0 : (wdMin > 0 ? wdMin - 5 : 0));// 最小值
+					chart.getAxisLeft().setAxisMinValue(wdMin == 0 ? 0 : wdMin - 5);// 最小值
 					// If wdMax is 0, the top of the axis falls back to 30.
 					chart.getAxisLeft().setAxisMaxValue(wdMax != 0 ? wdMax / 4 * 5 : 30);// 坐标轴最大值
 					// Moving to the last index starts the view at the most recent hours.
@@ -432,9 +438,9 @@ public class LiveDataActivity extends BaseActivity {
 				case QY:
 					chart.getAxisLeft().setStartAtZero(false);
 					chart.getAxisLeft().setAxisMinValue(qyMin == 0 ? 0 : qyMin - 5);// 最小值
-					// There is no fallback for qyMax. A maximum of 0 gives an axis from 0 to 0,
-					// while 1012 gives 1265.
-					chart.getAxisLeft().setAxisMaxValue(qyMax / 4 * 5);// 坐标轴最大值
+					// The axis keeps 5 above the highest pressure, as below the lowest: readings
+					// from 1008 to 1012 give an axis from 1003 to 1017.
+					chart.getAxisLeft().setAxisMaxValue(qyMax + 5);// 坐标轴最大值
 					chart.moveViewToX(xValues.size());// 数据绘制结束后，移动视图位置。传入0开始显示
 					break;
 			}
@@ -531,19 +537,18 @@ public class LiveDataActivity extends BaseActivity {
 				double a = -2;// 就是没数据的时候
 				if (shujuAll.getO().get(i).getYl() != null
 						&& !"null".equals(shujuAll.getO().get(i).getYl())) {
-					// ylMax and ylMin hold the raw readings, before the division by 10 applied to
-					// the bar height below.
+					// ylMax and ylMin hold the readings, which are also the bar heights, so the
+					// axis fits the bars.
 					if (Float.parseFloat(shujuAll.getO().get(i).getYl()) > ylMax)
 						ylMax = Float.parseFloat(shujuAll.getO().get(i).getYl());
 					else if (Float.parseFloat(shujuAll.getO().get(i).getYl()) < ylMin) {
 						ylMin = Float.parseFloat(shujuAll.getO().get(i).getYl());
 					}
-					// Bars are drawn at one tenth of the reading. The value formatter multiplies
-					// by 10 and rounds again, so a reading of 12 is drawn as 1.2 and labelled
-					// "12.0".
-					a = Double.parseDouble(shujuAll.getO().get(i).getYl()) / 10;
+					// Bars are drawn at the reading. The value formatter rounds it, so a reading
+					// of 12.3 is labelled "12.0".
+					a = Double.parseDouble(shujuAll.getO().get(i).getYl());
 				}
-				yValues.add(new BarEntry((float) a, i));
+				yValues.add(new BarEntry((float) a, xValues.size() - 1));
 			} else {
 				flag24++;
 			}
@@ -579,7 +584,7 @@ public class LiveDataActivity extends BaseActivity {
 			@Override
 			public String getFormattedValue(float v) {
 				float b = v;
-				b = Math.round(b * 10);
+				b = Math.round(b);
 				return b + "";
 			}
 		});
@@ -604,6 +609,9 @@ public class LiveDataActivity extends BaseActivity {
 		if (barchart != null) {
 			barchart.clear();
 			barchart = null;
+		}
+		if (mLocationClient != null) {
+			mLocationClient.stop();
 		}
 
 		super.onDestroy();
@@ -630,8 +638,8 @@ public class LiveDataActivity extends BaseActivity {
 	}
 
 	/**
-	 * Pressure line chart. It follows the same rules as the wind builder and is drawn through the
-	 * QY case.
+	 * Pressure line chart. It follows the same rules as the wind builder, except that the first
+	 * reading sets the minimum, and is drawn through the QY case.
 	 */
 	private void getLineDataQY(int count, int color) {
 		int[] colors = new int[count];
@@ -645,13 +653,15 @@ public class LiveDataActivity extends BaseActivity {
 				if (shujuAll.getO().get(i).getQy() != null
 						&& !"null".equals(shujuAll.getO().get(i).getQy())) {
 					a = Double.parseDouble(shujuAll.getO().get(i).getQy());
-					if (Float.parseFloat(shujuAll.getO().get(i).getQy()) < qyMin) {//防止floatMin不准确
+					// The first reading sets qyMin, so the minimum is the lowest reading and not 0.
+					if (qyMin == 0 || Float.parseFloat(shujuAll.getO().get(i).getQy()) < qyMin) {//防止floatMin不准确
 						qyMin = Float.parseFloat(shujuAll.getO().get(i).getQy());
-					} else if (Float.parseFloat(shujuAll.getO().get(i).getQy()) > qyMax) {
+					}
+					if (Float.parseFloat(shujuAll.getO().get(i).getQy()) > qyMax) {
 						qyMax = Float.parseFloat(shujuAll.getO().get(i).getQy());
 					}
 				}
-				yValues.add(new Entry((float) a, i));// 点的大小
+				yValues.add(new Entry((float) a, xValues.size() - 1));// 点的大小
 			} else {
 				flag24++;
 			}
@@ -726,7 +736,9 @@ public class LiveDataActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Call<JsonObject> call, Throwable t) {
-
+				SimpleHUD.dismiss();
+				SimpleHUD.context = null;
+				Toast.makeText(LiveDataActivity.this, "无法连接到服务器", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -761,13 +773,18 @@ public class LiveDataActivity extends BaseActivity {
 	 */
 	private void positioning() {
 		try {
+			// 再次定位时先停掉上一次的定位
+			if (mLocationClient != null) {
+				mLocationClient.stop();
+			}
 			mLocationClient = new LocationClient(this);
 			option = new LocationClientOption();
 			option.setOpenGps(true); // 打开gps
 			option.setCoorType("bd09ll"); // 设置坐标类型
 			option.setProdName("locSDK");
-			// A 3000 ms scan span makes the client report repeatedly, which is why flag2 is used
-			// to stop repeat requests.
+			// A 3000 ms scan span makes the client report repeatedly until the first fix, after
+			// which the listener stops it; flag2 also keeps a report already on its way from
+			// sending a second request.
 			option.setScanSpan(3000);
 			option.setOpenGps(true);
 			option.setIsNeedAddress(true);
@@ -819,6 +836,8 @@ public class LiveDataActivity extends BaseActivity {
 				if (weidu != 0.0 && jingdu != 0.0) {
 					if (flag2 == 0) {
 						getResetLocation(weidu, jingdu);
+						// 已取得位置，停止定位
+						mLocationClient.stop();
 					}
 					flag2++;
 				}

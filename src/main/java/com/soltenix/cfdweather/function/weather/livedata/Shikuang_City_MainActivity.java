@@ -52,8 +52,8 @@ public class Shikuang_City_MainActivity extends BaseActivity {
 		// If no user ID was saved, this is "" and the city request is still sent with it.
 		ID = sp.getString("userinfoId", "");
 		
-		// The loading HUD is shown inside this call before the network check. It is dismissed only
-		// in onResponse.
+		// The loading HUD is shown inside this call before the network check. It is dismissed
+		// without network, in onResponse and in onFailure.
 		wangluowenti();
 	}
 
@@ -68,6 +68,8 @@ public class Shikuang_City_MainActivity extends BaseActivity {
 		if (networkState != null) {
 			testAsyncfindCityandCounty();
 		} else {
+			SimpleHUD.dismiss();
+			SimpleHUD.context = null;
 			Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
 		}
 	}
@@ -119,6 +121,9 @@ public class Shikuang_City_MainActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Call<String> call, Throwable t) {
+				SimpleHUD.dismiss();
+				SimpleHUD.context = null;
+				Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
 			}
 		});
 	}

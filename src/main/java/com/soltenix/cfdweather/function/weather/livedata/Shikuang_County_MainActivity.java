@@ -63,6 +63,8 @@ public class Shikuang_County_MainActivity extends BaseActivity {
 		if (networkState != null) {
 			testAsyncfindCityandCounty();
 		} else {
+			SimpleHUD.dismiss();
+			SimpleHUD.context = null;
 			Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
 		}
 	}
@@ -127,6 +129,9 @@ public class Shikuang_County_MainActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Call<String> call, Throwable t) {
+				SimpleHUD.dismiss();
+				SimpleHUD.context = null;
+				Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
 			}
 		});
 	}

@@ -85,6 +85,8 @@ public class Shikuang_SiteName_MainActivity extends BaseActivity {
 		if (networkState != null) {
 			testAsyncfindCityandCounty();
 		} else {
+			SimpleHUD.dismiss();
+			SimpleHUD.context = null;
 			Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
 		}
 	}

@@ -67,6 +67,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
     private String zhenvalue;
     private LiveDateEnty shujuAll;
     private String type;
+    private int AgainQueryNum = 0;//返回为空时已重新请求的次数
 
     private ScrollView scrollView1, scrollView2, scrollView3, scrollView4, scrollView5;
     LimitLine limitLineFirst, limitLineSecond;
@@ -88,7 +89,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         zhenvalue = SharedPreferencesUtils.getSharedPreferences(getActivity(), "select_city", "shikuangcity");
         // The literal string "null" counts as missing, the same as a real null.
         if (zhenvalue == null || "null".equals(zhenvalue)) {
-            zhenvalue = "56768";
+            zhenvalue = "54538";
         }
         zhen = SharedPreferencesUtils.getSharedPreferences(getActivity(), "select_city_value", "shikuangcityvalue");
         if (zhen == null || "null".equals(zhen)) {
@@ -151,12 +152,16 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         //普通异步 get请求
         retrofit2.Call<String> call = RetrofitManager.getInstance().getRetrofit()
                 .create(WeatherService.class).
-                        get24HWeather("54538", "实况");
+                        get24HWeather(zhenvalue, "实况");
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 SimpleHUD.dismiss();
                 SimpleHUD.context = null;
+                // 界面已关闭时图表已释放，不再处理返回的数据
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.body() != null && !"".equals(response.body())) {
                     // A reply of exactly "[]" means the station has no data. It is checked before
                     // getE, so getE never sees it.
@@ -175,15 +180,22 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                         showChart(barchart, dd);
 
                     }
-                } else {
-                    //返回为空时重新请求
+                } else if (AgainQueryNum < 3) {
+                    //返回为空时重新请求，最多3次
+                    AgainQueryNum++;
                     wangluowenti();
+                } else {
+                    Toast.makeText(getActivity(), "这个城市暂时没有上传数据", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                SimpleHUD.dismiss();
+                SimpleHUD.context = null;
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "无法连接到服务器", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -224,9 +236,9 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                 } else {
                     valueSS = -1;
                 }
-                // The x index is the record's position in getO(), not its position in xValues.
-                // Skipped records still use up an index.
-                yValues.add(new Entry((float) valueSS, i));
+                // The x index is the position of this record's label in xValues, so skipped
+                // records use up no index.
+                yValues.add(new Entry((float) valueSS, xValues.size() - 1));
             } else {
                 flag24++;
             }
@@ -294,10 +306,17 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                 if (shujuAll.getO().get(i).getWd() != null && !"null".equals(shujuAll.getO().get(i).getWd())) {
                     //获得值
                     valueSS = Double.parseDouble(shujuAll.getO().get(i).getWd());
+                    // Both bounds start at 0: wdMin moves only below zero, wdMax only above it.
+                    if (Float.parseFloat(shujuAll.getO().get(i).getWd()) < wdMin) {
+                        wdMin = Float.parseFloat(shujuAll.getO().get(i).getWd());
+                    }
+                    if (Float.parseFloat(shujuAll.getO().get(i).getWd()) > wdMax) {
+                        wdMax = Float.parseFloat(shujuAll.getO().get(i).getWd());
+                    }
                 } else {
                     valueSS = -1;
                 }
-                yValues.add(new Entry((float) valueSS, i));
+                yValues.add(new Entry((float) valueSS, xValues.size() - 1));
             } else {
                 flag24++;
             }
@@ -375,7 +394,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                 } else {
                     valueSS = -1;
                 }
-                yValues.add(new Entry((float) valueSS, i));
+                yValues.add(new Entry((float) valueSS, xValues.size() - 1));
             } else {
                 flag24++;
             }
@@ -435,9 +454,9 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                 //温度界限
                 case WD:
                     lineChart.getAxisLeft().setStartAtZero(false);
-                    // wdMin and wdMax are not updated anywhere in this class, so this branch gives
-                    // a range from 0 to 30.
-                    lineChart.getAxisLeft().setAxisMinValue(wdMin != 0 && wdMin > 0 ? wdMin - 5 : 0);
+                    // The axis runs from 0, or 5 below a reading under zero, to 5 above the highest
+                    // reading, or 30 when none lies above zero.
+                    lineChart.getAxisLeft().setAxisMinValue(wdMin != 0 ? wdMin - 5 : 0);
                     lineChart.getAxisLeft().setAxisMaxValue(wdMax != 0 ? wdMax + 5 : 30);
                     // Only the temperature chart scrolls to its last x position.
                     lineChart.moveViewToX(xValues.size());
@@ -457,9 +476,9 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                 case QY:
                     lineChart.getAxisLeft().setStartAtZero(false);
                     lineChart.getAxisLeft().setAxisMinValue(qyMin != 0 ? qyMin - 5 : 0);
-                    // The top of the axis is a quarter above the highest pressure. For example,
-                    // qyMax 1000 gives 1250, and qyMax 0 gives an axis top of 0.
-                    lineChart.getAxisLeft().setAxisMaxValue(qyMax / 4 * 5);
+                    // The top of the axis is 5 above the highest pressure. For example, qyMax
+                    // 1000 gives 1005.
+                    lineChart.getAxisLeft().setAxisMaxValue(qyMax + 5);
                     break;
             }
 
@@ -540,8 +559,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         //文本颜色
         mLineChart.getAxisLeft().setTextColor(Color.WHITE);
         mLineChart.getAxisLeft().setStartAtZero(false);
-        // The bar axis uses the raw ylMin and ylMax, not the divided-by-10 values the bars are
-        // drawn with.
+        // The bar axis uses ylMin and ylMax, the readings the bars are drawn at.
         mLineChart.getAxisLeft().setAxisMinValue(ylMin != 0 ? ylMin - 5 : 0);
         mLineChart.getAxisLeft().setAxisMaxValue(ylMax != 0 ? ylMax + 5 : 10);
         //设置x轴文字颜色
@@ -592,14 +610,14 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                     } else if (Float.parseFloat(shujuAll.getO().get(i).getYl()) < ylMin) {
                         ylMin = Float.parseFloat(shujuAll.getO().get(i).getYl());
                     }
-                    // Bars hold the reading divided by 10, and the formatter at 580 multiplies by
-                    // 10 again. For example, 2.5 is stored as 0.25 and labelled "3.0", because
-                    // Math.round goes to an int that is then held in a float.
-                    valueSS = Double.parseDouble(shujuAll.getO().get(i).getYl()) / 10;
+                    // Bars hold the reading, and the formatter below rounds it. For example, 2.5
+                    // is labelled "3.0", because Math.round goes to an int that is then held in a
+                    // float.
+                    valueSS = Double.parseDouble(shujuAll.getO().get(i).getYl());
                 } else {
                     valueSS = -2;
                 }
-                yValues.add(new BarEntry((float) valueSS, i));
+                yValues.add(new BarEntry((float) valueSS, xValues.size() - 1));
             } else {
                 flag24++;
             }
@@ -633,7 +651,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         mBarData.setValueFormatter(new com.github.mikephil.charting.utils.ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                float a = Math.round(value * 10);
+                float a = Math.round(value);
                 String s = a + "";
                 return s;
             }
@@ -685,9 +703,8 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         String strs = "";
         Date date = new Date(mill1);
         try {
-            // "hh" is the 12-hour clock in the default time zone. A record at 15:00 shows "03", so
-            // morning and afternoon hours share labels.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh");
+            // "HH" is the 24-hour clock in the default time zone, so a record at 15:00 shows "15".
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH");
             strs = simpleDateFormat.format(date);
         } catch (Exception e) {
             e.printStackTrace();
@@ -716,17 +733,18 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                 if (shujuAll.getO().get(i).getQy() != null && !"null".equals(shujuAll.getO().get(i).getQy())) {
                     //获得值
                     valueSS = Double.parseDouble(shujuAll.getO().get(i).getQy());
-                    // As with wind speed, qyMin only drops below its starting 0 for negative
-                    // readings, so the axis bottom is normally 0.
-                    if (Float.parseFloat(shujuAll.getO().get(i).getQy()) < qyMin) {
+                    // Unlike wind speed, the first reading sets qyMin, so the axis bottom is the
+                    // lowest pressure and not 0.
+                    if (qyMin == 0 || Float.parseFloat(shujuAll.getO().get(i).getQy()) < qyMin) {
                         qyMin = Float.parseFloat(shujuAll.getO().get(i).getQy());
-                    } else if (Float.parseFloat(shujuAll.getO().get(i).getQy()) > qyMax) {
+                    }
+                    if (Float.parseFloat(shujuAll.getO().get(i).getQy()) > qyMax) {
                         qyMax = Float.parseFloat(shujuAll.getO().get(i).getQy());
                     }
                 } else {
                     valueSS = -1;
                 }
-                yValues.add(new Entry((float) valueSS, i));
+                yValues.add(new Entry((float) valueSS, xValues.size() - 1));
             } else {
                 flag24++;
             }
