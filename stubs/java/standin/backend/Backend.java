@@ -32,7 +32,10 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class Backend {
 
-    /** One call of the backend: returns a String sent as it is, or an object sent as JSON. */
+    /**
+     * One call of the backend: returns a String sent as it is, or an object sent as JSON; null
+     * closes the connection with no reply, as a lost network does.
+     */
     public interface Call {
         Object handle(Request request) throws Exception;
     }
@@ -124,6 +127,11 @@ public class Backend {
         calls.put(route, call);
     }
 
+    /** The call of a route, so that a test can stand another call in for it and put it back. */
+    public Call call(String route) {
+        return calls.get(route);
+    }
+
     /** The reply the app reads: {"e":e,"o":o}. */
     public static JsonObject reply(Object e, Object o) {
         Gson gson = new Gson();
@@ -168,6 +176,10 @@ public class Backend {
             Object result;
             synchronized (this) {
                 result = call.handle(request);
+            }
+            if (result == null) {
+                exchange.close();
+                return;
             }
             String text = result instanceof String ? (String) result : REPLIES.toJson(result);
             send(exchange, 200, text.getBytes(StandardCharsets.UTF_8));
