@@ -4,15 +4,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.function.farm.news.ui.NewsActivity;
 import com.soltenix.cfdweather.function.farm.news.ui.NewsDetailActivity;
+import com.soltenix.cfdweather.function.home.fragment.FragmentLive;
+import com.soltenix.cfdweather.function.home.fragment.FragmentRefinement;
 import com.soltenix.cfdweather.function.home.ui.HomeFragment;
 import com.soltenix.cfdweather.function.mainbody.ui.MainActivity;
 import com.soltenix.cfdweather.function.weather.conventionalforecast.ui.ShengActivity;
@@ -21,6 +28,7 @@ import com.soltenix.cfdweather.function.weather.serviceproduct.ui.ServicelastAct
 import com.soltenix.cfdweather.function.weather.warning.ui.AllServerInfoActivity;
 import com.soltenix.cfdweather.function.weather.warning.ui.Home_JingBao_MainActivity;
 import com.soltenix.cfdweather.function.weather.warning.ui.WarningActivity;
+import com.soltenix.cfdweather.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,19 +36,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import standin.backend.Backend;
+
+import static com.soltenix.cfdweather.AppTestSupport.backend;
 import static com.soltenix.cfdweather.AppTestSupport.context;
+import static com.soltenix.cfdweather.AppTestSupport.grantPermissions;
 import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
+import static com.soltenix.cfdweather.AppTestSupport.save;
 import static com.soltenix.cfdweather.AppTestSupport.saved;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
+import static com.soltenix.cfdweather.AppTestSupport.waitForReplies;
 import static com.soltenix.cfdweather.function.home.HomeTestSupport.openHome;
 import static com.soltenix.cfdweather.function.home.HomeTestSupport.text;
 import static com.soltenix.cfdweather.function.home.HomeTestSupport.waitForText;
+import static com.soltenix.cfdweather.function.person.PersonTestSupport.call;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +178,78 @@ public class HomeFragmentTest {
         waitFor(() -> list.getAdapter().getCount() == 2);
         list.performItemClick(null, 1, 1);
         assertEquals("3", nextStarted(all).getStringExtra("id"));
+    }
+
+    @Test
+    public void leavingBeforeTheRepliesOrHavingNoProductCrashesNothing() throws Exception {
+        backend();
+        grantPermissions();
+        save("login_usernames", "userinfoId", "1");
+        // the user info is answered only once the home tab is closed
+        Backend backend = Backend.startForApp();
+        String route = "RegisterInfoController.do?findRegisterInfoPhotos";
+        Backend.Call kept = backend.call(route);
+        CountDownLatch left = new CountDownLatch(1);
+        backend.on(route, r -> left.await(10, TimeUnit.SECONDS) ? kept.handle(r) : null);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.getSupportFragmentManager().beginTransaction().remove(HomeTestSupport.home(main)).commitNow();
+        } finally {
+            left.countDown();
+            backend.on(route, kept);
+        }
+        waitForReplies();
+
+        // a user registered without farm products
+        String name = "nf" + System.nanoTime() % 100000000;
+        call("RegisterInfoController.do?register&name=" + name + "&tel=137" + System.nanoTime() % 100000000, "pwd=p");
+        String id = call("RegisterInfoController.do?login&name=" + name, "pwd=p").get("o").getAsString().split(",")[0];
+        save("login_usernames", "userinfoId", id);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitForReplies();
+        assertNull(SharedPreferencesUtils.PlantTypeId);
+    }
+
+    @Test
+    public void livePanelAndTideCloseTheLoadingBoxOnFailureAndTideSkipsAMissingHour() throws Exception {
+        backend();
+        Backend backend = Backend.startForApp();
+        String live = "senceAction.do?getShiKuangTop";
+        String tide = "weatherAction.do?getChaoXi";
+        Backend.Call keptLive = backend.call(live);
+        Backend.Call keptTide = backend.call(tide);
+        backend.on(live, r -> null);
+        backend.on(tide, r -> null);
+        try {
+            host(new FragmentLive());
+            waitForReplies();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            host(new FragmentRefinement());
+            waitForReplies();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            backend.on(tide, r -> {
+                JsonObject reply = (JsonObject) keptTide.handle(r);
+                reply.getAsJsonObject("o").add("TH3", JsonNull.INSTANCE);
+                return reply;
+            });
+            LineChart chart = (LineChart) host(new FragmentRefinement()).findViewById(R.id.zhe_xian1);
+            waitFor(() -> chart.getData() != null);
+            List<Entry> points = chart.getData().getDataSets().get(0).getYVals();
+            assertEquals(23, chart.getData().getXVals().size());
+            assertEquals("4时", chart.getData().getXVals().get(points.get(3).getXIndex()));
+            assertEquals(22, points.get(22).getXIndex());
+        } finally {
+            backend.on(live, keptLive);
+            backend.on(tide, keptTide);
+        }
+    }
+
+    /** An activity showing only the given panel of the home tab. */
+    private static FragmentActivity host(Fragment panel) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        return host;
     }
 
     private static void idle(long millis) throws InterruptedException {

@@ -242,7 +242,10 @@ public class FragmentLive extends ViewPagerFragment implements View.OnClickListe
                 }
             }
             @Override
-            public void onFailure(Call<String> call, Throwable t){}
+            public void onFailure(Call<String> call, Throwable t){
+                SimpleHUD.dismiss();
+                SimpleHUD.context=null;
+            }
         });
     }
 

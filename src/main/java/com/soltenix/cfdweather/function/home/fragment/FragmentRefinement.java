@@ -69,7 +69,8 @@ public class FragmentRefinement extends ViewPagerFragment{
             //读取潮汐数据
         for (int i = 0; i < entry.getList().size(); i++) {
                // Null or "null" hours are skipped. Every other value must parse as a float or
-               // parseFloat throws. Index 3 gives label "3时" and an entry at x index 3.
+               // parseFloat throws. Hour 3 gives label "3时", and its entry takes that label's
+               // index, so a skipped hour shifts no later point.
                if ((entry.getList().get(i)!=null)&&(!"null".equals(entry.getList().get(i)))){
                    /*这里的x轴刻度是自定义的*/
                    String g=i+"时";
@@ -81,7 +82,7 @@ public class FragmentRefinement extends ViewPagerFragment{
                      min=Float.parseFloat(entry.getList().get(i));
                  }
                    // In this chart API, Entry takes the value first and the x index second.
-                   yValues.add(new Entry(Float.parseFloat(entry.getList().get(i)),i));
+                   yValues.add(new Entry(Float.parseFloat(entry.getList().get(i)),xValues.size()-1));
                }
             }
         LineDataSet mLineDataSet = new LineDataSet(yValues, "折线图");//数据集合
@@ -173,17 +174,18 @@ public class FragmentRefinement extends ViewPagerFragment{
             public void onResponse(Call<String> call, Response<String> response) {
                 SimpleHUD.dismiss();
                 SimpleHUD.context = null;
-                // GetTideService.getTide must return an entry with a non-null list, which
-                // getLineDatawendu reads without checks.
+                // GetTideService.getTide returns null for a reply without the 24 hours; then no
+                // chart is drawn.
                 if (response.body() != null ) {
                     entry=GetTideService.getTide(response.body());
                     // The 13 only sets the size of the colors array.
-                    getLineDatawendu(13,Color.rgb(28, 125, 250));
+                    if (entry != null) getLineDatawendu(13,Color.rgb(28, 125, 250));
                 }
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                SimpleHUD.dismiss();
+                SimpleHUD.context = null;
             }
         });
     }

@@ -89,6 +89,7 @@ public class FragmentWeather extends ViewPagerFragment implements View.OnClickLi
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (getActivity() == null) return; // 界面已关闭
                 // The body is a JsonObject, which never equals the empty string, so only a null
                 // body reaches the last else branch.
                 if (response.body() != null && !"".equals(response.body())
@@ -156,6 +157,7 @@ public class FragmentWeather extends ViewPagerFragment implements View.OnClickLi
                 // static context reference in SimpleHUD is then cleared.
                 SimpleHUD.dismiss();
                 SimpleHUD.context = null;
+                if (getActivity() == null) return; // 界面已关闭
                 if (response.body() != null && !"".equals(response.body())
                         ) {
 
@@ -190,9 +192,11 @@ public class FragmentWeather extends ViewPagerFragment implements View.OnClickLi
                 }
             }
 
-            // Failures are ignored, and the views keep whatever they showed before.
+            // A failure closes the HUD, and the views keep whatever they showed before.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                SimpleHUD.dismiss();
+                SimpleHUD.context = null;
             }
         });
     }

@@ -618,11 +618,13 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 	 * 开始定位，结果交给 listener 处理
 	 */
 	private void positioning() {
-		// Starts a periodic location scan. Results go to listener, which stops the client itself.
-		// Any exception during setup is only printed, which leaves the "正在定位" HUD from dialog()
-		// showing.
+		// Starts a periodic location scan. Results go to listener, which stops the client itself;
+		// a client still scanning from an earlier tap is stopped first, and onDestroy stops the
+		// last one. Any exception during setup is only printed, which leaves the "正在定位" HUD
+		// from dialog() showing.
 		try {
 			// 定位初始化
+			if (mLocationClient != null) mLocationClient.stop();
 			mLocationClient = new LocationClient(getActivity());
 			option = new LocationClientOption();
 			
@@ -738,7 +740,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 	}
 
 	/**
-	 * The HUD shown here is dismissed only in onResponse. An e other than 1 keeps the current
+	 * The HUD shown here is dismissed on any reply or failure. An e other than 1 keeps the current
 	 * background.
 	 */
 	private void getBackgroundPicture() {
@@ -753,6 +755,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 				//停止转动
 				SimpleHUD.dismiss();
 				SimpleHUD.context = null;
+				if (getActivity() == null) return; // 界面已关闭
 				if (response.body() != null && !"".equals(response.body())) {
 					String result = response.body().toString();
 					if (result != null) {
@@ -775,6 +778,8 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 
 			@Override
 			public void onFailure(Call<String> call, Throwable t) {
+				SimpleHUD.dismiss();
+				SimpleHUD.context = null;
 			}
 		});
 
@@ -792,6 +797,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
 				Log.e("hhy", String.valueOf(response.body()));
+				if (getActivity() == null) return; // 界面已关闭
 				if (response.body() != null && !"".equals(response.body())) {
 					Gson gson = new Gson();
 					userInfoEnt = gson
@@ -868,6 +874,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 			public void onResponse(Call<String> call,
 			                       Response<String> response) {
 				List<String> list = new ArrayList<>();
+				if (getActivity() == null) return; // 界面已关闭
 				if (response.body() != null) {
 					// Keeps the first 24 entries of the returned list, so get(i) needs the list to
 					// hold at least that many. entry is replaced with the trimmed list before
@@ -1172,6 +1179,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 				//停止转动
 				SimpleHUD.dismiss();
 				SimpleHUD.context = null;
+				if (getActivity() == null) return; // 界面已关闭
 				if (response.body() != null && !"".equals(response.body().toString())) {
 					ReLocationEntry entry = new Gson().fromJson(response.body(), ReLocationEntry.class);
 					home_locationText.setText(entry.getO().getName());
@@ -1213,14 +1221,15 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 	private RelativeLayout lltype;
 	/**
 	 * names and ids are parallel lists built from the comma-separated product names and ids.
-	 * Position i in one belongs to position i in the other, so the id list must be at least as
-	 * long as the name list and each id must parse as an int. split() yields at least one element,
-	 * so names.get(0) exists.
+	 * Position i in one belongs to position i in the other; a name with no id is left out, and
+	 * each id must parse as an int. An empty id string means no product, as in getUserinfo().
+	 * split() yields at least one element, so names.get(0) exists.
 	 */
 	private void getType() {
 		if (userInfoEnt != null) {
 			if (userInfoEnt.getE() == 1) {
-				if (userInfoEnt.getO().getFarmProductId() != null) {
+				if (userInfoEnt.getO().getFarmProductId() != null
+						&& !"".equals(userInfoEnt.getO().getFarmProductId())) {
 					names.clear();
 					ids.clear();
 					String[] name = userInfoEnt.getO().getFarmProductName()
@@ -1229,7 +1238,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 					// id == null as no breeding product chosen.
 					id = null;
 					id = userInfoEnt.getO().getFarmProductId().split(",");
-					for (int i = 0; i < name.length; i++) {
+					for (int i = 0; i < name.length && i < id.length; i++) {
 						names.add(name[i]);
 						ids.add(Integer.parseInt(id[i]));
 					}
@@ -1270,6 +1279,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 				//停止转动
 				SimpleHUD.dismiss();
 				SimpleHUD.context = null;
+				if (getActivity() == null) return; // 界面已关闭
 				if (response.body() != null && !"".equals(response.body())) {
 					Gson gson = new Gson();
 					imgByTime = gson.fromJson(response.body(), BreedingImgByTime.class);
@@ -1344,6 +1354,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 					//停止转动
 					SimpleHUD.dismiss();
 					SimpleHUD.context = null;
+					if (getActivity() == null) return; // 界面已关闭
 					if (response.body() != null && !"".equals(response.body())) {
 						Gson gson = new Gson();
 						newestImg = gson.fromJson(response.body(),
@@ -1419,6 +1430,12 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 			getBreedingImgNewest();
 		}
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mLocationClient != null) mLocationClient.stop();
+		super.onDestroy();
 	}
 
 	/**
