@@ -67,8 +67,8 @@ public class BreedingForcaseFullScreen extends Activity {
         ArrayList<String> xValues = new ArrayList<>();
         double value;
         ArrayList<Entry> yValues = new ArrayList<>();
-        // Null or empty values are skipped along with their label. Kept entries still use i, their
-        // position in list, as the x index.
+        // Null or empty values are skipped along with their label. Kept entries use the index of
+        // their label as the x index, so later points stay under their dates.
         for (int i = 0; i < list.size(); i++) {
             if(list.get(i)!=null&&!"".equals(list.get(i))) {
                 String label = date.get(i);
@@ -87,7 +87,7 @@ public class BreedingForcaseFullScreen extends Activity {
                 } else {
                     value = -1;
                 }
-                Entry entry = new Entry((float) value, i);
+                Entry entry = new Entry((float) value, xValues.size() - 1);
                 yValues.add(entry);
             }
 
@@ -124,9 +124,9 @@ public class BreedingForcaseFullScreen extends Activity {
         if(chart != null){
             leftAxifs = chart.getAxisLeft();
             chart.getAxisLeft().setStartAtZero(false);
-            // The floor is min-5 only when min is above 0, otherwise 0. A negative min also gives
-            // 0.
-            chart.getAxisLeft().setAxisMinValue(min == 0?0:min>0?min-5:0);//设置最小值
+            // min starts at 0 and only goes down, so the floor is 5 below the lowest of 0 and the
+            // values; a negative value or a "null" point at -1 stays in view.
+            chart.getAxisLeft().setAxisMinValue(min-5);//设置最小值
             // The ceiling is 30 when no value rose above 0, otherwise max*1.25. For example, max
             // 20 gives 25.
             chart.getAxisLeft().setAxisMaxValue(max==0?30:max/4*5);//设置最大值

@@ -162,8 +162,10 @@ public class BreedingForecastMainActivity extends BaseActivity implements View.O
             }
             @Override
             public boolean onMapPoiClick(MapPoi mapPoi) {
-                // A POI click takes the POI name as the address text and sends message 0.
-                // isCaoFeiDian is not touched here and keeps its last value.
+                // A POI click takes the POI name as the address text and sends message 0. As for
+                // a map click, isCaoFeiDian is set from the reverse geocode of the POI's position.
+                mSearch.reverseGeoCode(new ReverseGeoCodeOption()
+                        .location(mapPoi.getPosition()));
                 address2=mapPoi.getName();
                 latitude=mapPoi.getPosition().latitude;
                 longitude=mapPoi.getPosition().longitude;
@@ -235,8 +237,11 @@ public class BreedingForecastMainActivity extends BaseActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The geocoder is released when the activity goes away.
+        // The geocoder, the location client and the map view are released when the activity goes
+        // away.
         mSearch.destroy();
+        if (mLocationClient != null) mLocationClient.stop();
+        baiduMap.onDestroy();
     }
 
     OnGetGeoCoderResultListener geocoderlistener = new OnGetGeoCoderResultListener() {
@@ -278,7 +283,8 @@ public class BreedingForecastMainActivity extends BaseActivity implements View.O
     private void positioning(){
         try {
             // Each call builds a new client and registers the listener on it. The location button
-            // calls this again.
+            // calls this again, and the client of an earlier call is stopped first.
+            if (mLocationClient != null) mLocationClient.stop();
             mLocationClient = new LocationClient(
                     this);
             option = new LocationClientOption();
@@ -430,6 +436,9 @@ public class BreedingForecastMainActivity extends BaseActivity implements View.O
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                SimpleHUD.dismiss();
+                SimpleHUD.context = null;
+                Toast.makeText(BreedingForecastMainActivity.this, "无法连接到服务器", Toast.LENGTH_SHORT).show();
             }
         });
 

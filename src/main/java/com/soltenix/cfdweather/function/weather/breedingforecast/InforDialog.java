@@ -134,9 +134,9 @@ public class InforDialog extends Dialog {
                     }else {
                         y=-1.0;
                     }
-                    // The x index is the position in list, not in xValues1, so skipped values
-                    // leave gaps.
-                    yValues.add(new Entry((float)y, i));
+                    // The x index is that of the label just added, so skipped values shift no
+                    // later point.
+                    yValues.add(new Entry((float)y, xValues1.size() - 1));
                 }
             }
 
@@ -169,9 +169,9 @@ public class InforDialog extends Dialog {
             if (null != lineChart) {
                 leftAxifs = lineChart.getAxisLeft();
                 lineChart.getAxisLeft().setStartAtZero(false);
-                // The axis starts 5 below a positive min, e.g. min 12 gives 7; otherwise it starts
-                // at 0.
-                lineChart.getAxisLeft().setAxisMinValue(min!= 0 && min > 0 ? min - 5 : 0);// 设置y轴最小值
+                // min starts at 0 and only goes down, so the axis starts 5 below the lowest of 0
+                // and the values, e.g. min -3 gives -8; a "null" point at -1 stays in view.
+                lineChart.getAxisLeft().setAxisMinValue(min - 5);// 设置y轴最小值
                 // Leaves 25% headroom, e.g. max 24 gives 30; when max is 0 the top is 30.
                 lineChart.getAxisLeft().setAxisMaxValue(max!= 0 ? (max / 4) * 5 : 30);// 设置y轴最大值
                 lineChart.setNoDataTextDescription("无数据");
