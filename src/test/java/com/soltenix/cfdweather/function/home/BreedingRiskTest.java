@@ -22,9 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import standin.backend.Backend;
 
 import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
@@ -32,6 +35,7 @@ import static com.soltenix.cfdweather.AppTestSupport.waitForReplies;
 import static com.soltenix.cfdweather.function.home.HomeTestSupport.openHome;
 import static com.soltenix.cfdweather.function.home.HomeTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -98,5 +102,23 @@ public class BreedingRiskTest {
         assertEquals("risk_1_0_2026121420.png", open.getStringExtra("img"));
         BreedingWarningImg image = Robolectric.buildActivity(BreedingWarningImg.class, open).setup().get();
         assertEquals("对虾高温风险等级预警 2026-12-14 20:00", text(image, R.id.breedingimgname));
+    }
+
+    @Test
+    public void riskListWithAnEmptyReplyClosesItsLoadingBoxAndSaysSo() throws Exception {
+        MainActivity main = openHome("1").get();
+        main.findViewById(R.id.breedingtypemore).performClick();
+        Intent open = nextStarted(main);
+        Backend backend = Backend.startForApp();
+        String route = "latticeforecastIndicatorController.do?getProductYuJingPicByFarmId";
+        Backend.Call kept = backend.call(route);
+        backend.on(route, r -> "2".equals(r.get("id")) ? "" : kept.handle(r));
+        try {
+            Robolectric.buildActivity(BreedingRiskWarningActivity.class, open).setup();
+            waitFor(() -> "无法连接到服务器".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            backend.on(route, kept);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -107,7 +107,8 @@ public class BreedingRiskWarningActivity extends BaseActivity{
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e("hhy","" + response.body());
-                // A null or empty body ends the chain without building the list.
+                // A null or empty body ends the chain without building the list, as a failure
+                // does.
                 if (response.body()!=null&&!"".equals(response.body())) {
                     fathers = BreedingImgJson.getInfo(response.body());
                     allDate.add(fathers);
@@ -126,6 +127,10 @@ public class BreedingRiskWarningActivity extends BaseActivity{
                             expandableListView.expandGroup(0);
                         }
                     }
+                } else {
+                    SimpleHUD.dismiss();
+                    SimpleHUD.context=null;
+                    Toast.makeText(BreedingRiskWarningActivity.this, "无法连接到服务器", Toast.LENGTH_SHORT).show();
                 }
             }
 
