@@ -125,6 +125,7 @@ public class LandFragment extends Fragment implements View.OnClickListener {
 				// The loading dialog is closed first on every response, whatever the outcome.
 				SimpleHUD.dismiss();
 				SimpleHUD.context = null;
+				if (getActivity() == null) return; // 界面已关闭
 				if (response.body() != null && !"null".equals(response.body())) {
 					String result = response.body().toString();
 					if (result != null) {

@@ -101,7 +101,8 @@ public class SeaFragment extends Fragment {
     private void testAsync() {
         SimpleHUD.showLoadingMessage(getActivity(), "正在查询...", true);
         WeatherService weatherService = KApplication.retrofit.create(WeatherService.class);
-        // The call is local, so nothing outside this method can cancel it.
+        // The call is local, so nothing outside this method can cancel it; its reply is dropped
+        // once the screen has been left.
         Call<JsonObject> call = weatherService.getTenWeather("沿海周报", "true");
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -109,6 +110,7 @@ public class SeaFragment extends Fragment {
                 // The loading dialog is closed first on every response, whatever the outcome.
                 SimpleHUD.dismiss();
                 SimpleHUD.context = null;
+                if (getActivity() == null) return; // 界面已关闭
                 if (response.body() != null && !"null".equals(response.body())) {
                     String result = response.body().toString();
                     if (result != null) {

@@ -167,8 +167,8 @@ public class TideFragment extends Fragment {
         return str;
     }
     /**
-     * Builds one data set from entry's hourly list; each kept value is placed at x index i, its
-     * hour.
+     * Builds one data set from entry's hourly list; each kept value is placed at the x index of
+     * its hour's label, so a skipped hour shifts no later point.
      */
     private void getLineDatawendu(int count, int color) {
         // Zero-filled, so every circle colour is 0, which is transparent.
@@ -196,7 +196,7 @@ public class TideFragment extends Fragment {
                 }
                 float val = Float.parseFloat(entry.getList().get(i));
 
-                yValues.add(new Entry(val, i));
+                yValues.add(new Entry(val, xValues.size() - 1));
             }
         }
 

@@ -36,7 +36,8 @@ public class ConventionalForecastActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // init() adds the three tabs anew, so the tabs of an earlier instance are not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_conventional_forecast_mains);
         init();
     }

@@ -2,12 +2,15 @@ package com.soltenix.cfdweather.function.weather.conventionalforecast.ui;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.utils.dataview.DataView;
 import com.soltenix.cfdweather.utils.dataview.DateEntity;
@@ -17,12 +20,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import standin.backend.Backend;
 
 import static com.soltenix.cfdweather.AppTestSupport.backend;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
+import static com.soltenix.cfdweather.AppTestSupport.waitForReplies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,12 +40,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ConventionalForecastTest {
 
+    private ActivityController<ConventionalForecastActivity> controller;
     private ConventionalForecastActivity activity;
 
     @Before
     public void setUp() throws Exception {
         backend();
-        activity = Robolectric.buildActivity(ConventionalForecastActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ConventionalForecastActivity.class).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -96,6 +108,43 @@ public class ConventionalForecastTest {
             waitFor(() -> !values(chart).equals(before));
             assertAxisFitsCurve(chart);
         }
+
+        // a day without the reading of 3时: the later points keep their hours
+        Backend backend = Backend.startForApp();
+        String route = "weatherAction.do?getChaoXi";
+        Backend.Call kept = backend.call(route);
+        backend.on(route, r -> {
+            JsonObject reply = (JsonObject) kept.handle(r);
+            reply.getAsJsonObject("o").add("TH3", JsonNull.INSTANCE);
+            return reply;
+        });
+        try {
+            tide.findViewById(R.id.selection).performClick();
+            waitFor(() -> chart.getData().getXVals().size() == 23);
+        } finally {
+            backend.on(route, kept);
+        }
+        List<Entry> points = chart.getData().getDataSets().get(0).getYVals();
+        assertEquals("4时", chart.getData().getXVals().get(points.get(3).getXIndex()));
+        assertEquals(22, points.get(22).getXIndex());
+    }
+
+    @Test
+    public void recreatedScreenHoldsOneFragmentOfEachTabAndLeavingItDropsTheReplies() throws Exception {
+        Backend backend = Backend.startForApp();
+        String route = "weatherAction.do?getZhouBao";
+        Backend.Call kept = backend.call(route);
+        CountDownLatch left = new CountDownLatch(1);
+        backend.on(route, r -> left.await(10, TimeUnit.SECONDS) ? kept.handle(r) : null);
+        try {
+            controller.recreate();
+            assertEquals(3, ((ViewGroup) controller.get().findViewById(R.id.fragment_layout)).getChildCount());
+            controller.pause().stop().destroy();
+        } finally {
+            left.countDown();
+            backend.on(route, kept);
+        }
+        waitForReplies();
     }
 
     private static void assertAxisFitsCurve(LineChart chart) {
