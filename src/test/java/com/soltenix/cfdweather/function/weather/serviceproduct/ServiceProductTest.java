@@ -24,9 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
 import standin.backend.Backend;
 
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
@@ -112,17 +109,14 @@ public class ServiceProductTest {
         waitFor(() -> list.getAdapter().getCount() == 23 && color(list, "102") == 0xff000000 && color(list, "123") == 0xff000000);
 
         // back on the categories, a reload that finds none empties the list shown
-        Field field = Backend.class.getDeclaredField("calls");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, Backend.Call> calls = (Map<String, Backend.Call>) field.get(Backend.startForApp());
-        Backend.Call words = calls.get("messageAllAction.do?getWordType");
-        calls.put("messageAllAction.do?getWordType", r -> Backend.reply("1", new JsonArray()));
+        Backend backend = Backend.startForApp();
+        Backend.Call words = backend.call("messageAllAction.do?getWordType");
+        backend.on("messageAllAction.do?getWordType", r -> Backend.reply("1", new JsonArray()));
         try {
             menu.pause().resume();
             waitForReplies();
         } finally {
-            calls.put("messageAllAction.do?getWordType", words);
+            backend.on("messageAllAction.do?getWordType", words);
         }
         assertEquals(0, types.getCount());
     }

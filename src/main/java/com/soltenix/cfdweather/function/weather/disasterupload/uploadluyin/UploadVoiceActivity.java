@@ -360,16 +360,8 @@ public class UploadVoiceActivity extends BaseActivity implements MediaRecorder.O
         // is stopped and released here.
         if (mediaRecorder != null) {
             if (isLuYin) {
-                // The recording ends here as stopAudion ends it: not recording, timer stopped.
-                isLuYin = false;
-                changeblue();
-                handler.removeMessages(1);
-                try {
-                    mediaRecorder.stop();
-                } catch (RuntimeException e) {
-                    e.printStackTrace();
-                }
-                mediaRecorder.release();
+                // The recording ends here as the stop button ends it: not recording, timer stopped.
+                stopAudion();
                 mediaRecorder = null;
                 buttonStart.setEnabled(true);
             }
