@@ -14,6 +14,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.Backend;
@@ -57,6 +58,37 @@ public final class AppTestSupport {
     public static void waitForReplies() throws InterruptedException {
         okhttp3.Dispatcher sent = dispatcher();
         waitFor(() -> sent.runningCallsCount() + sent.queuedCallsCount() == 0 && ShadowLooper.shadowMainLooper().isIdle());
+    }
+
+    /** Runs the action, and what it posts to the main looper, while the stand-in backend holds its answers. */
+    public static <T> T held(Callable<T> action) throws Exception {
+        waitForReplies();
+        synchronized (Backend.startForApp()) {
+            T result = action.call();
+            ShadowLooper.idleMainLooper();
+            return result;
+        }
+    }
+
+    /**
+     * As held; once the app's requests are out, drops each one, as a lost connection does: the app
+     * gets its failure callbacks (Retrofit's onFailure, MyNetClient's null).
+     */
+    public static <T> T failing(Callable<T> action) throws Exception {
+        okhttp3.Dispatcher sent = dispatcher();
+        return held(() -> {
+            T result = action.call();
+            waitFor(() -> sent.runningCallsCount() + sent.queuedCallsCount() > 0);
+            sent.cancelAll();
+            return result;
+        });
+    }
+
+    public static void failing(Runnable action) throws Exception {
+        failing(() -> {
+            action.run();
+            return null;
+        });
     }
 
     private static okhttp3.Dispatcher dispatcher() {

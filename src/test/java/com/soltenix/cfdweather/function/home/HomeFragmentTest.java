@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import standin.backend.Backend;
@@ -48,6 +47,7 @@ import standin.backend.Backend;
 import static com.soltenix.cfdweather.AppTestSupport.backend;
 import static com.soltenix.cfdweather.AppTestSupport.context;
 import static com.soltenix.cfdweather.AppTestSupport.grantPermissions;
+import static com.soltenix.cfdweather.AppTestSupport.held;
 import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.save;
 import static com.soltenix.cfdweather.AppTestSupport.saved;
@@ -186,18 +186,11 @@ public class HomeFragmentTest {
         grantPermissions();
         save("login_usernames", "userinfoId", "1");
         // the user info is answered only once the home tab is closed
-        Backend backend = Backend.startForApp();
-        String route = "RegisterInfoController.do?findRegisterInfoPhotos";
-        Backend.Call kept = backend.call(route);
-        CountDownLatch left = new CountDownLatch(1);
-        backend.on(route, r -> left.await(10, TimeUnit.SECONDS) ? kept.handle(r) : null);
-        try {
+        held(() -> {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             main.getSupportFragmentManager().beginTransaction().remove(HomeTestSupport.home(main)).commitNow();
-        } finally {
-            left.countDown();
-            backend.on(route, kept);
-        }
+            return main;
+        });
         waitForReplies();
 
         // a user registered without farm products

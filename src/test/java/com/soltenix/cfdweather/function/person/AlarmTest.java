@@ -20,12 +20,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.soltenix.cfdweather.AppTestSupport.backend;
+import static com.soltenix.cfdweather.AppTestSupport.failing;
+import static com.soltenix.cfdweather.AppTestSupport.held;
 import static com.soltenix.cfdweather.AppTestSupport.save;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
 import static com.soltenix.cfdweather.AppTestSupport.waitForReplies;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.call;
-import static com.soltenix.cfdweather.function.person.PersonTestSupport.failing;
-import static com.soltenix.cfdweather.function.person.PersonTestSupport.held;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.meTab;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.open;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.start;

@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.soltenix.cfdweather.AppTestSupport.failing;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
-import static com.soltenix.cfdweather.function.person.PersonTestSupport.failing;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.newUser;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.profile;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.start;

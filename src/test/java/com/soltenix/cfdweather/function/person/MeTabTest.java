@@ -18,11 +18,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.soltenix.cfdweather.AppTestSupport.failing;
+import static com.soltenix.cfdweather.AppTestSupport.held;
 import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
 import static com.soltenix.cfdweather.AppTestSupport.waitForReplies;
-import static com.soltenix.cfdweather.function.person.PersonTestSupport.failing;
-import static com.soltenix.cfdweather.function.person.PersonTestSupport.held;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.meTab;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.newUser;
 import static org.junit.Assert.assertEquals;

@@ -59,27 +59,6 @@ public final class PersonTestSupport {
         }
     }
 
-    /** Runs the action, and what it posts to the main looper, while the stand-in backend holds its answers. */
-    public static <T> T held(java.util.concurrent.Callable<T> action) throws Exception {
-        waitForReplies();
-        synchronized (standin.backend.Backend.startForApp()) {
-            T result = action.call();
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            return result;
-        }
-    }
-
-    /** As held, then drops each request the app sent, as a lost connection does: the app gets its failure callbacks. */
-    public static <T> T failing(java.util.concurrent.Callable<T> action) throws Exception {
-        return held(() -> {
-            T result = action.call();
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            ((okhttp3.OkHttpClient) com.soltenix.cfdweather.utils.RetrofitManager.getInstance().getRetrofit().callFactory())
-                    .dispatcher().cancelAll();
-            return result;
-        });
-    }
-
     /** Calls the stand-in backend as the app does; returns the reply's JSON. */
     public static JsonObject call(String call, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("cfdweather.backend") + "/qxfw_cfd/" + call).openConnection();

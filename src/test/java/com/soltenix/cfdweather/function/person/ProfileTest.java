@@ -34,11 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import static com.soltenix.cfdweather.AppTestSupport.failing;
 import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.saved;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.call;
-import static com.soltenix.cfdweather.function.person.PersonTestSupport.failing;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.lastName;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.logIn;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.meTab;

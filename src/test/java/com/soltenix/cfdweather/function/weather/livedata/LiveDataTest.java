@@ -20,7 +20,6 @@ import com.soltenix.cfdweather.R;
 import com.soltenix.cfdweather.function.mainbody.ui.MainActivity;
 import com.soltenix.cfdweather.function.weather.conventionalforecast.ui.ShengActivity;
 import com.soltenix.cfdweather.function.weather.livedata.fragment.MeteorologyFragment;
-import com.soltenix.cfdweather.utils.RetrofitManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,12 +36,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-import standin.backend.Backend;
-
 import static com.soltenix.cfdweather.AppTestSupport.backend;
 import static com.soltenix.cfdweather.AppTestSupport.context;
+import static com.soltenix.cfdweather.AppTestSupport.failing;
+import static com.soltenix.cfdweather.AppTestSupport.held;
 import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.save;
 import static com.soltenix.cfdweather.AppTestSupport.saved;
@@ -130,11 +127,11 @@ public class LiveDataTest {
     @Test
     public void screensLeftBeforeTheirReplyLetItGo() throws Exception {
         // both screens are gone before the backend answers them
-        synchronized (Backend.startForApp()) {
+        held(() -> {
             Robolectric.buildActivity(LiveDataActivity.class, new Intent(context(), LiveDataActivity.class)
                     .putExtra("zhandian", "曹妃甸").putExtra("zhenvalue", "54538")).setup().pause().stop().destroy();
-            panel().pause().stop().destroy();
-        }
+            return panel().pause().stop().destroy();
+        });
         waitForReplies();
     }
 
@@ -272,13 +269,8 @@ public class LiveDataTest {
      * lost connection does; the screen then says so and its loading dialog is closed.
      */
     private static void cutOff(Runnable send, String message) throws Exception {
-        Dispatcher calls = ((OkHttpClient) RetrofitManager.getInstance().getRetrofit().callFactory()).dispatcher();
         ShadowToast.reset();
-        synchronized (Backend.startForApp()) {
-            send.run();
-            waitFor(() -> calls.runningCallsCount() > 0);
-            calls.cancelAll();
-        }
+        failing(send);
         waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.Backend;
 
+import static com.soltenix.cfdweather.AppTestSupport.failing;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
 import static com.soltenix.cfdweather.AppTestSupport.waitForReplies;
-import static com.soltenix.cfdweather.function.person.PersonTestSupport.failing;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.newUser;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.start;
 import static com.soltenix.cfdweather.function.person.PersonTestSupport.text;

@@ -33,15 +33,15 @@ import java.util.Map;
 import standin.backend.Backend;
 
 import static com.soltenix.cfdweather.AppTestSupport.backend;
+import static com.soltenix.cfdweather.AppTestSupport.failing;
 import static com.soltenix.cfdweather.AppTestSupport.nextStarted;
 import static com.soltenix.cfdweather.AppTestSupport.save;
 import static com.soltenix.cfdweather.AppTestSupport.saved;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
-import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.failing;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.fileReport;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.newUserLoggedIn;
-import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.shown;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.open;
+import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.shown;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.started;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.text;
 import static com.soltenix.cfdweather.function.weather.statisticalfunction.StatisticsTestSupport.textReport;

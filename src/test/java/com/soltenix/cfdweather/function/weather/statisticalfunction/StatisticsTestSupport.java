@@ -88,19 +88,6 @@ final class StatisticsTestSupport {
         }
     }
 
-    /**
-     * Does what the screen asks while the backend is held, then drops each request sent, as a lost
-     * connection does: the app's requests fail (MyNetClient gives null, Retrofit calls onFailure).
-     */
-    static void failing(Runnable action) throws Exception {
-        Dispatcher sent = ((OkHttpClient) RetrofitManager.getInstance().getRetrofit().callFactory()).dispatcher();
-        synchronized (Backend.startForApp()) {
-            action.run();
-            waitFor(() -> sent.runningCallsCount() > 0);
-            sent.cancelAll();
-        }
-    }
-
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }

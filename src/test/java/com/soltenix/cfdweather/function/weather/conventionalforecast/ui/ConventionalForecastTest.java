@@ -25,12 +25,11 @@ import org.robolectric.android.controller.ActivityController;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import standin.backend.Backend;
 
 import static com.soltenix.cfdweather.AppTestSupport.backend;
+import static com.soltenix.cfdweather.AppTestSupport.held;
 import static com.soltenix.cfdweather.AppTestSupport.waitFor;
 import static com.soltenix.cfdweather.AppTestSupport.waitForReplies;
 import static org.junit.Assert.assertEquals;
@@ -131,19 +130,11 @@ public class ConventionalForecastTest {
 
     @Test
     public void recreatedScreenHoldsOneFragmentOfEachTabAndLeavingItDropsTheReplies() throws Exception {
-        Backend backend = Backend.startForApp();
-        String route = "weatherAction.do?getZhouBao";
-        Backend.Call kept = backend.call(route);
-        CountDownLatch left = new CountDownLatch(1);
-        backend.on(route, r -> left.await(10, TimeUnit.SECONDS) ? kept.handle(r) : null);
-        try {
+        held(() -> {
             controller.recreate();
             assertEquals(3, ((ViewGroup) controller.get().findViewById(R.id.fragment_layout)).getChildCount());
-            controller.pause().stop().destroy();
-        } finally {
-            left.countDown();
-            backend.on(route, kept);
-        }
+            return controller.pause().stop().destroy();
+        });
         waitForReplies();
     }
 
