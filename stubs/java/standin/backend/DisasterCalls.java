@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The stand-in backend's calls for disaster reports (issue 7). Every report is kept in memory, in
+ * The stand-in backend's calls for disaster reports. Every report is kept in memory, in
  * arrival order, starting from the seed file disaster.json; uploaded files are served back under
  * images/uploadInfo/image|video|music/name, the paths the statistics screens load.
  */
