@@ -38,7 +38,7 @@ public class MyNetClient {
     }
 
     //POST，无参数
-    public String doPost1(String path) {
+    public String doPost(String path) {
         return execute(new Request.Builder().url(SharedPreferencesUtils.BASEPATH + path)
                 .post(new FormBody.Builder().build()).build());
     }

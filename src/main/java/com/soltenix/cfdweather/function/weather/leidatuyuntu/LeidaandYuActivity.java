@@ -146,7 +146,7 @@ import com.soltenix.cfdweather.utils.Utils;
 		task = new AsyncTask<String, Long, String>() {
 			protected String doInBackground(String... params) {
 				MyNetClient client = MyNetClient.getInstance();
-				String result = client.doPost1(mainurl); // 返回雷达图和云图名称
+				String result = client.doPost(mainurl); // 返回雷达图和云图名称
 				return result;
 			}
 

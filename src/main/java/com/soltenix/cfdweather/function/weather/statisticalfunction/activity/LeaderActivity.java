@@ -132,7 +132,7 @@ public class LeaderActivity extends BaseActivity implements View.OnClickListener
 				String result;
 				String url1 = "/RegisterInfoController.do?findRegisterNumForWeek";
 				// The weekly registration count is posted with no parameters.
-				result = MyNetClient.getInstance().doPost1(url1);
+				result = MyNetClient.getInstance().doPost(url1);
 				return result;
 			}
 

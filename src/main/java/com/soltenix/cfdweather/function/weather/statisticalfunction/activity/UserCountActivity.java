@@ -129,7 +129,7 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			protected String doInBackground(String... params) {
 				String url = "/RegisterInfoController.do?findRegisterNum";
-				String EntityJson = MyNetClient.getInstance().doPost1(url);
+				String EntityJson = MyNetClient.getInstance().doPost(url);
 				return EntityJson;
 			}
 			
