@@ -13,8 +13,8 @@ public class KApplication extends Application {
     public static Retrofit retrofit = RetrofitManager.getInstance().getRetrofit();
 
     // 首页选中的标签下标
-    public static int flag;
-    public static int flag2;
+    public static int weatherTab;
+    public static int serviceTab;
 
     private ThreadPool threadPool;
 

@@ -33,8 +33,8 @@ final class HomeTestSupport {
         HomeFragment.choiceType = null;
         HomeFragment.choiceId = 0;
         HomeFragment.breedtype = null;
-        KApplication.flag = 0;
-        KApplication.flag2 = 0;
+        KApplication.weatherTab = 0;
+        KApplication.serviceTab = 0;
         FragmentWeather.flag = 0;
         SharedPreferencesUtils.PlantTypeId = null;
         SharedPreferencesUtils.PlantTypeName = null;

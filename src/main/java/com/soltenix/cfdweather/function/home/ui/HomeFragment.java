@@ -383,8 +383,8 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 	}
 
 	/**
-	 * The two tab groups keep their selection in KApplication.flag for mPaper and
-	 * KApplication.flag2 for viewPaper, so the highlight survives rebuilding the pages.
+	 * The two tab groups keep their selection in KApplication.weatherTab for mPaper and
+	 * KApplication.serviceTab for viewPaper, so the highlight survives rebuilding the pages.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -403,7 +403,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 
 
 				mPaper.setCurrentItem(2);
-				KApplication.flag = 2;
+				KApplication.weatherTab = 2;
 				break;
 
 			case R.id.iv_productmores:
@@ -415,7 +415,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 
 
 				viewPaper.setCurrentItem(0);
-				KApplication.flag2 = 0;
+				KApplication.serviceTab = 0;
 				break;
 
 			case R.id.iv_report:
@@ -427,7 +427,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 
 
 				viewPaper.setCurrentItem(1);
-				KApplication.flag2 = 1;
+				KApplication.serviceTab = 1;
 				break;
 
 			case R.id.iv_news:
@@ -439,7 +439,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 
 
 				viewPaper.setCurrentItem(2);
-				KApplication.flag2 = 2;
+				KApplication.serviceTab = 2;
 				break;
 
 			case R.id.tv_cropsmore2: //趋势图
@@ -523,7 +523,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 				iv_live.setBackgroundResource(R.drawable.home_bglive); // 蓝色图片
 
 				mPaper.setCurrentItem(0);
-				KApplication.flag = 0;
+				KApplication.weatherTab = 0;
 				break;
 
 			case R.id.iv_routine: //常规预报
@@ -534,7 +534,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 				iv_routine.setBackgroundResource(R.drawable.home_bgcheng); // 蓝色图片
 
 				mPaper.setCurrentItem(1);
-				KApplication.flag = 1;
+				KApplication.weatherTab = 1;
 				break;
 
 			case R.id.iv_fine: //精细化预报
@@ -920,7 +920,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 		FragmentLive f1 = new FragmentLive();
 		// Rebuilds all three child pages and a new adapter each time tide data arrives or the
 		// location changes. Page order is 0 live, 1 routine forecast, 2 tide, matching
-		// KApplication.flag and the tab clicks.
+		// KApplication.weatherTab and the tab clicks.
 		FragmentWeather f2 = new FragmentWeather();
 		FragmentRefinement f3 = new FragmentRefinement();
 
@@ -944,11 +944,11 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 		};
 
 		mPaper.setAdapter(mAdapter);
-		// KApplication.flag holds the last selected page, so the highlight below restores the tab
+		// KApplication.weatherTab holds the last selected page, so the highlight below restores the tab
 		// the user left on.
-		mPaper.setCurrentItem(KApplication.flag);
+		mPaper.setCurrentItem(KApplication.weatherTab);
 
-		switch (KApplication.flag) {
+		switch (KApplication.weatherTab) {
 			case 0:
 				resetColor();
 				tv_live.setTextColor(Color.rgb(56, 135, 253)); // 蓝色字
@@ -983,7 +983,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 						tv_live.setTextColor(Color.rgb(56, 135, 253)); // 蓝色字
 						iv_live.setBackgroundResource(R.drawable.home_bglive); // 蓝色图片
 
-						KApplication.flag = 0;
+						KApplication.weatherTab = 0;
 						break;
 
 					case 1: // 常规预报
@@ -991,7 +991,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 
 						iv_routine.setBackgroundResource(R.drawable.home_bgcheng); // 蓝色图片
 
-						KApplication.flag = 1;
+						KApplication.weatherTab = 1;
 						break;
 
 					case 2: // 潮汐
@@ -999,7 +999,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 
 						iv_tide.setBackgroundResource(R.drawable.home_bgzi); // 蓝色图片
 
-						KApplication.flag = 2;
+						KApplication.weatherTab = 2;
 						break;
 
 				}
@@ -1025,7 +1025,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 		// 创建fragment的对象
 		ServiceFragment serviceFragment = new ServiceFragment();
 		// Same pattern as initFragment() for the lower pager. Page order is 0 service, 1 report, 2
-		// news, and KApplication.flag2 holds the selected page.
+		// news, and KApplication.serviceTab holds the selected page.
 		ReportFragment reportFragment = new ReportFragment();
 		NewsFragment newsFragment = new NewsFragment();
 
@@ -1050,9 +1050,9 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 		};
 
 		viewPaper.setAdapter(viewAdapter);
-		viewPaper.setCurrentItem(KApplication.flag2);
+		viewPaper.setCurrentItem(KApplication.serviceTab);
 
-		switch (KApplication.flag2) {
+		switch (KApplication.serviceTab) {
 			case 0:
 				viewresetColor();
 				tv_productmores.setTextColor(Color.rgb(56, 135, 253)); // 蓝色字
@@ -1089,7 +1089,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 						tv_productmores.setTextColor(Color.rgb(56, 135, 253)); // 蓝色字
 						iv_productmores.setBackgroundResource(R.drawable.home_bglv); // 蓝色图片
 
-						KApplication.flag2 = 0;
+						KApplication.serviceTab = 0;
 						break;
 
 					case 1:
@@ -1098,7 +1098,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 
 						iv_report.setBackgroundResource(R.drawable.home_bghong); // 蓝色图片
 
-						KApplication.flag2 = 1;
+						KApplication.serviceTab = 1;
 						break;
 
 					case 2:
@@ -1106,7 +1106,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 						tv_news.setTextColor(Color.rgb(56, 135, 253)); // 蓝色字
 						iv_news.setBackgroundResource(R.drawable.home_bgh); // 蓝色图片
 
-						KApplication.flag2 = 2;
+						KApplication.serviceTab = 2;
 
 						break;
 
