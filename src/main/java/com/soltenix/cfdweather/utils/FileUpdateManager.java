@@ -23,7 +23,7 @@ public class FileUpdateManager {
 
 
     /**
-     * 发布3：上传回答及图片，失败时改为提交无图回答
+     * 上传回答及图片，失败时改为提交无图回答
      *
      * @param post_url
      * @param answerInfo
@@ -33,7 +33,7 @@ public class FileUpdateManager {
      * @param context
      * @return
      */
-    public static String fabu3(String post_url, String answerInfo, String answerUserId, String questionId, String[] tu, Context context) {
+    public static String upLoadAnswer(String post_url, String answerInfo, String answerUserId, String questionId, String[] tu, Context context) {
         Map<String, String> headers = new HashMap<String, String>();
         String result = null;
         try {
@@ -256,7 +256,7 @@ public class FileUpdateManager {
     }
 
     /**
-     * 发布2：上传问题及图片，失败时改为提交无图问题
+     * 上传问题及图片，失败时改为提交无图问题
      *
      * @param post_url
      * @param title
@@ -268,7 +268,7 @@ public class FileUpdateManager {
      * @param type
      * @return
      */
-    public static String fabu2(String post_url, String title, String info, String add, String userId, String[] tu, Context context, String type) {
+    public static String upLoadQuestion(String post_url, String title, String info, String add, String userId, String[] tu, Context context, String type) {
         System.out.println("服务器路径:" + post_url + "标题:" + title + "地址:" + add + "内容:" + info + "用户id:" + userId);
         Map<String, String> headers = new HashMap<String, String>();
         String result = null;
@@ -712,7 +712,7 @@ public class FileUpdateManager {
     }
 
     /**
-     * 发布4：上传农事详情及图片，失败时改为提交无图内容
+     * 上传农事详情及图片，失败时改为提交无图内容
      *
      * @param post_url
      * @param answerInfo
@@ -721,7 +721,7 @@ public class FileUpdateManager {
      * @param context
      * @return
      */
-    public static String fabu4(String post_url, String answerInfo, String answerUserId, String[] tu, Context context) {
+    public static String upLoadFarmingDetail(String post_url, String answerInfo, String answerUserId, String[] tu, Context context) {
         Map<String, String> headers = new HashMap<String, String>();
         String result = null;
         try {
