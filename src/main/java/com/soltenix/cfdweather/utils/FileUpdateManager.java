@@ -715,13 +715,13 @@ public class FileUpdateManager {
      * 上传农事详情及图片，失败时改为提交无图内容
      *
      * @param post_url
-     * @param answerInfo
-     * @param answerUserId
+     * @param detailInfo
+     * @param detailUserId
      * @param tu
      * @param context
      * @return
      */
-    public static String upLoadFarmingDetail(String post_url, String answerInfo, String answerUserId, String[] tu, Context context) {
+    public static String upLoadFarmingDetail(String post_url, String detailInfo, String detailUserId, String[] tu, Context context) {
         Map<String, String> headers = new HashMap<String, String>();
         String result = null;
         try {
@@ -782,8 +782,8 @@ public class FileUpdateManager {
 //            最后把所有的都写入到一个新的文件中
 
             headers.put("imgChaiFen", imgChaiFen);
-            headers.put("farmingDetailInfo", URLEncoder.encode(answerInfo));
-            headers.put("farmingDetailUserId", answerUserId);
+            headers.put("farmingDetailInfo", URLEncoder.encode(detailInfo));
+            headers.put("farmingDetailUserId", detailUserId);
 
 
             result = OkHttpUtils.postFile()
@@ -803,8 +803,8 @@ public class FileUpdateManager {
             RequestBody formBody = new FormEncodingBuilder()
                     .add("Content-Type", "textml")
                     .add("Cache-Control", "no-cache")
-                    .add("farmingDetailInfo", answerInfo)
-                    .add("farmingDetailUserId", answerUserId)
+                    .add("farmingDetailInfo", detailInfo)
+                    .add("farmingDetailUserId", detailUserId)
                     .build();
 
 
