@@ -39,8 +39,7 @@ public class FileUpdateManager {
         try {
             File[] chuantu = new File[tu.length];
             for (int i = 0; i < tu.length; i++) {
-                String finleName1 = tu[i];
-                File file = new File(finleName1);
+                File file = new File(tu[i]);
                 chuantu[i] = file;
             }
             headers.put("Content-Type", "textml");
@@ -146,8 +145,7 @@ public class FileUpdateManager {
         try {
             File[] chuantu = new File[tu.length];
             for (int i = 0; i < tu.length; i++) {
-                String finleName1 = tu[i];
-                File file = new File(finleName1);
+                File file = new File(tu[i]);
                 chuantu[i] = file;
             }
             headers.put("Content-Type", "textml");
@@ -275,8 +273,7 @@ public class FileUpdateManager {
         try {
             File[] chuantu = new File[tu.length];
             for (int i = 0; i < tu.length; i++) {
-                String finleName1 = tu[i];
-                File file = new File(finleName1);
+                File file = new File(tu[i]);
                 chuantu[i] = file;
             }
             headers.put("Content-Type", "textml");
@@ -568,8 +565,7 @@ public class FileUpdateManager {
 
             File[] chuantu = new File[tushi.length];
             for (int i = 0; i < tushi.length; i++) {
-                String finleName1 = tushi[i];
-                File file = new File(finleName1);
+                File file = new File(tushi[i]);
                 chuantu[i] = file;
             }
             headers.put("Content-Type", "textml");
@@ -727,8 +723,7 @@ public class FileUpdateManager {
         try {
             File[] chuantu = new File[tu.length];
             for (int i = 0; i < tu.length; i++) {
-                String finleName1 = tu[i];
-                File file = new File(finleName1);
+                File file = new File(tu[i]);
                 chuantu[i] = file;
             }
             headers.put("Content-Type", "textml");

@@ -128,8 +128,7 @@ public class UpLoadUtils {
             String imgChaiFen="";
             int len, imgNum = 0;
             for (int i = 0; i < tu.length; i++) {
-                String finleName1=tu[i];
-                File file=BimpTwo.compressImage(finleName1);
+                File file=BimpTwo.compressImage(tu[i]);
                 fileList.add(file);
                 RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"),file);
                 MultipartBody.Part body = MultipartBody.Part.createFormData("files", file.getName(), requestFile);
@@ -199,8 +198,7 @@ public class UpLoadUtils {
             String imgChaiFen="";
             int len, imgNum = 0;
             for (int i = 0; i < tu.length; i++) {
-                String finleName1=tu[i];
-                File file=BimpTwo.compressImage(finleName1);
+                File file=BimpTwo.compressImage(tu[i]);
                 fileList.add(file);
                 RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"),file);
                 MultipartBody.Part body = MultipartBody.Part.createFormData("files", file.getName(), requestFile);
@@ -274,8 +272,7 @@ public class UpLoadUtils {
             String imgChaiFen="";
             int len, imgNum = 0;
             for (int i = 0; i < tushi.length; i++) {
-                String finleName1=tushi[i];
-                File file=BimpTwo.compressImage(finleName1);
+                File file=BimpTwo.compressImage(tushi[i]);
                 fileList.add(file);
                 RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"),file);
                 MultipartBody.Part body = MultipartBody.Part.createFormData("files", file.getName(), requestFile);
