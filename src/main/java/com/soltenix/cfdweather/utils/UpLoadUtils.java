@@ -36,24 +36,24 @@ public class UpLoadUtils {
         String  weiDu=SharedPreferencesUtils.getSharedPreferences(context, "Location_value", "latitude");
         try {
             String  defaultInfo="信息反馈,"+date+","+address+","+Utils.flag+","+jingDu+","+weiDu;
-            MultipartBody.Part filenameP = MultipartBody.Part.createFormData("defaultInfo", defaultInfo);
+            MultipartBody.Part defaultInfoPart = MultipartBody.Part.createFormData("defaultInfo", defaultInfo);
             File file= new File(filename);
             RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             MultipartBody.Part body = MultipartBody.Part.createFormData("files", file.getName(), requestFile);
             MultipartBody.Part userID = MultipartBody.Part.createFormData("userId", ID);
-            Retrofit temp = new Retrofit.Builder()
+            Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(SharedPreferencesUtils.BASEPATH + "/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .build();
 
-            final DisasterService disasterService = temp.create(DisasterService.class);
-            Call<String> call= disasterService.UpLoadPersonImg(body,userID,filenameP);
+            final DisasterService disasterService = retrofit.create(DisasterService.class);
+            Call<String> call= disasterService.UpLoadPersonImg(body,userID,defaultInfoPart);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     String  result="no";
-                    String head=response.body();
-                    if (head!=null&&head.equals("ok")){
+                    String reply=response.body();
+                    if (reply!=null&&reply.equals("ok")){
                         result="ok";
                     }
                     EventBus.getDefault().post(new ResultReturn(result));
@@ -78,25 +78,25 @@ public class UpLoadUtils {
         String  weiDu=SharedPreferencesUtils.getSharedPreferences(context, "Location_value", "latitude");
         try {
             String  defaultInfo="信息反馈,"+date+","+address+","+Utils.flag+","+jingDu+","+weiDu;
-            MultipartBody.Part filenameP = MultipartBody.Part.createFormData("defaultInfo", defaultInfo);
+            MultipartBody.Part defaultInfoPart = MultipartBody.Part.createFormData("defaultInfo", defaultInfo);
             File file= new File(filename);
             RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             MultipartBody.Part body = MultipartBody.Part.createFormData("files", file.getName(), requestFile);
             MultipartBody.Part userID = MultipartBody.Part.createFormData("userId", ID);
             MultipartBody.Part manor = MultipartBody.Part.createFormData("manorId", manorId);
-            Retrofit temp = new Retrofit.Builder()
+            Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(SharedPreferencesUtils.BASEPATH + "/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .build();
 
-            final DisasterService disasterService = temp.create(DisasterService.class);
-            Call<String> call= disasterService.UpLoadPlantBeauty(body,userID,manor,filenameP);
+            final DisasterService disasterService = retrofit.create(DisasterService.class);
+            Call<String> call= disasterService.UpLoadPlantBeauty(body,userID,manor,defaultInfoPart);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     String  result="no";
-                    String head=response.body();
-                    if (head!=null&&head.equals("ok")){
+                    String reply=response.body();
+                    if (reply!=null&&reply.equals("ok")){
                         result="ok";
                     }
                     EventBus.getDefault().post(new ResultReturn(result));
@@ -122,7 +122,7 @@ public class UpLoadUtils {
         List<File>fileList=new ArrayList<>();
         try {
             String  defaultInfo="信息反馈,"+date+","+address+","+Utils.flag+","+jingDu+","+weiDu;
-            MultipartBody.Part filenameP = MultipartBody.Part.createFormData("defaultInfo", defaultInfo);
+            MultipartBody.Part defaultInfoPart = MultipartBody.Part.createFormData("defaultInfo", defaultInfo);
 
             List<MultipartBody.Part> bodys = new ArrayList<>();
             String imgChaiFen="";
@@ -144,14 +144,14 @@ public class UpLoadUtils {
             MultipartBody.Part answer = MultipartBody.Part.createFormData("answerInfo", answerInfo);
             MultipartBody.Part answerUser = MultipartBody.Part.createFormData("answerUserId", answerUserId);
             MultipartBody.Part question = MultipartBody.Part.createFormData("questionId", questionId);
-            Retrofit temp = new Retrofit.Builder()
+            Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(SharedPreferencesUtils.BASEPATH + "/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .client(client)
                     .build();
 
-            final DisasterService disasterService = temp.create(DisasterService.class);
-            Call<String> call= disasterService.UpLoadAnswer(bodys,answer,answerUser,question,filenameP);
+            final DisasterService disasterService = retrofit.create(DisasterService.class);
+            Call<String> call= disasterService.UpLoadAnswer(bodys,answer,answerUser,question,defaultInfoPart);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -161,8 +161,8 @@ public class UpLoadUtils {
                         }
                     }
                     String  result="no";
-                    String head=response.body();
-                    if (head!=null&&head.equals("ok")){
+                    String reply=response.body();
+                    if (reply!=null&&reply.equals("ok")){
                         result="ok";
                     }
                     EventBus.getDefault().post(new ResultReturn(result));
@@ -193,7 +193,7 @@ public class UpLoadUtils {
         List<File>fileList=new ArrayList<>();
         try {
             String  defaultInfo="信息反馈,"+date+","+address+","+Utils.flag+","+jingDu+","+weiDu;
-            MultipartBody.Part filenameP = MultipartBody.Part.createFormData("defaultInfo", defaultInfo);
+            MultipartBody.Part defaultInfoPart = MultipartBody.Part.createFormData("defaultInfo", defaultInfo);
             List<MultipartBody.Part> bodys = new ArrayList<>();
             String imgChaiFen="";
             int len, imgNum = 0;
@@ -217,13 +217,13 @@ public class UpLoadUtils {
             MultipartBody.Part imgChaiFens = MultipartBody.Part.createFormData("imgChaiFen", imgChaiFen);
             MultipartBody.Part userIds = MultipartBody.Part.createFormData("questionAuthorid", userId);
 
-            Retrofit temp = new Retrofit.Builder()
+            Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(SharedPreferencesUtils.BASEPATH + "/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .client(client)
                     .build();
 
-            final DisasterService disasterService = temp.create(DisasterService.class);
+            final DisasterService disasterService = retrofit.create(DisasterService.class);
             Call<String> call= disasterService.UpLoadQuestion(bodys,titles,adds,userIds,infos);
             call.enqueue(new Callback<String>() {
                 @Override
@@ -233,8 +233,8 @@ public class UpLoadUtils {
                             f.delete();
                         }
                     }
-                    String head=response.body();
-                    String  result= head!=null ? head.trim() : "no";
+                    String reply=response.body();
+                    String  result= reply!=null ? reply.trim() : "no";
 
                     EventBus.getDefault().post(new ResultReturn(result));
                     call.cancel();
@@ -267,7 +267,7 @@ public class UpLoadUtils {
         List<File>fileList=new ArrayList<>();
         try {
             String  defaultInfo="信息反馈,"+date+","+address+","+Utils.flag+","+jingDu+","+weiDu;
-            MultipartBody.Part filenameP = MultipartBody.Part.createFormData("defaultInfo", defaultInfo);
+            MultipartBody.Part defaultInfoPart = MultipartBody.Part.createFormData("defaultInfo", defaultInfo);
             List<MultipartBody.Part> bodys = new ArrayList<>();
             String imgChaiFen="";
             int len, imgNum = 0;
@@ -295,13 +295,13 @@ public class UpLoadUtils {
             MultipartBody.Part phoneNumbers = MultipartBody.Part.createFormData("phoneNumber", phoneNumber);
             MultipartBody.Part addr = MultipartBody.Part.createFormData("addrs", addrs);
             MultipartBody.Part IDs = MultipartBody.Part.createFormData("ID", ID);
-            Retrofit temp = new Retrofit.Builder()
+            Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(SharedPreferencesUtils.BASEPATH + "/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .client(client)
                     .build();
 
-            final DisasterService disasterService = temp.create(DisasterService.class);
+            final DisasterService disasterService = retrofit.create(DisasterService.class);
             Call<String> call= disasterService.UpLoadSupply(bodys,transactionTypes,titles,productTypes,prices,contacts,phoneNumbers,addr,contents,IDs);
             call.enqueue(new Callback<String>() {
                 @Override
@@ -312,8 +312,8 @@ public class UpLoadUtils {
                         }
                     }
                     String  result="no";
-                    String head=response.body();
-                    if (head!=null&&head.equals("ok")){
+                    String reply=response.body();
+                    if (reply!=null&&reply.equals("ok")){
                         result="ok";
                     }
                     EventBus.getDefault().post(new ResultReturn(result));
@@ -348,24 +348,24 @@ public class UpLoadUtils {
         }
         try {
             String  defaultInfo="信息反馈,"+date+","+address+","+flag+","+jingdu+","+weidu+","+id;
-            MultipartBody.Part filenameP = MultipartBody.Part.createFormData("defaultInfo", defaultInfo);
+            MultipartBody.Part defaultInfoPart = MultipartBody.Part.createFormData("defaultInfo", defaultInfo);
             File file= new File(filename);
             RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             MultipartBody.Part body = MultipartBody.Part.createFormData("files", file.getName(), requestFile);
-            MultipartBody.Part IDs = MultipartBody.Part.createFormData("phoneNum", phoneno);
-            Retrofit temp = new Retrofit.Builder()
+            MultipartBody.Part phoneNumPart = MultipartBody.Part.createFormData("phoneNum", phoneno);
+            Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(SharedPreferencesUtils.BASEPATH + "/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .build();
 
-            final DisasterService disasterService = temp.create(DisasterService.class);
-            Call<String> call= disasterService.UpLoadDisaster(body,IDs,filenameP);
+            final DisasterService disasterService = retrofit.create(DisasterService.class);
+            Call<String> call= disasterService.UpLoadDisaster(body,phoneNumPart,defaultInfoPart);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     String  result="no";
-                    String head=response.body();
-                    if (head!=null&&head.equals("ok")){
+                    String reply=response.body();
+                    if (reply!=null&&reply.equals("ok")){
                         result="ok";
                     }
                     EventBus.getDefault().post(new ResultReturn(result));
