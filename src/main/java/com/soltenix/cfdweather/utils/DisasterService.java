@@ -21,8 +21,8 @@ public interface DisasterService {
      */
     @Multipart
     @POST ("YuJingController.do?readInputStream")
-    Call<String> UpLoadDisaster(@Part MultipartBody.Part userId, @Part MultipartBody.Part eprobeNo,
-                         @Part MultipartBody.Part eprobeDescone);
+    Call<String> UpLoadDisaster(@Part MultipartBody.Part files, @Part MultipartBody.Part phoneNum,
+                         @Part MultipartBody.Part defaultInfo);
 
     /**
      * Each list element becomes its own part, and an empty list adds none. Parts are sent in
@@ -30,45 +30,45 @@ public interface DisasterService {
      */
     @Multipart
     @POST ("supplyDemand.do?saveImgs")
-    Call<String> UpLoadSupply(@Part List<MultipartBody.Part> eprobeNo,
-                              @Part MultipartBody.Part supplyDemandId,
-                              @Part MultipartBody.Part phone,
-                              @Part MultipartBody.Part supplyDemandName,
-                              @Part MultipartBody.Part supplyDemandAddress,
-                              @Part MultipartBody.Part supplyDemandDesc,
-                              @Part MultipartBody.Part supplyDemandResidue,
-                              @Part MultipartBody.Part supplyDemandPrice,
-                              @Part MultipartBody.Part modify_time_app,
-                              @Part MultipartBody.Part sql);
+    Call<String> UpLoadSupply(@Part List<MultipartBody.Part> files,
+                              @Part MultipartBody.Part transactionType,
+                              @Part MultipartBody.Part title,
+                              @Part MultipartBody.Part productType,
+                              @Part MultipartBody.Part price,
+                              @Part MultipartBody.Part contact,
+                              @Part MultipartBody.Part phoneNumber,
+                              @Part MultipartBody.Part addrs,
+                              @Part MultipartBody.Part content,
+                              @Part MultipartBody.Part ID);
 
     @Multipart
     @POST ("RegisterInfoController.do?updatePersonImg")
-    Call<String> UpLoadPersonImg(@Part MultipartBody.Part userId, @Part MultipartBody.Part eprobeNo,
-                                 @Part MultipartBody.Part eprobeDescone);
+    Call<String> UpLoadPersonImg(@Part MultipartBody.Part files, @Part MultipartBody.Part userId,
+                                 @Part MultipartBody.Part defaultInfo);
 
     /**
      * Unlike the others, this sends no list of file parts.
      */
     @Multipart
     @POST ("manor.do?uploadManorImg")
-    Call<String> UpLoadPlantBeauty(@Part MultipartBody.Part user_id, @Part MultipartBody.Part phone,
-                                 @Part MultipartBody.Part vegetable_id, @Part MultipartBody.Part description);
+    Call<String> UpLoadPlantBeauty(@Part MultipartBody.Part files, @Part MultipartBody.Part userId,
+                                 @Part MultipartBody.Part manorId, @Part MultipartBody.Part defaultInfo);
 
 
     @Multipart
     @POST ("questionController.do?saveImgs")
-    Call<String> UpLoadQuestion(@Part List<MultipartBody.Part> eprobeNo,
-                                    @Part MultipartBody.Part questionId,
-                                    @Part MultipartBody.Part title,
-                                    @Part MultipartBody.Part qcontent,
-                                    @Part MultipartBody.Part userId);
+    Call<String> UpLoadQuestion(@Part List<MultipartBody.Part> files,
+                                    @Part MultipartBody.Part questionTitle,
+                                    @Part MultipartBody.Part questionAdd,
+                                    @Part MultipartBody.Part questionAuthorid,
+                                    @Part MultipartBody.Part questionInfo);
 
     @Multipart
     @POST ("answerController.do?saveImgs")
-    Call<String> UpLoadAnswer(@Part List<MultipartBody.Part> eprobeNo,
+    Call<String> UpLoadAnswer(@Part List<MultipartBody.Part> files,
+                              @Part MultipartBody.Part answerInfo,
+                              @Part MultipartBody.Part answerUserId,
                               @Part MultipartBody.Part questionId,
-                              @Part MultipartBody.Part answerId,
-                              @Part MultipartBody.Part content,
-                              @Part MultipartBody.Part userId);
+                              @Part MultipartBody.Part defaultInfo);
 
 }
