@@ -26,11 +26,11 @@ public interface CityService {
 
     /**
      * 按县获取市
-     * @param type
+     * @param county
      * @return
      */
     @GET("stationAction.do?findStation")
-    Call<String> ListShi(@Query("county") String type);
+    Call<String> ListShi(@Query("county") String county);
     /**
      * 获取城市列表
      */
@@ -39,11 +39,11 @@ public interface CityService {
     /**
      * 获取注册时选择的城市
      *
-     * @param number
+     * @param rid
      * @return json
      */
     @POST("stationAction.do?findCountyByUser")
-    Call<String> getCity(@Query("rid") String number);
+    Call<String> getCity(@Query("rid") String rid);
 
     /**
      * 重新定位

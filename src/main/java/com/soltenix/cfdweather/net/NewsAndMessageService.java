@@ -58,17 +58,17 @@ public interface NewsAndMessageService {
      * @param proveDetail 证真内容
      * @param proveTime   申请时间
      * @param city        城市
-     * @param country     乡镇
+     * @param county      乡镇
      * @param id          用户id
      * @param trueName    真实姓名
-     * @param Id          身份证
+     * @param idNum       身份证
      * @param proType     类型
      * @return
      */
     @POST("sceneProveController.do?saveA")
     Call<String> newProve(@Query("proveDetail") String proveDetail, @Query("proveTime") String proveTime,
-                          @Query("city") String city, @Query("county") String country, @Query("authorid") String id,
-                          @Query("trueName") String trueName, @Query("idNum") String Id, @Query("proTitle") String proType);
+                          @Query("city") String city, @Query("county") String county, @Query("authorid") String id,
+                          @Query("trueName") String trueName, @Query("idNum") String idNum, @Query("proTitle") String proType);
 
     /**
      * 根据id获取验单证明

@@ -22,18 +22,18 @@ public interface PlantationService {
 
     /**
      * 更新种植场信息
-     * @param userId
+     * @param id
      * @param name
-     * @param habitat
      * @param desc
      * @param area
      * @param yield
+     * @param location
      * @return
      */
     @POST("manor.do?upManorInfoFoId")
-    Call<String> updatePlantationInfo(@Query("id") String userId, @Query("manorName") String name,
-                                      @Query("content") String habitat, @Query("mushu") String desc,
-                                      @Query("chanliang") String area, @Query("XYZ") String yield);
+    Call<String> updatePlantationInfo(@Query("id") String id, @Query("manorName") String name,
+                                      @Query("content") String desc, @Query("mushu") String area,
+                                      @Query("chanliang") String yield, @Query("XYZ") String location);
 
     /**
      * 获取用户种植场信息

@@ -23,14 +23,14 @@ public interface UserService {
     /**
      * 修改用户密码
      *
-     * @param tel      用户名
-     * @param name     电话号码
+     * @param name     用户名
+     * @param tel      电话号码
      * @param password 密码
      * @return
      */
     @FormUrlEncoded
     @POST("RegisterInfoController.do?resetforgetPwdModth")
-    Call<String> modifyPassword(@Query("username") String tel, @Query("usertel") String name,
+    Call<String> modifyPassword(@Query("username") String name, @Query("usertel") String tel,
                                 @Field("userpwd") String password);
 
     /**
@@ -111,13 +111,13 @@ public interface UserService {
     /**
      * 用户登录
      *
-     * @param id
+     * @param name
      * @param password
      * @return
      */
     @FormUrlEncoded
     @POST("RegisterInfoController.do?login")
-    Call<String> userLogin(@Query("name") String id, @Field("pwd") String password, @Query("address") String address);
+    Call<String> userLogin(@Query("name") String name, @Field("pwd") String password, @Query("address") String address);
 
     /**
      * 获取用户类型
@@ -137,7 +137,7 @@ public interface UserService {
 
     /**
      * 用户注册
-     * @param id
+     * @param name
      * @param password
      * @param tel
      * @param lng
@@ -145,17 +145,17 @@ public interface UserService {
      * @param userType
      * @param province
      * @param city
-     * @param country
+     * @param county
      * @param planttype
      * @return
      */
     @FormUrlEncoded
     @POST("RegisterInfoController.do?register")
-    Call<String> registerUser(@Query("name") String id, @Field("pwd") String password,
+    Call<String> registerUser(@Query("name") String name, @Field("pwd") String password,
                                @Query("tel") String tel, @Query("lon") String lng,
                                @Query("lat") String lat, @Query("userType") String userType,
                                @Query("province") String province, @Query("city") String city,
-                               @Query("county") String country, @Query("farmProductId") String planttype);
+                               @Query("county") String county, @Query("farmProductId") String planttype);
 
     /**
      * 获取登录用户图片

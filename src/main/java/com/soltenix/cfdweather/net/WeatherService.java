@@ -9,30 +9,29 @@ import retrofit2.http.Query;
 
 /**
  * Weather calls. getBreedingForccastWeather takes double coordinates, which Retrofit turns into
- * text with String.valueOf. For example, 116.4 is sent as "116.4", but 0.0001 becomes "1.0E-4". In
- * getTideWeather, text is sent as type and the parameter named type is sent as time. getTenWeather
- * returns JsonObject, and the rest return the raw body as String.
+ * text with String.valueOf. For example, 116.4 is sent as "116.4", but 0.0001 becomes "1.0E-4".
+ * getTenWeather returns JsonObject, and the rest return the raw body as String.
  */
 public interface WeatherService {
 
     /**
      * 选择某个站点获取气象信息
      *
-     * @param text
+     * @param type
      * @return
      */
     @POST("weatherAction.do?getChaoXi")
-    Call<String> getTideWeather(@Query("type") String text, @Query("time") String type);
+    Call<String> getTideWeather(@Query("type") String type, @Query("time") String time);
 
     /**
      * 检测站点 实时天气
      *
-     * @param site
      * @param type
+     * @param week
      * @return
      */
     @POST("weatherAction.do?getZhouBao")
-    Call<JsonObject> getTenWeather(@Query("type") String site, @Query("week") String type);
+    Call<JsonObject> getTenWeather(@Query("type") String type, @Query("week") String week);
 
     /**
      * 一周天气预报
@@ -63,11 +62,11 @@ public interface WeatherService {
     /**
      * 农业物联网注册时气象预报
      *
-     * @param site
+     * @param lon
      * @return
      */
     @POST("wrfWeatherAction.do?getLastTwoDayWrfWeatherOfOnePoint")
-    Call<String> getBreedingForccastWeather(@Query("lon") double site, @Query("lat") double type);
+    Call<String> getBreedingForccastWeather(@Query("lon") double lon, @Query("lat") double lat);
 
     /**
      * 农业风险评估图片
@@ -89,12 +88,12 @@ public interface WeatherService {
     /**
      * 检测站 自动提示气象预报
      *
-     * @param site
+     * @param daysAfter
      * @param siteNum
      * @return
      */
     @POST("forecasInfoAction.do?getForecastInfoOnDaysAfterNew")
-    Call<String> getOneWeather(@Query("daysAfter") String site, @Query("siteNum") String siteNum, @Query("Rid") String uId);
+    Call<String> getOneWeather(@Query("daysAfter") String daysAfter, @Query("siteNum") String siteNum, @Query("Rid") String uId);
 
     /**
      * 实况
