@@ -115,7 +115,7 @@ public interface NewsAndMessageService {
      * from the URL.
      */
     @POST("messageAllAction.do?findPage")
-    Call<String> getInfo2(@Query("type") String type,@Query("rid") String rid,@Query("page") String page,@Query("rows") String rows,@Query("ptId")String ptid);
+    Call<String> getMessagePage(@Query("type") String type,@Query("rid") String rid,@Query("page") String page,@Query("rows") String rows,@Query("ptId")String ptid);
 
     /**
      * Unread count for one user. The key is uId as written, the same key that changeServiceRead
@@ -175,7 +175,7 @@ public interface NewsAndMessageService {
      */
     @FormUrlEncoded
     @POST("MsgSendPersonController.do?getMsgTopById")
-    Call<String> login(@Field("id") String id);
+    Call<String> getTopMessage(@Field("id") String id);
 
     /**
      * Fetches one message by id through a query parameter.

@@ -97,7 +97,7 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("RegisterInfoController.do?updatePassword")
-    Call<String> modifyPassword2(@Query("id") String id,@Field("oldPassword")String password,@Field("newPassword")String newPassword);
+    Call<String> updatePassword(@Query("id") String id,@Field("oldPassword")String password,@Field("newPassword")String newPassword);
 
     /**
      * 获取更多用户信息

@@ -77,7 +77,7 @@ public class Me_Gerenxinxi_xiugaimimaActivity extends BaseActivity {
     private void xiugai_shuju() {
         SimpleHUD.showLoadingMessage(this,"正在上传信息", true);
         UserService service = RetrofitManager.getInstance().getRetrofit().create(UserService.class);
-        Call<String> call = service.modifyPassword2(ID,jiumima,xinmima);
+        Call<String> call = service.updatePassword(ID,jiumima,xinmima);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -181,7 +181,7 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 	private void yufang(final int mode, final int page) {
 		SimpleHUD.showLoadingMessage(this, "正在加载", true);
 		NewsAndMessageService service = RetrofitManager.getInstance().getRetrofit().create(NewsAndMessageService.class);
-		Call<String> call = service.getInfo2("1", userId, page + "", ROWS + "", type);
+		Call<String> call = service.getMessagePage("1", userId, page + "", ROWS + "", type);
 		call.enqueue(new Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
