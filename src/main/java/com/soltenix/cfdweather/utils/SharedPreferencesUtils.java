@@ -30,7 +30,7 @@ public class SharedPreferencesUtils {
     public static final String IS_YUZHI= "isyuzhi";//是否是阈值设置
     public static final String IS_YUJING= "isyujing";//是否是预警设置
 
-    public static final String SELECT_COUNTYGSTR ="select_countystr";
+    public static final String SELECT_COUNTYSTR ="select_countystr";
     public static final String SELECT_ZHANDIANSHIKUANGSTR="select_zhandianshikuangstr";
     public static final String UPLOADAPKURL = BASEPATH + "/apkDownload/DNcoffee.apk";//app升级路径
 
@@ -106,7 +106,7 @@ public class SharedPreferencesUtils {
 
     public static final String QUANXIAN_TABLENAME = "quanxiantable";
 
-    public static final String LIVEDATECITYTTYPE = "livedatecitytype";
+    public static final String LIVEDATECITYTYPE = "livedatecitytype";
 
 
     public static final String UPlOADYUANCHENGDINGSUNPATH = BASEPATH + "/insureImgs/";
@@ -124,13 +124,13 @@ public class SharedPreferencesUtils {
 
     public static final String UPlOADPERSONIMGBASEPATH = BASEPATH + "/images/personImg/";//人员图片
     public static final String UPlOADPERSONIMGBASEPATHYJ = BASEPATH + "/uploadInfo/image/";//人员图片
-    public static final String UPlOADPERASONIMGBASEPATH = BASEPATH + "/images/questionImg/";//问题图片
-    public static final String UPlOADPERASAONIMGBASEPATH = BASEPATH + "/images/answerImg/";//解答图片
+    public static final String UPlOADQUESTIONIMGBASEPATH = BASEPATH + "/images/questionImg/";//问题图片
+    public static final String UPlOADANSWERIMGBASEPATH = BASEPATH + "/images/answerImg/";//解答图片
 
 
     public static final String UPlOADRADARIMGBASEPATH =BASEPATH+ "/images/uploadimage/leidatu/";//雷达图
     public static final String UPLOADCLOUDIMGBASEPATH = BASEPATH + "/images/uploadimage/weixingyuntu/";//卫星云图
-    public static final String LINGDAOVIDERPATH = BASEPATH + "/images/uploadInfo/music";//更多领导安排
+    public static final String LINGDAOMUSICPATH = BASEPATH + "/images/uploadInfo/music";//更多领导安排
     public static final String LINGDAOVIDEOPATH = BASEPATH + "/images/uploadInfo/video";//更多领导安排
     public static final String LINGDAOIMAGEPATH = BASEPATH + "/images/uploadInfo/image";//更多领导安排
 
@@ -152,25 +152,25 @@ public class SharedPreferencesUtils {
     public static final String CITY= "city";
 
     /**
-     * CITY, SECLET_VALUE_CIYY and SECLET_VALUE_CIYYHOME all map to "city", so in one file they
+     * CITY, SELECT_VALUE_CITY and SELECT_VALUE_CITYHOME all map to "city", so in one file they
      * share one entry.
      */
-    public static final String SECLET_VALUE_CIYY = "city";
-    public static final String SECLET_VALUE_CIYYHOME = "city";
+    public static final String SELECT_VALUE_CITY = "city";
+    public static final String SELECT_VALUE_CITYHOME = "city";
     /**
      * Both of these and DISTRICT map to "district" and share one entry in a file.
      */
-    public static final String SECLET_VALUE_DISTRICT = "district";
-    public static final String SECLET_VALUE_DISTRICTHOME = "district";
+    public static final String SELECT_VALUE_DISTRICT = "district";
+    public static final String SELECT_VALUE_DISTRICTHOME = "district";
 
 
-    public static final String SECLET_VALUE_CIYYHOMEVALUE = "cityvalue";
+    public static final String SELECT_VALUE_CITYHOMEVALUE = "cityvalue";
 
     public static final String SHOUYE_ADDRESS = "shouye_address";
     public static final String SHOUYE_ADDRESSSTR = "shouye_addressstr";
 
-    public static final String SECLET_VALUE_CIYYSHIKUANG = "shikuangcity";
-    public static final String SECLET_VALUE_CIYYSHIKUANGNAME = "shikuangcityvalue";
+    public static final String SELECT_VALUE_CITYSHIKUANG = "shikuangcity";
+    public static final String SELECT_VALUE_CITYSHIKUANGNAME = "shikuangcityvalue";
 
     //保存文件内容
     public static void SavaSharedPreferences(Context c, String fileName, String key,
