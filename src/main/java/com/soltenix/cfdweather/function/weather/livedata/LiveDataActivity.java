@@ -271,8 +271,8 @@ public class LiveDataActivity extends BaseActivity {
 		mLineDataSets.add(mLineDataSet);// 添加一条线 可以添加多条 不同颜色为一组
 		LineData data = new LineData(xValues, mLineDataSets);// chart的data
 
-		// Passing 2 selects the SD case, which gives a fixed 0..100 axis.
-		showChart(mLineChart2, data, Color.rgb(255, 215, 105), 2, xValues, false);
+		// The SD case gives a fixed 0..100 axis.
+		showChart(mLineChart2, data, Color.rgb(255, 215, 105), SD, xValues, false);
 	}
 
 	// 折线图温度
@@ -337,7 +337,7 @@ public class LiveDataActivity extends BaseActivity {
 		mLineChart1.getAxisRight().setAxisMinValue(0);// 最小值0
 		mLineChart1.getAxisRight().setAxisMaxValue(40);// 坐标轴最大值40
 
-		showChart(mLineChart1, data, Color.rgb(28, 125, 250), 1, xValues, false);
+		showChart(mLineChart1, data, Color.rgb(28, 125, 250), WD, xValues, false);
 		// Reset after drawing rather than before. showChart does not read flag24, so this ordering
 		// has no effect on the chart.
 		flag24 = 0;
@@ -402,7 +402,7 @@ public class LiveDataActivity extends BaseActivity {
 		mLineDataSets.add(mLineDataSet);// 添加一条线 可以添加多条 不同颜色为一组
 		LineData data = new LineData(xValues, mLineDataSets);// chart的data
 
-		showChart(mLineChart3, data, Color.rgb(28, 125, 250), 4, xValues, false);
+		showChart(mLineChart3, data, Color.rgb(28, 125, 250), FS, xValues, false);
 
 	}
 
@@ -698,7 +698,7 @@ public class LiveDataActivity extends BaseActivity {
 		mLineDataSets.add(mLineDataSet);// 添加一条线 可以添加多条 不同颜色为一组
 		LineData data = new LineData(xValues, mLineDataSets);// chart的data
 
-		showChart(mLineChart4, data, Color.rgb(28, 125, 250), 5, xValues, false);
+		showChart(mLineChart4, data, Color.rgb(28, 125, 250), QY, xValues, false);
 
 	}
 
@@ -819,12 +819,12 @@ public class LiveDataActivity extends BaseActivity {
 				sb.append(location.getLongitude());
 				sb.append("\nradius : ");
 				sb.append(location.getRadius());
-				if (location.getLocType() == 61) {
+				if (location.getLocType() == BDLocation.TypeGpsLocation) {
 					sb.append("\nspeed : ");
 					sb.append(location.getSpeed());
 					sb.append("\nsatellite : ");
 					sb.append(location.getSatelliteNumber());
-				} else if (location.getLocType() == 161) {
+				} else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
 					sb.append("\naddr : ");
 					sb.append(location.getAddrStr());
 				}

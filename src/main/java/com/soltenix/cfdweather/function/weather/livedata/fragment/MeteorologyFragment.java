@@ -285,7 +285,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         mLineDataSets.add(mLineDataSet);
         LineData mLineData = new LineData(xValues, mLineDataSets);
 
-        showChart(mLineChart2, mLineData, Color.rgb(255, 215, 105), 2, xValues, false);
+        showChart(mLineChart2, mLineData, Color.rgb(255, 215, 105), SD, xValues, false);
 
 
     }
@@ -361,7 +361,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         mLineChart1.getAxisLeft().setAxisMaxValue(40);
         mLineChart1.getAxisRight().setAxisMinValue(0);
         mLineChart1.getAxisRight().setAxisMaxValue(40);
-        showChart(mLineChart1, mLineData, Color.rgb(28, 125, 250), 1, xValues, false);
+        showChart(mLineChart1, mLineData, Color.rgb(28, 125, 250), WD, xValues, false);
         // Here the counter is reset after drawing, while the other builders reset it before. It
         // still has to be 0 before the next builder runs.
         flag24 = 0;
@@ -434,7 +434,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         mLineDataSets.add(mLineDataSet);
         LineData mLineData = new LineData(xValues, mLineDataSets);
 
-        showChart(mLineChart3, mLineData, Color.rgb(28, 125, 250), 4, xValues, false);
+        showChart(mLineChart3, mLineData, Color.rgb(28, 125, 250), FS, xValues, false);
 
     }
 
@@ -783,7 +783,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         mLineDataSets.add(mLineDataSet);
         LineData mLineData = new LineData(xValues, mLineDataSets);
 
-        showChart(mLineChart4, mLineData, Color.rgb(28, 125, 250), 5, xValues, false);
+        showChart(mLineChart4, mLineData, Color.rgb(28, 125, 250), QY, xValues, false);
 
     }
 
