@@ -134,14 +134,14 @@ import com.soltenix.cfdweather.utils.Utils;
 		NetWorkAndGpsUtil nu = new NetWorkAndGpsUtil(LeidaandYuActivity.this);
 		String isfalg = nu.isOpenNetWork();
 		if (null != isfalg) {
-			testAsync();
+			loadImageNames();
 		} else {
 			Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
 		}
 	}
 
 	// 获取链接服务器返回类型
-	private void testAsync() {
+	private void loadImageNames() {
 		SimpleHUD.showLoadingMessage(LeidaandYuActivity.this, "正在加载...", true);
 		task = new AsyncTask<String, Long, String>() {
 			protected String doInBackground(String... params) {

@@ -102,7 +102,7 @@ public class LiveDataActivity extends BaseActivity {
 		cityName = getIntent().getExtras().getString("zhandian");
 		addrs = getIntent().getExtras().getString("zhenvalue");
 		initview();
-		testAsync();
+		load24HWeather();
 	}
 
 	private void initview() {
@@ -153,7 +153,7 @@ public class LiveDataActivity extends BaseActivity {
 	 * Loads the 24-hour records for the station and builds all five charts. The HUD is dismissed
 	 * on both success and failure.
 	 */
-	private void testAsync() {
+	private void load24HWeather() {
 		SimpleHUD.showLoadingMessage(this, "正在加载", true);
 		WeatherService service = RetrofitManager.getInstance().getRetrofit().create(WeatherService.class);
 		Call<String> call = service.get24HWeather(addrs, type);

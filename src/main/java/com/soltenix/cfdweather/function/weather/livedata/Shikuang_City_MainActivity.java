@@ -66,7 +66,7 @@ public class Shikuang_City_MainActivity extends BaseActivity {
 				getApplicationContext());
 		String networkState = networkUtil.isOpenNetWork();
 		if (networkState != null) {
-			testAsyncfindCityandCounty();
+			findCities();
 		} else {
 			SimpleHUD.dismiss();
 			SimpleHUD.context = null;
@@ -79,7 +79,7 @@ public class Shikuang_City_MainActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	private void testAsyncfindCityandCounty() {
+	private void findCities() {
 		CityService service = RetrofitManager.getInstance().getRetrofit().create(CityService.class);
 		Call<String> call = service.getCity(ID);
 		call.enqueue(new Callback<String>() {

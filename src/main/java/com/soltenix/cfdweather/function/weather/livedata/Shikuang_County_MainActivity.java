@@ -61,7 +61,7 @@ public class Shikuang_County_MainActivity extends BaseActivity {
 				getApplicationContext());
 		String networkState = networkUtil.isOpenNetWork();
 		if (networkState != null) {
-			testAsyncfindCityandCounty();
+			findCounties();
 		} else {
 			SimpleHUD.dismiss();
 			SimpleHUD.context = null;
@@ -76,7 +76,7 @@ public class Shikuang_County_MainActivity extends BaseActivity {
 	}
 
 
-	private void testAsyncfindCityandCounty() {
+	private void findCounties() {
 		CityService service = RetrofitManager.getInstance().getRetrofit().create(CityService.class);
 		Call<String> call = service.ListShi(city);
 		call.enqueue(new Callback<String>() {

@@ -83,7 +83,7 @@ public class Shikuang_SiteName_MainActivity extends BaseActivity {
 				getApplicationContext());
 		String networkState = networkUtil.isOpenNetWork();
 		if (networkState != null) {
-			testAsyncfindCityandCounty();
+			findSiteNames();
 		} else {
 			SimpleHUD.dismiss();
 			SimpleHUD.context = null;
@@ -102,7 +102,7 @@ public class Shikuang_SiteName_MainActivity extends BaseActivity {
 		}
 	}
 	
-	private void testAsyncfindCityandCounty() {
+	private void findSiteNames() {
 		task = new AsyncTask<String, Long, String>() {
 
 			@Override

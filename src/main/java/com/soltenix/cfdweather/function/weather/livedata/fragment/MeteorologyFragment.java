@@ -133,7 +133,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         // A null result from isOpenNetWork is treated as no network. Any other value goes on to
         // the request.
         if (ff != null) {
-            testAsync();
+            load24HWeather();
 
         } else {
             wangluo();
@@ -148,7 +148,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         Toast.makeText(getActivity(), "网络出现异常，请及时检查", Toast.LENGTH_SHORT).show();
     }
 
-    private void testAsync() {
+    private void load24HWeather() {
         //普通异步 get请求
         retrofit2.Call<String> call = RetrofitManager.getInstance().getRetrofit()
                 .create(WeatherService.class).
