@@ -77,9 +77,9 @@ public class LiveDataActivity extends BaseActivity {
 	private String addrs;// 站点号
 	private String cityName = "";
 	private String type;
-	private int flag = 0;
-	private int flag24 = 0;// 用来统计无数据的条数
-	private int flag2 = 0;// 做重新定位时候用的
+	private int hiddenPanels = 0;
+	private int missingReadings = 0;// 用来统计无数据的条数
+	private int fixCount = 0;// 做重新定位时候用的
 	private String[] choice = new String[] { "重新定位", "其它城市" };
 	private double weidu, jingdu;
 	private float wdMax = 0, wdMin = 0, fsMax = 0, fsMin = 0, ylMax = 0, ylMin = 0, qyMax=0,qyMin = 0;
@@ -217,7 +217,7 @@ public class LiveDataActivity extends BaseActivity {
 		ArrayList<String> xValues = new ArrayList<String>();
 		ArrayList<Entry> yValues = new ArrayList<Entry>();
 		// Missing readings (null or the text "null") add no label and no entry and are counted in
-		// flag24. Each entry is indexed by the position of its own label in xValues.
+		// missingReadings. Each entry is indexed by the position of its own label in xValues.
 		for (int i = 0; i < shujuAll.getO().size(); i++) {
 			if (shujuAll.getO().get(i).getSd() != null && !shujuAll.getO().get(i).getSd().equals("null")) {
 				String g = convert("" + shujuAll.getO().get(i).getTime()) + "时";
@@ -229,22 +229,22 @@ public class LiveDataActivity extends BaseActivity {
 				}
 				yValues.add(new Entry((float) a, xValues.size() - 1));// 点的大小
 			} else {
-				flag24++;
+				missingReadings++;
 			}
 		}
-		// The chart is hidden only when exactly 24 records lack this value. flag counts such empty
+		// The chart is hidden only when exactly 24 records lack this value. hiddenPanels counts such empty
 		// series across all builders and is only ever increased, so the message appears when the
 		// fourth empty series is found.
-		if (flag24 == 24) {
+		if (missingReadings == 24) {
 			scrollView3.setVisibility(View.GONE);
-			flag++;
-			if (flag == 4) {
+			hiddenPanels++;
+			if (hiddenPanels == 4) {
 				Toast.makeText(LiveDataActivity.this, "本地区暂无数据", Toast.LENGTH_SHORT).show();
 			}
 		}
-		// flag24 is shared by all builders, so it must go back to 0 before the next series is
+		// missingReadings is shared by all builders, so it must go back to 0 before the next series is
 		// counted.
-		flag24 = 0;
+		missingReadings = 0;
 
 		LineDataSet mLineDataSet = new LineDataSet(yValues, "折线图");// LineDataSet
 		// 带有x轴和y轴值的集合
@@ -297,13 +297,13 @@ public class LiveDataActivity extends BaseActivity {
 				}
 				yValues.add(new Entry((float) a, xValues.size() - 1));// 点的大小
 			} else {
-				flag24++;
+				missingReadings++;
 			}
 		}
-		if (flag24 == 24) {
+		if (missingReadings == 24) {
 			scrollView1.setVisibility(View.GONE);
-			flag++;
-			if (flag == 4) {
+			hiddenPanels++;
+			if (hiddenPanels == 4) {
 				Toast.makeText(LiveDataActivity.this, "本地区暂无数据", Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -338,9 +338,9 @@ public class LiveDataActivity extends BaseActivity {
 		mLineChart1.getAxisRight().setAxisMaxValue(40);// 坐标轴最大值40
 
 		showChart(mLineChart1, data, Color.rgb(28, 125, 250), WD, xValues, false);
-		// Reset after drawing rather than before. showChart does not read flag24, so this ordering
+		// Reset after drawing rather than before. showChart does not read missingReadings, so this ordering
 		// has no effect on the chart.
-		flag24 = 0;
+		missingReadings = 0;
 	}
 
 	// 风速
@@ -367,17 +367,17 @@ public class LiveDataActivity extends BaseActivity {
 				}
 				yValues.add(new Entry((float) a, xValues.size() - 1));// 点的大小
 			} else {
-				flag24++;
+				missingReadings++;
 			}
 		}
-		if (flag24 == 24) {
+		if (missingReadings == 24) {
 			scrollView4.setVisibility(View.GONE);
-			flag++;
-			if (flag == 4) {
+			hiddenPanels++;
+			if (hiddenPanels == 4) {
 				Toast.makeText(LiveDataActivity.this, "本地区暂无数据", Toast.LENGTH_SHORT).show();
 			}
 		}
-		flag24 = 0;
+		missingReadings = 0;
 
 		LineDataSet mLineDataSet = new LineDataSet(yValues, "折线图");// LineDataSet
 		// 带有x轴和y轴值的集合
@@ -550,17 +550,17 @@ public class LiveDataActivity extends BaseActivity {
 				}
 				yValues.add(new BarEntry((float) a, xValues.size() - 1));
 			} else {
-				flag24++;
+				missingReadings++;
 			}
 		}
-		if (flag24 == 24) {
+		if (missingReadings == 24) {
 			scrollView2.setVisibility(View.GONE);
-			flag++;
-			if (flag == 4) {
+			hiddenPanels++;
+			if (hiddenPanels == 4) {
 				Toast.makeText(LiveDataActivity.this, "本地区暂无数据", Toast.LENGTH_SHORT).show();
 			}
 		}
-		flag24 = 0;
+		missingReadings = 0;
 
 		// xValues holds only present readings, so its size never exceeds colors.length and this
 		// loop stays in bounds.
@@ -663,17 +663,17 @@ public class LiveDataActivity extends BaseActivity {
 				}
 				yValues.add(new Entry((float) a, xValues.size() - 1));// 点的大小
 			} else {
-				flag24++;
+				missingReadings++;
 			}
 		}
-		if (flag24 == 24) {
+		if (missingReadings == 24) {
 			scrollView5.setVisibility(View.GONE);
-			flag++;
-			if (flag == 4) {
+			hiddenPanels++;
+			if (hiddenPanels == 4) {
 				Toast.makeText(LiveDataActivity.this, "本地区暂无数据", Toast.LENGTH_SHORT).show();
 			}
 		}
-		flag24 = 0;
+		missingReadings = 0;
 
 		LineDataSet mLineDataSet = new LineDataSet(yValues, "折线图");// LineDataSet
 		// 带有x轴和y轴值的集合
@@ -750,9 +750,9 @@ public class LiveDataActivity extends BaseActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
 					case 0:
-						// flag2 is reset so that the next valid fix triggers exactly one
+						// fixCount is reset so that the next valid fix triggers exactly one
 						// relocation request.
-						flag2 = 0;
+						fixCount = 0;
 						SimpleHUD.showLoadingMessage(LiveDataActivity.this, "正在定位", true);
 						positioning();
 						break;
@@ -783,7 +783,7 @@ public class LiveDataActivity extends BaseActivity {
 			option.setCoorType("bd09ll"); // 设置坐标类型
 			option.setProdName("locSDK");
 			// A 3000 ms scan span makes the client report repeatedly until the first fix, after
-			// which the listener stops it; flag2 also keeps a report already on its way from
+			// which the listener stops it; fixCount also keeps a report already on its way from
 			// sending a second request.
 			option.setScanSpan(3000);
 			option.setOpenGps(true);
@@ -832,14 +832,14 @@ public class LiveDataActivity extends BaseActivity {
 				jingdu = location.getLongitude();
 				// A latitude or longitude of exactly 0.0 is treated as no fix. Only the first
 				// accepted fix after a reset calls getResetLocation, and later fixes only increase
-				// flag2.
+				// fixCount.
 				if (weidu != 0.0 && jingdu != 0.0) {
-					if (flag2 == 0) {
+					if (fixCount == 0) {
 						getResetLocation(weidu, jingdu);
 						// 已取得位置，停止定位
 						mLocationClient.stop();
 					}
-					flag2++;
+					fixCount++;
 				}
 			}
 		}

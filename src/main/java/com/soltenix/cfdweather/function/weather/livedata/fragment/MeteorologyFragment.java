@@ -204,9 +204,9 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
      * Each min and max starts at 0 and is never reset, so bounds from an earlier response carry
      * over to later ones.
      */
-    private int flag = 0;//如果flag为4则提示啥也没有的吐丝
+    private int hiddenPanels = 0;//如果hiddenPanels为4则提示啥也没有的吐丝
     private int flag31 = 0;
-    private int flag24 = 0;
+    private int missingReadings = 0;
     private float wdMax = 0;
     private float wdMin = 0;
     private float fsMax = 0;
@@ -240,22 +240,22 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                 // records use up no index.
                 yValues.add(new Entry((float) valueSS, xValues.size() - 1));
             } else {
-                flag24++;
+                missingReadings++;
             }
         }
         //判断是不是全没数据
-        if (flag24 == 24) {
+        if (missingReadings == 24) {
             scrollView3.setVisibility(View.GONE);
-            // flag is never reset in this class, so it counts hidden panels across the five
+            // hiddenPanels is never reset in this class, so it counts hidden panels across the five
             // builders and any reloads. The toast fires only on the fourth one.
-            flag++;
-            if (flag == 4) {
+            hiddenPanels++;
+            if (hiddenPanels == 4) {
                 Toast.makeText(getActivity(), "本地区暂无数据", Toast.LENGTH_SHORT).show();
             }
         }
 
-        // flag24 is shared with the other builders and must be back at 0 before the next one runs.
-        flag24 = 0;
+        // missingReadings is shared with the other builders and must be back at 0 before the next one runs.
+        missingReadings = 0;
 
         LineDataSet mLineDataSet = new LineDataSet(yValues, "折线图");
         //线条
@@ -318,14 +318,14 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                 }
                 yValues.add(new Entry((float) valueSS, xValues.size() - 1));
             } else {
-                flag24++;
+                missingReadings++;
             }
         }
         //判断是不是全没数据
-        if (flag24 == 24) {
+        if (missingReadings == 24) {
             scrollView1.setVisibility(View.GONE);
-            flag++;
-            if (flag == 4) {
+            hiddenPanels++;
+            if (hiddenPanels == 4) {
                 Toast.makeText(getActivity(), "本地区暂无数据", Toast.LENGTH_SHORT).show();
             }
         }
@@ -364,7 +364,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         showChart(mLineChart1, mLineData, Color.rgb(28, 125, 250), WD, xValues, false);
         // Here the counter is reset after drawing, while the other builders reset it before. It
         // still has to be 0 before the next builder runs.
-        flag24 = 0;
+        missingReadings = 0;
 
     }
 
@@ -396,19 +396,19 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                 }
                 yValues.add(new Entry((float) valueSS, xValues.size() - 1));
             } else {
-                flag24++;
+                missingReadings++;
             }
         }
 
         //判断是不是全没数据
-        if (flag24 == 24) {
+        if (missingReadings == 24) {
             scrollView4.setVisibility(View.GONE);
-            flag++;
-            if (flag == 4) {
+            hiddenPanels++;
+            if (hiddenPanels == 4) {
                 Toast.makeText(getActivity(), "本地区暂无数据", Toast.LENGTH_SHORT).show();
             }
         }
-        flag24 = 0;
+        missingReadings = 0;
         LineDataSet mLineDataSet = new LineDataSet(yValues, "折线图");
         //线条
         mLineDataSet.setLineWidth(2f);
@@ -619,19 +619,19 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                 }
                 yValues.add(new BarEntry((float) valueSS, xValues.size() - 1));
             } else {
-                flag24++;
+                missingReadings++;
             }
         }
         //判断是不是全没数据
-        if (flag24 == 24) {
+        if (missingReadings == 24) {
             scrollView2.setVisibility(View.GONE);
-            flag++;
-            if (flag == 4) {
+            hiddenPanels++;
+            if (hiddenPanels == 4) {
                 Toast.makeText(getActivity(), "本地区暂无数据", Toast.LENGTH_SHORT).show();
             }
         }
 
-        flag24 = 0;
+        missingReadings = 0;
 
         // Only the first xValues.size() slots get the color. The array is sized to all records, so
         // any slots for skipped records stay 0.
@@ -746,19 +746,19 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                 }
                 yValues.add(new Entry((float) valueSS, xValues.size() - 1));
             } else {
-                flag24++;
+                missingReadings++;
             }
         }
 
         //判断是不是全没数据
-        if (flag24 == 24) {
+        if (missingReadings == 24) {
             scrollView5.setVisibility(View.GONE);
-            flag++;
-            if (flag == 4) {
+            hiddenPanels++;
+            if (hiddenPanels == 4) {
                 Toast.makeText(getActivity(), "本地区暂无数据", Toast.LENGTH_SHORT).show();
             }
         }
-        flag24 = 0;
+        missingReadings = 0;
         LineDataSet mLineDataSet = new LineDataSet(yValues, "折线图");
         mLineDataSet.setLineWidth(2f);
         //其他和折点颜色一致
