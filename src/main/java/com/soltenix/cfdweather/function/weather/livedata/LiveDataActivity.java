@@ -220,14 +220,14 @@ public class LiveDataActivity extends BaseActivity {
 		// missingReadings. Each entry is indexed by the position of its own label in xValues.
 		for (int i = 0; i < shujuAll.getO().size(); i++) {
 			if (shujuAll.getO().get(i).getSd() != null && !shujuAll.getO().get(i).getSd().equals("null")) {
-				String g = convert("" + shujuAll.getO().get(i).getTime()) + "时";
-				xValues.add(g);
-				double a = -1;// 就是没数据的时候
+				String label = convert("" + shujuAll.getO().get(i).getTime()) + "时";
+				xValues.add(label);
+				double value = -1;// 就是没数据的时候
 				if (shujuAll.getO().get(i).getSd() != null
 						&& !"null".equals(shujuAll.getO().get(i).getSd())) {
-					a = Double.parseDouble(shujuAll.getO().get(i).getSd());
+					value = Double.parseDouble(shujuAll.getO().get(i).getSd());
 				}
-				yValues.add(new Entry((float) a, xValues.size() - 1));// 点的大小
+				yValues.add(new Entry((float) value, xValues.size() - 1));// 点的大小
 			} else {
 				missingReadings++;
 			}
@@ -282,9 +282,9 @@ public class LiveDataActivity extends BaseActivity {
 		ArrayList<Entry> yValues = new ArrayList<Entry>();
 		for (int i = 0; i < shujuAll.getO().size(); i++) {
 			if (shujuAll.getO().get(i).getWd() != null && !shujuAll.getO().get(i).getWd().equals("null")) {
-				String g = convert("" + shujuAll.getO().get(i).getTime()) + "时";
-				xValues.add(g);
-				double a = -1;// 就是没数据的时候
+				String label = convert("" + shujuAll.getO().get(i).getTime()) + "时";
+				xValues.add(label);
+				double value = -1;// 就是没数据的时候
 				if (shujuAll.getO().get(i).getWd() != null
 						&& !"null".equals(shujuAll.getO().get(i).getWd())) {
 					// wdMin starts at 0 and moves only for readings below zero, so the WD case
@@ -293,9 +293,9 @@ public class LiveDataActivity extends BaseActivity {
 						wdMax = Float.parseFloat(shujuAll.getO().get(i).getWd());
 					if (wdMin > Float.parseFloat(shujuAll.getO().get(i).getWd()))
 						wdMin = Float.parseFloat(shujuAll.getO().get(i).getWd());
-					a = Double.parseDouble(shujuAll.getO().get(i).getWd());
+					value = Double.parseDouble(shujuAll.getO().get(i).getWd());
 				}
-				yValues.add(new Entry((float) a, xValues.size() - 1));// 点的大小
+				yValues.add(new Entry((float) value, xValues.size() - 1));// 点的大小
 			} else {
 				missingReadings++;
 			}
@@ -350,12 +350,12 @@ public class LiveDataActivity extends BaseActivity {
 		ArrayList<Entry> yValues = new ArrayList<Entry>();
 		for (int i = 0; i < shujuAll.getO().size(); i++) {
 			if (shujuAll.getO().get(i).getFl() != null && !shujuAll.getO().get(i).getFl().equals("null")) {
-				String g = convert("" + shujuAll.getO().get(i).getTime()) + "时";
-				xValues.add(g);
-				double a = -1;// 就是没数据的时候
+				String label = convert("" + shujuAll.getO().get(i).getTime()) + "时";
+				xValues.add(label);
+				double value = -1;// 就是没数据的时候
 				if (shujuAll.getO().get(i).getFl() != null
 						&& !"null".equals(shujuAll.getO().get(i).getFl())) {
-					a = Double.parseDouble(shujuAll.getO().get(i).getFl());
+					value = Double.parseDouble(shujuAll.getO().get(i).getFl());
 					// Min and max both start at 0, so fsMin moves only for negative readings and
 					// fsMax only for readings above 0. A reading that lowers the minimum is not
 					// also checked against the maximum.
@@ -365,7 +365,7 @@ public class LiveDataActivity extends BaseActivity {
 						fsMax = Float.parseFloat(shujuAll.getO().get(i).getFl());
 					}
 				}
-				yValues.add(new Entry((float) a, xValues.size() - 1));// 点的大小
+				yValues.add(new Entry((float) value, xValues.size() - 1));// 点的大小
 			} else {
 				missingReadings++;
 			}
@@ -532,9 +532,9 @@ public class LiveDataActivity extends BaseActivity {
 		ArrayList<BarEntry> yValues = new ArrayList<BarEntry>();
 		for (int i = 0; i < shujuAll.getO().size(); i++) {
 			if (shujuAll.getO().get(i).getYl() != null && !shujuAll.getO().get(i).getYl().equals("null")) {
-				String g = convert("" + shujuAll.getO().get(i).getTime()) + "时";
-				xValues.add(g);
-				double a = -2;// 就是没数据的时候
+				String label = convert("" + shujuAll.getO().get(i).getTime()) + "时";
+				xValues.add(label);
+				double value = -2;// 就是没数据的时候
 				if (shujuAll.getO().get(i).getYl() != null
 						&& !"null".equals(shujuAll.getO().get(i).getYl())) {
 					// ylMax and ylMin hold the readings, which are also the bar heights, so the
@@ -546,9 +546,9 @@ public class LiveDataActivity extends BaseActivity {
 					}
 					// Bars are drawn at the reading. The value formatter rounds it, so a reading
 					// of 12.3 is labelled "12.0".
-					a = Double.parseDouble(shujuAll.getO().get(i).getYl());
+					value = Double.parseDouble(shujuAll.getO().get(i).getYl());
 				}
-				yValues.add(new BarEntry((float) a, xValues.size() - 1));
+				yValues.add(new BarEntry((float) value, xValues.size() - 1));
 			} else {
 				missingReadings++;
 			}
@@ -647,12 +647,12 @@ public class LiveDataActivity extends BaseActivity {
 		ArrayList<Entry> yValues = new ArrayList<Entry>();
 		for (int i = 0; i < shujuAll.getO().size(); i++) {
 			if (shujuAll.getO().get(i).getQy() != null && !shujuAll.getO().get(i).getQy().equals("null")) {
-				String g = convert("" + shujuAll.getO().get(i).getTime()) + "时";
-				xValues.add(g);
-				double a = -1;// 就是没数据的时候
+				String label = convert("" + shujuAll.getO().get(i).getTime()) + "时";
+				xValues.add(label);
+				double value = -1;// 就是没数据的时候
 				if (shujuAll.getO().get(i).getQy() != null
 						&& !"null".equals(shujuAll.getO().get(i).getQy())) {
-					a = Double.parseDouble(shujuAll.getO().get(i).getQy());
+					value = Double.parseDouble(shujuAll.getO().get(i).getQy());
 					// The first reading sets qyMin, so the minimum is the lowest reading and not 0.
 					if (qyMin == 0 || Float.parseFloat(shujuAll.getO().get(i).getQy()) < qyMin) {//防止floatMin不准确
 						qyMin = Float.parseFloat(shujuAll.getO().get(i).getQy());
@@ -661,7 +661,7 @@ public class LiveDataActivity extends BaseActivity {
 						qyMax = Float.parseFloat(shujuAll.getO().get(i).getQy());
 					}
 				}
-				yValues.add(new Entry((float) a, xValues.size() - 1));// 点的大小
+				yValues.add(new Entry((float) value, xValues.size() - 1));// 点的大小
 			} else {
 				missingReadings++;
 			}
