@@ -74,7 +74,7 @@ public class LiveDataActivity extends BaseActivity {
 	private YAxis leftAxifs;
 	LimitLine ll, lll;
 	private LiveDateEnty shujuAll;
-	private String addrs;// 站点号
+	private String site;// 站点号
 	private String cityName = "";
 	private String type;
 	private int hiddenPanels = 0;
@@ -100,7 +100,7 @@ public class LiveDataActivity extends BaseActivity {
 		// Both extras are read without a null check, so the starting intent must carry a Bundle
 		// with "zhandian" (station name) and "zhenvalue" (station number used in the request).
 		cityName = getIntent().getExtras().getString("zhandian");
-		addrs = getIntent().getExtras().getString("zhenvalue");
+		site = getIntent().getExtras().getString("zhenvalue");
 		initview();
 		load24HWeather();
 	}
@@ -156,7 +156,7 @@ public class LiveDataActivity extends BaseActivity {
 	private void load24HWeather() {
 		SimpleHUD.showLoadingMessage(this, "正在加载", true);
 		WeatherService service = RetrofitManager.getInstance().getRetrofit().create(WeatherService.class);
-		Call<String> call = service.get24HWeather(addrs, type);
+		Call<String> call = service.get24HWeather(site, type);
 		call.enqueue(new retrofit2.Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
