@@ -128,11 +128,11 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
      */
     public void wangluowenti() {
         SimpleHUD.showLoadingMessage(getActivity(), "正在查询...", true);
-        NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(getActivity());
-        String ff = ww.isOpenNetWork();
+        NetWorkAndGpsUtil networkUtil = new NetWorkAndGpsUtil(getActivity());
+        String networkState = networkUtil.isOpenNetWork();
         // A null result from isOpenNetWork is treated as no network. Any other value goes on to
         // the request.
-        if (ff != null) {
+        if (networkState != null) {
             load24HWeather();
 
         } else {
@@ -175,9 +175,9 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                         getLineDatashidu(13, Color.rgb(255, 215, 105));
                         getLineDataQY(13, Color.rgb(255, 215, 105));
                         //画柱状图
-                        BarData dd = getBarDatayuliang(shujuAll.getO().size(), Color.rgb(243, 88, 87));
+                        BarData barData = getBarDatayuliang(shujuAll.getO().size(), Color.rgb(243, 88, 87));
 
-                        showChart(barchart, dd);
+                        showChart(barchart, barData);
 
                     }
                 } else if (AgainQueryNum < 3) {
@@ -218,7 +218,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
 
     private void getLineDatashidu(int count, int color) {
         // This array is never filled, so every circle color is 0, which is Color.TRANSPARENT.
-        int[] TbcolorS = new int[count];//定义折点颜色
+        int[] colors = new int[count];//定义折点颜色
         ArrayList<String> xValues = new ArrayList<String>();//x轴变量
         ArrayList<Entry> yValues = new ArrayList<Entry>();//y轴变量
         for (int i = 0; i < shujuAll.getO().size(); i++) {
@@ -228,17 +228,17 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                 String hengvalue = convert(bb);
                 xValues.add(hengvalue);
 
-                double valueSS = 0;
+                double value = 0;
                 //纵坐标值
                 if (shujuAll.getO().get(i).getSd() != null && !"null".equals(shujuAll.getO().get(i).getSd())) {
                     //获得值
-                    valueSS = Double.parseDouble(shujuAll.getO().get(i).getSd());
+                    value = Double.parseDouble(shujuAll.getO().get(i).getSd());
                 } else {
-                    valueSS = -1;
+                    value = -1;
                 }
                 // The x index is the position of this record's label in xValues, so skipped
                 // records use up no index.
-                yValues.add(new Entry((float) valueSS, xValues.size() - 1));
+                yValues.add(new Entry((float) value, xValues.size() - 1));
             } else {
                 missingReadings++;
             }
@@ -264,7 +264,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         mLineDataSet.setCircleSize(5f);
         mLineDataSet.setCircleColorHole(color);
         mLineDataSet.setColor(color);
-        mLineDataSet.setCircleColors(TbcolorS);
+        mLineDataSet.setCircleColors(colors);
         mLineDataSet.setHighLightColor(Color.CYAN);
         //值颜色和大小
         mLineDataSet.setValueTextSize(10f);
@@ -292,7 +292,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
 
 
     private void getLineDatawendu(int count, int color) {
-        int[] TbcolorS = new int[count];//定义折点颜色
+        int[] colors = new int[count];//定义折点颜色
         ArrayList<String> xValues = new ArrayList<String>();//x轴变量
         ArrayList<Entry> yValues = new ArrayList<Entry>();//y轴变量
         for (int i = 0; i < shujuAll.getO().size(); i++) {
@@ -301,11 +301,11 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                 //横坐标值
                 String hengvalue = convert(bb);
                 xValues.add(hengvalue);
-                double valueSS = 0;
+                double value = 0;
                 //纵坐标值
                 if (shujuAll.getO().get(i).getWd() != null && !"null".equals(shujuAll.getO().get(i).getWd())) {
                     //获得值
-                    valueSS = Double.parseDouble(shujuAll.getO().get(i).getWd());
+                    value = Double.parseDouble(shujuAll.getO().get(i).getWd());
                     // Both bounds start at 0: wdMin moves only below zero, wdMax only above it.
                     if (Float.parseFloat(shujuAll.getO().get(i).getWd()) < wdMin) {
                         wdMin = Float.parseFloat(shujuAll.getO().get(i).getWd());
@@ -314,9 +314,9 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                         wdMax = Float.parseFloat(shujuAll.getO().get(i).getWd());
                     }
                 } else {
-                    valueSS = -1;
+                    value = -1;
                 }
-                yValues.add(new Entry((float) valueSS, xValues.size() - 1));
+                yValues.add(new Entry((float) value, xValues.size() - 1));
             } else {
                 missingReadings++;
             }
@@ -336,7 +336,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         mLineDataSet.setCircleSize(5f);
         mLineDataSet.setCircleColorHole(color);
         mLineDataSet.setColor(color);
-        mLineDataSet.setCircleColors(TbcolorS);
+        mLineDataSet.setCircleColors(colors);
         mLineDataSet.setHighLightColor(Color.CYAN);
         //值颜色和大小
         mLineDataSet.setValueTextSize(10f);
@@ -369,7 +369,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
     }
 
     private void getLineDatafs(int count, int color) {
-        int[] TbcolorS = new int[count];//定义折点颜色
+        int[] colors = new int[count];//定义折点颜色
         ArrayList<String> xValues = new ArrayList<String>();//x轴变量
         ArrayList<Entry> yValues = new ArrayList<Entry>();//y轴变量
         for (int i = 0; i < shujuAll.getO().size(); i++) {
@@ -378,11 +378,11 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                 //横坐标值
                 String hengvalue = convert(bb) + "时";
                 xValues.add(hengvalue);
-                double valueSS = 0;
+                double value = 0;
                 //纵坐标值
                 if (shujuAll.getO().get(i).getFl() != null && !"null".equals(shujuAll.getO().get(i).getFl())) {
                     //获得值
-                    valueSS = Double.parseDouble(shujuAll.getO().get(i).getFl());
+                    value = Double.parseDouble(shujuAll.getO().get(i).getFl());
                     // With the else-if and a starting value of 0, fsMin only drops for negative
                     // speeds. For readings 3 and 7, fsMin stays 0 and fsMax becomes 7, so the axis
                     // runs from 0 to 12.
@@ -392,9 +392,9 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                         fsMax = Float.parseFloat(shujuAll.getO().get(i).getFl());
                     }
                 } else {
-                    valueSS = -1;
+                    value = -1;
                 }
-                yValues.add(new Entry((float) valueSS, xValues.size() - 1));
+                yValues.add(new Entry((float) value, xValues.size() - 1));
             } else {
                 missingReadings++;
             }
@@ -416,7 +416,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         mLineDataSet.setCircleSize(5f);
         mLineDataSet.setCircleColorHole(color);
         mLineDataSet.setColor(color);
-        mLineDataSet.setCircleColors(TbcolorS);
+        mLineDataSet.setCircleColors(colors);
         mLineDataSet.setHighLightColor(Color.CYAN);
         //值颜色和大小
         mLineDataSet.setValueTextSize(10f);
@@ -446,7 +446,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
      * @param color
      */
 
-    private void showChart(LineChart lineChart, LineData lineData, int color, int type, ArrayList<String> xValues, boolean b) {
+    private void showChart(LineChart lineChart, LineData lineData, int color, int type, ArrayList<String> xValues, boolean scale) {
         if (lineChart != null) {
             leftAxifs = lineChart.getAxisLeft();
             SharedPreferencesUtils.getSharedPreferences(getContext(), "username", "isyuzhi");
@@ -496,7 +496,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
             //拖动
             lineChart.setDragEnabled(true);
             lineChart.setPinchZoom(true);
-            if (b) {
+            if (scale) {
                 lineChart.setScaleMinima(1f, 0f);
             } else {
                 // A minimum x zoom of 3 shows about a third of the points at once, and the rest is
@@ -530,56 +530,56 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
     /**
      * 初始化画函数
      *
-     * @param mLineChart
-     * @param mLineData
+     * @param chart
+     * @param data
      */
 
-    private void showChart(BarChart mLineChart, BarData mLineData) {
+    private void showChart(BarChart chart, BarData data) {
         //边框
-        mLineChart.setDrawBorders(false);
+        chart.setDrawBorders(false);
         //表格描述
-        mLineChart.setDescription("");
-        mLineChart.setNoDataTextDescription("无数据");
+        chart.setDescription("");
+        chart.setNoDataTextDescription("无数据");
         //背景
-        mLineChart.setDrawGridBackground(false);
+        chart.setDrawGridBackground(false);
         //背景颜色
-        mLineChart.setGridBackgroundColor(Color.TRANSPARENT);
+        chart.setGridBackgroundColor(Color.TRANSPARENT);
         //手势
-        mLineChart.setTouchEnabled(true);
+        chart.setTouchEnabled(true);
         //放大或缩小
-        mLineChart.setScaleEnabled(true);
+        chart.setScaleEnabled(true);
         //拖动
-        mLineChart.setDragEnabled(true);
-        mLineChart.setPinchZoom(true);
+        chart.setDragEnabled(true);
+        chart.setPinchZoom(true);
         //右侧Y轴
-        mLineChart.getAxisRight().setEnabled(false);
+        chart.getAxisRight().setEnabled(false);
         //x轴位置
-        mLineChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
-        mLineChart.getAxisLeft().setLabelCount(5);
+        chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        chart.getAxisLeft().setLabelCount(5);
         //文本颜色
-        mLineChart.getAxisLeft().setTextColor(Color.WHITE);
-        mLineChart.getAxisLeft().setStartAtZero(false);
+        chart.getAxisLeft().setTextColor(Color.WHITE);
+        chart.getAxisLeft().setStartAtZero(false);
         // The bar axis uses ylMin and ylMax, the readings the bars are drawn at.
-        mLineChart.getAxisLeft().setAxisMinValue(ylMin != 0 ? ylMin - 5 : 0);
-        mLineChart.getAxisLeft().setAxisMaxValue(ylMax != 0 ? ylMax + 5 : 10);
+        chart.getAxisLeft().setAxisMinValue(ylMin != 0 ? ylMin - 5 : 0);
+        chart.getAxisLeft().setAxisMaxValue(ylMax != 0 ? ylMax + 5 : 10);
         //设置x轴文字颜色
-        mLineChart.getXAxis().setTextColor(Color.WHITE);
+        chart.getXAxis().setTextColor(Color.WHITE);
         //可以拖动的最小极限
-        mLineChart.setScaleMinima(3f, 0f);
+        chart.setScaleMinima(3f, 0f);
         //间隔区域
-        mLineChart.getXAxis().setLabelsToSkip(0);
+        chart.getXAxis().setLabelsToSkip(0);
         // This replaces the setPinchZoom(true) at 492, so pinch zoom is off for the bar chart.
-        mLineChart.setPinchZoom(false);
+        chart.setPinchZoom(false);
         //设置背景是否透明
-        mLineChart.setBackgroundColor(Color.TRANSPARENT);
+        chart.setBackgroundColor(Color.TRANSPARENT);
         //画图
-        mLineChart.setData(mLineData);
-        leftAxifs = mLineChart.getAxisLeft();
-        YAxis leftAxis = mLineChart.getAxisLeft();
+        chart.setData(data);
+        leftAxifs = chart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setValueFormatter(new MyValueFormatter());
         //没有图例
-        mLineChart.getLegend().setEnabled(false);
-        mLineChart.animateX(2000);
+        chart.getLegend().setEnabled(false);
+        chart.animateX(2000);
     }
 
 
@@ -591,7 +591,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
      * @return
      */
     private BarData getBarDatayuliang(int count, int color) {
-        int[] TbcolorS = new int[count];//定义折点颜色
+        int[] colors = new int[count];//定义折点颜色
         ArrayList<String> xValues = new ArrayList<String>();//x轴变量
         ArrayList<BarEntry> yValues = new ArrayList<BarEntry>();//y轴变量
         for (int i = 0; i < shujuAll.getO().size(); i++) {
@@ -599,7 +599,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                 String b = shujuAll.getO().get(i).getTime() + "";
                 String hengvalue = convert(b);
                 xValues.add(hengvalue);
-                double valueSS = 0;
+                double value = 0;
                 if (shujuAll.getO().get(i).getYl() != null && !"null".equals(shujuAll.getO().get(i).getYl())) {
 
                     // Both bounds start at 0 and the else-if lets a value change only one of them.
@@ -613,11 +613,11 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                     // Bars hold the reading, and the formatter below rounds it. For example, 2.5
                     // is labelled "3.0", because Math.round goes to an int that is then held in a
                     // float.
-                    valueSS = Double.parseDouble(shujuAll.getO().get(i).getYl());
+                    value = Double.parseDouble(shujuAll.getO().get(i).getYl());
                 } else {
-                    valueSS = -2;
+                    value = -2;
                 }
-                yValues.add(new BarEntry((float) valueSS, xValues.size() - 1));
+                yValues.add(new BarEntry((float) value, xValues.size() - 1));
             } else {
                 missingReadings++;
             }
@@ -636,12 +636,12 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         // Only the first xValues.size() slots get the color. The array is sized to all records, so
         // any slots for skipped records stay 0.
         for (int i = 0; i < xValues.size(); i++) {
-            TbcolorS[i] = color;
+            colors[i] = color;
         }
         //设置y轴的数据集合
         BarDataSet mybarDataSet = new BarDataSet(yValues, "BarChart");
         mybarDataSet.setBarSpacePercent(50f);
-        mybarDataSet.setColors(TbcolorS);
+        mybarDataSet.setColors(colors);
         mybarDataSet.setDrawValues(true);
         mybarDataSet.setValueTextColor(Color.WHITE);
         //创建 BarData 对象, 此对象就是一个最终对应的BarChart 柱形图数据
@@ -719,7 +719,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
      * @param color
      */
     private void getLineDataQY(int count, int color) {
-        int[] TbcolorS = new int[count];//定义折点颜色
+        int[] colors = new int[count];//定义折点颜色
         ArrayList<String> xValues = new ArrayList<String>();//x轴变量
         ArrayList<Entry> yValues = new ArrayList<Entry>();//y轴变量
         for (int i = 0; i < shujuAll.getO().size(); i++) {
@@ -728,11 +728,11 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                 //横坐标值
                 String hengvalue = convert(bb) + "时";
                 xValues.add(hengvalue);
-                double valueSS = 0;
+                double value = 0;
                 //纵坐标值
                 if (shujuAll.getO().get(i).getQy() != null && !"null".equals(shujuAll.getO().get(i).getQy())) {
                     //获得值
-                    valueSS = Double.parseDouble(shujuAll.getO().get(i).getQy());
+                    value = Double.parseDouble(shujuAll.getO().get(i).getQy());
                     // Unlike wind speed, the first reading sets qyMin, so the axis bottom is the
                     // lowest pressure and not 0.
                     if (qyMin == 0 || Float.parseFloat(shujuAll.getO().get(i).getQy()) < qyMin) {
@@ -742,9 +742,9 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                         qyMax = Float.parseFloat(shujuAll.getO().get(i).getQy());
                     }
                 } else {
-                    valueSS = -1;
+                    value = -1;
                 }
-                yValues.add(new Entry((float) valueSS, xValues.size() - 1));
+                yValues.add(new Entry((float) value, xValues.size() - 1));
             } else {
                 missingReadings++;
             }
@@ -765,7 +765,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         mLineDataSet.setCircleSize(5f);
         mLineDataSet.setCircleColorHole(color);
         mLineDataSet.setColor(color);
-        mLineDataSet.setCircleColors(TbcolorS);
+        mLineDataSet.setCircleColors(colors);
         mLineDataSet.setHighLightColor(Color.CYAN);
         //值颜色和大小
         mLineDataSet.setValueTextSize(10f);
