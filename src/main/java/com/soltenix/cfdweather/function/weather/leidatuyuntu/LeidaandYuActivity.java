@@ -146,8 +146,7 @@ import com.soltenix.cfdweather.utils.Utils;
 		task = new AsyncTask<String, Long, String>() {
 			protected String doInBackground(String... params) {
 				MyNetClient client = MyNetClient.getInstance();
-				String result = client.doPost1(mainurl); // 返回雷达图和云图名称
-				return result;
+				return client.doPost1(mainurl); // 返回雷达图和云图名称
 			}
 
 			@Override
@@ -158,8 +157,7 @@ import com.soltenix.cfdweather.utils.Utils;
 					// Drops the first and last character of the reply, then splits on commas. For
 					// example, "[a.png,b.png]" gives two frame names. The reply must be at least
 					// two characters long.
-					String ss = result.substring(1, result.length() - 1);
-					imgs = ss.split(",");
+					imgs = result.substring(1, result.length() - 1).split(",");
 					zongimgnumber = imgs.length;
 
 					getallimg(zongimgnumber);

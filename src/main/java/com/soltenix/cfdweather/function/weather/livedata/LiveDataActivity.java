@@ -261,9 +261,7 @@ public class LiveDataActivity extends BaseActivity {
 			@Override
 			public String getFormattedValue(float value) {
 				// Humidity labels are truncated to whole numbers, for example 67.8 shows as 67.
-				int n = (int) value;
-				String s = "" + n;
-				return s;
+				return "" + (int) value;
 			}
 		});
 
@@ -322,8 +320,7 @@ public class LiveDataActivity extends BaseActivity {
 		mLineDataSet.setValueFormatter(new ValueFormatter() {
 			@Override
 			public String getFormattedValue(float value) {
-				String s = "" + value;
-				return s;
+				return "" + value;
 			}
 		});
 
@@ -393,8 +390,7 @@ public class LiveDataActivity extends BaseActivity {
 		mLineDataSet.setValueFormatter(new ValueFormatter() {
 			@Override
 			public String getFormattedValue(float value) {
-				String s = "" + value;
-				return s;
+				return "" + value;
 			}
 		});
 
@@ -583,9 +579,8 @@ public class LiveDataActivity extends BaseActivity {
 		data.setValueFormatter(new ValueFormatter() {
 			@Override
 			public String getFormattedValue(float v) {
-				float b = v;
-				b = Math.round(b);
-				return b + "";
+				float rounded = Math.round(v);
+				return rounded + "";
 			}
 		});
 		return data;
@@ -624,8 +619,7 @@ public class LiveDataActivity extends BaseActivity {
 	public String convert(String mill) {
 		// mill must be an epoch time in milliseconds. A non-numeric string throws from
 		// Long.valueOf, which sits outside the try.
-		long mill2 = Long.valueOf(mill);
-		Date date = new Date(mill2);
+		Date date = new Date(Long.valueOf(mill));
 		String strs = "";
 		try {
 			// Returns only the two-digit hour in the device's default time zone, for example "08".
@@ -689,8 +683,7 @@ public class LiveDataActivity extends BaseActivity {
 		mLineDataSet.setValueFormatter(new ValueFormatter() {
 			@Override
 			public String getFormattedValue(float value) {
-				String s = "" + value;
-				return s;
+				return "" + value;
 			}
 		});
 
@@ -708,8 +701,7 @@ public class LiveDataActivity extends BaseActivity {
 	public String getTime() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	public void getResetLocation(double latitude, double longitude) {

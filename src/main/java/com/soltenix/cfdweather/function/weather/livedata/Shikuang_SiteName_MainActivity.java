@@ -112,8 +112,7 @@ public class Shikuang_SiteName_MainActivity extends BaseActivity {
 				String url = "/stationInfoAction.do?findSiteNameReturn";
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("county", county));
-				String info = MyNetClient.getInstance().doPost(url, params);
-				return info;
+				return MyNetClient.getInstance().doPost(url, params);
 			}
 
 			@Override

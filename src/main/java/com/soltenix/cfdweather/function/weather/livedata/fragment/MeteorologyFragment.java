@@ -223,9 +223,8 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         ArrayList<Entry> yValues = new ArrayList<Entry>();//y轴变量
         for (int i = 0; i < shujuAll.getO().size(); i++) {
             if (shujuAll.getO().get(i).getSd() != null && !shujuAll.getO().get(i).getSd().equals("null")) {
-                String bb = shujuAll.getO().get(i).getTime() + "";
                 //横坐标值
-                String hengvalue = convert(bb);
+                String hengvalue = convert(shujuAll.getO().get(i).getTime() + "");
                 xValues.add(hengvalue);
 
                 double value = 0;
@@ -276,9 +275,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
             @Override
             public String getFormattedValue(float value) {
                 // The cast truncates toward zero, so 65.8 shows as "65".
-                int a = (int) value;
-                String s = a + "";
-                return s;
+                return (int) value + "";
             }
         });
         ArrayList<LineDataSet> mLineDataSets = new ArrayList<LineDataSet>();
@@ -297,9 +294,8 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         ArrayList<Entry> yValues = new ArrayList<Entry>();//y轴变量
         for (int i = 0; i < shujuAll.getO().size(); i++) {
             if (shujuAll.getO().get(i).getWd() != null && !shujuAll.getO().get(i).getWd().equals("null")) {
-                String bb = shujuAll.getO().get(i).getTime() + "";
                 //横坐标值
-                String hengvalue = convert(bb);
+                String hengvalue = convert(shujuAll.getO().get(i).getTime() + "");
                 xValues.add(hengvalue);
                 double value = 0;
                 //纵坐标值
@@ -348,8 +344,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
             public String getFormattedValue(float value) {
                 // Float-to-string keeps one decimal at least, so 20 shows as "20.0" and 23.5 as
                 // "23.5".
-                String s = value + "";
-                return s;
+                return value + "";
             }
         });
         ArrayList<LineDataSet> mLineDataSets = new ArrayList<LineDataSet>();
@@ -374,9 +369,8 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         ArrayList<Entry> yValues = new ArrayList<Entry>();//y轴变量
         for (int i = 0; i < shujuAll.getO().size(); i++) {
             if (shujuAll.getO().get(i).getFl() != null && !shujuAll.getO().get(i).getFl().equals("null")) {
-                String bb = shujuAll.getO().get(i).getTime() + "";
                 //横坐标值
-                String hengvalue = convert(bb) + "时";
+                String hengvalue = convert(shujuAll.getO().get(i).getTime() + "") + "时";
                 xValues.add(hengvalue);
                 double value = 0;
                 //纵坐标值
@@ -426,8 +420,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         mLineDataSet.setValueFormatter(new com.github.mikephil.charting.utils.ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                String s = value + "";
-                return s;
+                return value + "";
             }
         });
         ArrayList<LineDataSet> mLineDataSets = new ArrayList<LineDataSet>();
@@ -596,8 +589,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         ArrayList<BarEntry> yValues = new ArrayList<BarEntry>();//y轴变量
         for (int i = 0; i < shujuAll.getO().size(); i++) {
             if (shujuAll.getO().get(i).getYl() != null && !shujuAll.getO().get(i).getYl().equals("null")) {
-                String b = shujuAll.getO().get(i).getTime() + "";
-                String hengvalue = convert(b);
+                String hengvalue = convert(shujuAll.getO().get(i).getTime() + "");
                 xValues.add(hengvalue);
                 double value = 0;
                 if (shujuAll.getO().get(i).getYl() != null && !"null".equals(shujuAll.getO().get(i).getYl())) {
@@ -651,9 +643,8 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         mBarData.setValueFormatter(new com.github.mikephil.charting.utils.ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                float a = Math.round(value);
-                String s = a + "";
-                return s;
+                float rounded = Math.round(value);
+                return rounded + "";
             }
         });
         return mBarData;
@@ -699,9 +690,8 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
      */
     public String convert(String mill) {
         // Long.valueOf is outside the try, so a non-numeric or "null" time throws from here.
-        long mill1 = Long.valueOf(mill);
         String strs = "";
-        Date date = new Date(mill1);
+        Date date = new Date(Long.valueOf(mill));
         try {
             // "HH" is the 24-hour clock in the default time zone, so a record at 15:00 shows "15".
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH");
@@ -724,9 +714,8 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         ArrayList<Entry> yValues = new ArrayList<Entry>();//y轴变量
         for (int i = 0; i < shujuAll.getO().size(); i++) {
             if (shujuAll.getO().get(i).getQy() != null && !shujuAll.getO().get(i).getQy().equals("null")) {
-                String bb = shujuAll.getO().get(i).getTime() + "";
                 //横坐标值
-                String hengvalue = convert(bb) + "时";
+                String hengvalue = convert(shujuAll.getO().get(i).getTime() + "") + "时";
                 xValues.add(hengvalue);
                 double value = 0;
                 //纵坐标值
@@ -775,8 +764,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         mLineDataSet.setValueFormatter(new com.github.mikephil.charting.utils.ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                String s = value + "";
-                return s;
+                return value + "";
             }
         });
         ArrayList<LineDataSet> mLineDataSets = new ArrayList<LineDataSet>();
