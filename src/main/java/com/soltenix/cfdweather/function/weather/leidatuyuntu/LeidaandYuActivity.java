@@ -38,7 +38,7 @@ import com.soltenix.cfdweather.utils.Utils;
  */
 @SuppressLint("HandlerLeak") public class LeidaandYuActivity extends BaseActivity implements View.OnTouchListener {
 	private int zongimgnumber;
-	Bitmap bitmap1;
+	Bitmap scaledBitmap;
 	private String type = "";
 	private String mainurl = "";
 	private DisplayImageOptions mNormalImageOptions;
@@ -131,9 +131,9 @@ import com.soltenix.cfdweather.utils.Utils;
 
 	// 网络问题
 	public void wangluowenti() {
-		NetWorkAndGpsUtil nu = new NetWorkAndGpsUtil(LeidaandYuActivity.this);
-		String isfalg = nu.isOpenNetWork();
-		if (null != isfalg) {
+		NetWorkAndGpsUtil networkUtil = new NetWorkAndGpsUtil(LeidaandYuActivity.this);
+		String networkState = networkUtil.isOpenNetWork();
+		if (null != networkState) {
 			loadImageNames();
 		} else {
 			Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
@@ -197,21 +197,21 @@ import com.soltenix.cfdweather.utils.Utils;
 
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-					// With one frame, j goes from 0 to 1 and never equals length - 1 = 0. This
+					// With one frame, loadedCount goes from 0 to 1 and never equals length - 1 = 0. This
 					// branch is the only place that dismisses the HUD in that case.
 					if (imgs.length == 1) {
 						SimpleHUD.dismiss();
 						SimpleHUD.context = null;
 					}
-					// j counts finished loads, so the first frame displayed is whichever finishes
+					// loadedCount counts finished loads, so the first frame displayed is whichever finishes
 					// first, not necessarily index 0.
-					if (j == 0) {
+					if (loadedCount == 0) {
 						changeImage(loadedImage);
 					}
-					j = j + 1;
+					loadedCount = loadedCount + 1;
 					// The HUD closes after length - 1 loads finish. For example, with 5 frames it
 					// closes after 4 loads.
-					if (j == imgs.length - 1) {
+					if (loadedCount == imgs.length - 1) {
 						SimpleHUD.dismiss();
 						SimpleHUD.context = null;
 					}
@@ -232,7 +232,7 @@ import com.soltenix.cfdweather.utils.Utils;
 		}
 
 	}
-	private int j=0;
+	private int loadedCount=0;
 
 	private void addlistener() {
 		bofang.setOnClickListener(this);
@@ -484,7 +484,7 @@ import com.soltenix.cfdweather.utils.Utils;
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key never reaches super. It is refused while playing and otherwise finishes,
 		// just like the return button.
-		boolean survive = false;
+		boolean result = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (isopen) {
 				Utils.showToast(context, "请暂停后再退出！");
@@ -492,9 +492,9 @@ import com.soltenix.cfdweather.utils.Utils;
 				finish();
 			}
 		} else {
-			survive = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		}
-		return survive;
+		return result;
 	}
 
 	@Override
@@ -507,12 +507,12 @@ import com.soltenix.cfdweather.utils.Utils;
 			bitmap.recycle();
 			bitmap = null;
 		}
-		// bitmap1 is still shown by myImage until the screen is gone, so it is released here and
+		// scaledBitmap is still shown by myImage until the screen is gone, so it is released here and
 		// not in onStop, which a return from the home screen would follow with a draw.
-		if (bitmap1 != null) {
-			if (!bitmap1.isRecycled()) {
-				bitmap1.recycle();
-				bitmap1 = null;
+		if (scaledBitmap != null) {
+			if (!scaledBitmap.isRecycled()) {
+				scaledBitmap.recycle();
+				scaledBitmap = null;
 			}
 		}
 		if (tulist != null) {
@@ -539,17 +539,17 @@ import com.soltenix.cfdweather.utils.Utils;
 
 	public void changeImage(Bitmap bit) {
 		myImageView.setImageMatrix(null);
-		int windth = getWindowManager().getDefaultDisplay().getWidth();
+		int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		int imgwid = bit.getWidth();
 		// Scales each frame so its width fills the screen. For example, a 540 px image on a 1080
 		// px wide screen gets a factor of 2.0.
-		float scale = ((float) windth) / imgwid;
+		float scale = ((float) screenWidth) / imgwid;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale); // 长和宽放大缩小的比例
 		// On OutOfMemoryError the previous frame stays on screen.
 		try {
-			bitmap1 = Bitmap.createBitmap(bit, 0, 0, imgwid, bit.getHeight(), matrix, true);
-			myImageView.setImageBitmap(bitmap1);
+			scaledBitmap = Bitmap.createBitmap(bit, 0, 0, imgwid, bit.getHeight(), matrix, true);
+			myImageView.setImageBitmap(scaledBitmap);
 		} catch (OutOfMemoryError e) {
 
 		}
