@@ -304,7 +304,7 @@ import com.soltenix.cfdweather.utils.Utils;
 					}
 					// 讲图片显示时间更新
 					if (isopen) {
-						seekBar.setProgress(imgnumber + 0);
+						seekBar.setProgress(imgnumber);
 						seekBar.setOnSeekBarChangeListener(listener);
 						Message msg = Message.obtain();
 						msg.what = 1;
