@@ -561,7 +561,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         chart.setScaleMinima(3f, 0f);
         //间隔区域
         chart.getXAxis().setLabelsToSkip(0);
-        // This replaces the setPinchZoom(true) at 492, so pinch zoom is off for the bar chart.
+        // This replaces the setPinchZoom(true) above, so pinch zoom is off for the bar chart.
         chart.setPinchZoom(false);
         //设置背景是否透明
         chart.setBackgroundColor(Color.TRANSPARENT);
