@@ -74,12 +74,12 @@ public class LiveDataActivity extends BaseActivity {
 	private YAxis leftAxifs;
 	LimitLine ll, lll;
 	private LiveDateEnty shujuAll;
-	private String addrs;// 站点号
+	private String site;// 站点号
 	private String cityName = "";
 	private String type;
-	private int flag = 0;
-	private int flag24 = 0;// 用来统计无数据的条数
-	private int flag2 = 0;// 做重新定位时候用的
+	private int hiddenPanels = 0;
+	private int missingReadings = 0;// 用来统计无数据的条数
+	private int fixCount = 0;// 做重新定位时候用的
 	private String[] choice = new String[] { "重新定位", "其它城市" };
 	private double weidu, jingdu;
 	private float wdMax = 0, wdMin = 0, fsMax = 0, fsMin = 0, ylMax = 0, ylMin = 0, qyMax=0,qyMin = 0;
@@ -100,9 +100,9 @@ public class LiveDataActivity extends BaseActivity {
 		// Both extras are read without a null check, so the starting intent must carry a Bundle
 		// with "zhandian" (station name) and "zhenvalue" (station number used in the request).
 		cityName = getIntent().getExtras().getString("zhandian");
-		addrs = getIntent().getExtras().getString("zhenvalue");
+		site = getIntent().getExtras().getString("zhenvalue");
 		initview();
-		testAsync();
+		load24HWeather();
 	}
 
 	private void initview() {
@@ -153,10 +153,10 @@ public class LiveDataActivity extends BaseActivity {
 	 * Loads the 24-hour records for the station and builds all five charts. The HUD is dismissed
 	 * on both success and failure.
 	 */
-	private void testAsync() {
+	private void load24HWeather() {
 		SimpleHUD.showLoadingMessage(this, "正在加载", true);
 		WeatherService service = RetrofitManager.getInstance().getRetrofit().create(WeatherService.class);
-		Call<String> call = service.get24HWeather(addrs, type);
+		Call<String> call = service.get24HWeather(site, type);
 		call.enqueue(new retrofit2.Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
@@ -217,34 +217,34 @@ public class LiveDataActivity extends BaseActivity {
 		ArrayList<String> xValues = new ArrayList<String>();
 		ArrayList<Entry> yValues = new ArrayList<Entry>();
 		// Missing readings (null or the text "null") add no label and no entry and are counted in
-		// flag24. Each entry is indexed by the position of its own label in xValues.
+		// missingReadings. Each entry is indexed by the position of its own label in xValues.
 		for (int i = 0; i < shujuAll.getO().size(); i++) {
 			if (shujuAll.getO().get(i).getSd() != null && !shujuAll.getO().get(i).getSd().equals("null")) {
-				String g = convert("" + shujuAll.getO().get(i).getTime()) + "时";
-				xValues.add(g);
-				double a = -1;// 就是没数据的时候
+				String label = convert("" + shujuAll.getO().get(i).getTime()) + "时";
+				xValues.add(label);
+				double value = -1;// 就是没数据的时候
 				if (shujuAll.getO().get(i).getSd() != null
 						&& !"null".equals(shujuAll.getO().get(i).getSd())) {
-					a = Double.parseDouble(shujuAll.getO().get(i).getSd());
+					value = Double.parseDouble(shujuAll.getO().get(i).getSd());
 				}
-				yValues.add(new Entry((float) a, xValues.size() - 1));// 点的大小
+				yValues.add(new Entry((float) value, xValues.size() - 1));// 点的大小
 			} else {
-				flag24++;
+				missingReadings++;
 			}
 		}
-		// The chart is hidden only when exactly 24 records lack this value. flag counts such empty
+		// The chart is hidden only when exactly 24 records lack this value. hiddenPanels counts such empty
 		// series across all builders and is only ever increased, so the message appears when the
 		// fourth empty series is found.
-		if (flag24 == 24) {
+		if (missingReadings == 24) {
 			scrollView3.setVisibility(View.GONE);
-			flag++;
-			if (flag == 4) {
+			hiddenPanels++;
+			if (hiddenPanels == 4) {
 				Toast.makeText(LiveDataActivity.this, "本地区暂无数据", Toast.LENGTH_SHORT).show();
 			}
 		}
-		// flag24 is shared by all builders, so it must go back to 0 before the next series is
+		// missingReadings is shared by all builders, so it must go back to 0 before the next series is
 		// counted.
-		flag24 = 0;
+		missingReadings = 0;
 
 		LineDataSet mLineDataSet = new LineDataSet(yValues, "折线图");// LineDataSet
 		// 带有x轴和y轴值的集合
@@ -261,9 +261,7 @@ public class LiveDataActivity extends BaseActivity {
 			@Override
 			public String getFormattedValue(float value) {
 				// Humidity labels are truncated to whole numbers, for example 67.8 shows as 67.
-				int n = (int) value;
-				String s = "" + n;
-				return s;
+				return "" + (int) value;
 			}
 		});
 
@@ -271,8 +269,8 @@ public class LiveDataActivity extends BaseActivity {
 		mLineDataSets.add(mLineDataSet);// 添加一条线 可以添加多条 不同颜色为一组
 		LineData data = new LineData(xValues, mLineDataSets);// chart的data
 
-		// Passing 2 selects the SD case, which gives a fixed 0..100 axis.
-		showChart(mLineChart2, data, Color.rgb(255, 215, 105), 2, xValues, false);
+		// The SD case gives a fixed 0..100 axis.
+		showChart(mLineChart2, data, Color.rgb(255, 215, 105), SD, xValues, false);
 	}
 
 	// 折线图温度
@@ -282,9 +280,9 @@ public class LiveDataActivity extends BaseActivity {
 		ArrayList<Entry> yValues = new ArrayList<Entry>();
 		for (int i = 0; i < shujuAll.getO().size(); i++) {
 			if (shujuAll.getO().get(i).getWd() != null && !shujuAll.getO().get(i).getWd().equals("null")) {
-				String g = convert("" + shujuAll.getO().get(i).getTime()) + "时";
-				xValues.add(g);
-				double a = -1;// 就是没数据的时候
+				String label = convert("" + shujuAll.getO().get(i).getTime()) + "时";
+				xValues.add(label);
+				double value = -1;// 就是没数据的时候
 				if (shujuAll.getO().get(i).getWd() != null
 						&& !"null".equals(shujuAll.getO().get(i).getWd())) {
 					// wdMin starts at 0 and moves only for readings below zero, so the WD case
@@ -293,17 +291,17 @@ public class LiveDataActivity extends BaseActivity {
 						wdMax = Float.parseFloat(shujuAll.getO().get(i).getWd());
 					if (wdMin > Float.parseFloat(shujuAll.getO().get(i).getWd()))
 						wdMin = Float.parseFloat(shujuAll.getO().get(i).getWd());
-					a = Double.parseDouble(shujuAll.getO().get(i).getWd());
+					value = Double.parseDouble(shujuAll.getO().get(i).getWd());
 				}
-				yValues.add(new Entry((float) a, xValues.size() - 1));// 点的大小
+				yValues.add(new Entry((float) value, xValues.size() - 1));// 点的大小
 			} else {
-				flag24++;
+				missingReadings++;
 			}
 		}
-		if (flag24 == 24) {
+		if (missingReadings == 24) {
 			scrollView1.setVisibility(View.GONE);
-			flag++;
-			if (flag == 4) {
+			hiddenPanels++;
+			if (hiddenPanels == 4) {
 				Toast.makeText(LiveDataActivity.this, "本地区暂无数据", Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -322,8 +320,7 @@ public class LiveDataActivity extends BaseActivity {
 		mLineDataSet.setValueFormatter(new ValueFormatter() {
 			@Override
 			public String getFormattedValue(float value) {
-				String s = "" + value;
-				return s;
+				return "" + value;
 			}
 		});
 
@@ -337,10 +334,10 @@ public class LiveDataActivity extends BaseActivity {
 		mLineChart1.getAxisRight().setAxisMinValue(0);// 最小值0
 		mLineChart1.getAxisRight().setAxisMaxValue(40);// 坐标轴最大值40
 
-		showChart(mLineChart1, data, Color.rgb(28, 125, 250), 1, xValues, false);
-		// Reset after drawing rather than before. showChart does not read flag24, so this ordering
+		showChart(mLineChart1, data, Color.rgb(28, 125, 250), WD, xValues, false);
+		// Reset after drawing rather than before. showChart does not read missingReadings, so this ordering
 		// has no effect on the chart.
-		flag24 = 0;
+		missingReadings = 0;
 	}
 
 	// 风速
@@ -350,12 +347,12 @@ public class LiveDataActivity extends BaseActivity {
 		ArrayList<Entry> yValues = new ArrayList<Entry>();
 		for (int i = 0; i < shujuAll.getO().size(); i++) {
 			if (shujuAll.getO().get(i).getFl() != null && !shujuAll.getO().get(i).getFl().equals("null")) {
-				String g = convert("" + shujuAll.getO().get(i).getTime()) + "时";
-				xValues.add(g);
-				double a = -1;// 就是没数据的时候
+				String label = convert("" + shujuAll.getO().get(i).getTime()) + "时";
+				xValues.add(label);
+				double value = -1;// 就是没数据的时候
 				if (shujuAll.getO().get(i).getFl() != null
 						&& !"null".equals(shujuAll.getO().get(i).getFl())) {
-					a = Double.parseDouble(shujuAll.getO().get(i).getFl());
+					value = Double.parseDouble(shujuAll.getO().get(i).getFl());
 					// Min and max both start at 0, so fsMin moves only for negative readings and
 					// fsMax only for readings above 0. A reading that lowers the minimum is not
 					// also checked against the maximum.
@@ -365,19 +362,19 @@ public class LiveDataActivity extends BaseActivity {
 						fsMax = Float.parseFloat(shujuAll.getO().get(i).getFl());
 					}
 				}
-				yValues.add(new Entry((float) a, xValues.size() - 1));// 点的大小
+				yValues.add(new Entry((float) value, xValues.size() - 1));// 点的大小
 			} else {
-				flag24++;
+				missingReadings++;
 			}
 		}
-		if (flag24 == 24) {
+		if (missingReadings == 24) {
 			scrollView4.setVisibility(View.GONE);
-			flag++;
-			if (flag == 4) {
+			hiddenPanels++;
+			if (hiddenPanels == 4) {
 				Toast.makeText(LiveDataActivity.this, "本地区暂无数据", Toast.LENGTH_SHORT).show();
 			}
 		}
-		flag24 = 0;
+		missingReadings = 0;
 
 		LineDataSet mLineDataSet = new LineDataSet(yValues, "折线图");// LineDataSet
 		// 带有x轴和y轴值的集合
@@ -393,8 +390,7 @@ public class LiveDataActivity extends BaseActivity {
 		mLineDataSet.setValueFormatter(new ValueFormatter() {
 			@Override
 			public String getFormattedValue(float value) {
-				String s = "" + value;
-				return s;
+				return "" + value;
 			}
 		});
 
@@ -402,7 +398,7 @@ public class LiveDataActivity extends BaseActivity {
 		mLineDataSets.add(mLineDataSet);// 添加一条线 可以添加多条 不同颜色为一组
 		LineData data = new LineData(xValues, mLineDataSets);// chart的data
 
-		showChart(mLineChart3, data, Color.rgb(28, 125, 250), 4, xValues, false);
+		showChart(mLineChart3, data, Color.rgb(28, 125, 250), FS, xValues, false);
 
 	}
 
@@ -532,9 +528,9 @@ public class LiveDataActivity extends BaseActivity {
 		ArrayList<BarEntry> yValues = new ArrayList<BarEntry>();
 		for (int i = 0; i < shujuAll.getO().size(); i++) {
 			if (shujuAll.getO().get(i).getYl() != null && !shujuAll.getO().get(i).getYl().equals("null")) {
-				String g = convert("" + shujuAll.getO().get(i).getTime()) + "时";
-				xValues.add(g);
-				double a = -2;// 就是没数据的时候
+				String label = convert("" + shujuAll.getO().get(i).getTime()) + "时";
+				xValues.add(label);
+				double value = -2;// 就是没数据的时候
 				if (shujuAll.getO().get(i).getYl() != null
 						&& !"null".equals(shujuAll.getO().get(i).getYl())) {
 					// ylMax and ylMin hold the readings, which are also the bar heights, so the
@@ -546,21 +542,21 @@ public class LiveDataActivity extends BaseActivity {
 					}
 					// Bars are drawn at the reading. The value formatter rounds it, so a reading
 					// of 12.3 is labelled "12.0".
-					a = Double.parseDouble(shujuAll.getO().get(i).getYl());
+					value = Double.parseDouble(shujuAll.getO().get(i).getYl());
 				}
-				yValues.add(new BarEntry((float) a, xValues.size() - 1));
+				yValues.add(new BarEntry((float) value, xValues.size() - 1));
 			} else {
-				flag24++;
+				missingReadings++;
 			}
 		}
-		if (flag24 == 24) {
+		if (missingReadings == 24) {
 			scrollView2.setVisibility(View.GONE);
-			flag++;
-			if (flag == 4) {
+			hiddenPanels++;
+			if (hiddenPanels == 4) {
 				Toast.makeText(LiveDataActivity.this, "本地区暂无数据", Toast.LENGTH_SHORT).show();
 			}
 		}
-		flag24 = 0;
+		missingReadings = 0;
 
 		// xValues holds only present readings, so its size never exceeds colors.length and this
 		// loop stays in bounds.
@@ -583,9 +579,8 @@ public class LiveDataActivity extends BaseActivity {
 		data.setValueFormatter(new ValueFormatter() {
 			@Override
 			public String getFormattedValue(float v) {
-				float b = v;
-				b = Math.round(b);
-				return b + "";
+				float rounded = Math.round(v);
+				return rounded + "";
 			}
 		});
 		return data;
@@ -624,8 +619,7 @@ public class LiveDataActivity extends BaseActivity {
 	public String convert(String mill) {
 		// mill must be an epoch time in milliseconds. A non-numeric string throws from
 		// Long.valueOf, which sits outside the try.
-		long mill2 = Long.valueOf(mill);
-		Date date = new Date(mill2);
+		Date date = new Date(Long.valueOf(mill));
 		String strs = "";
 		try {
 			// Returns only the two-digit hour in the device's default time zone, for example "08".
@@ -647,12 +641,12 @@ public class LiveDataActivity extends BaseActivity {
 		ArrayList<Entry> yValues = new ArrayList<Entry>();
 		for (int i = 0; i < shujuAll.getO().size(); i++) {
 			if (shujuAll.getO().get(i).getQy() != null && !shujuAll.getO().get(i).getQy().equals("null")) {
-				String g = convert("" + shujuAll.getO().get(i).getTime()) + "时";
-				xValues.add(g);
-				double a = -1;// 就是没数据的时候
+				String label = convert("" + shujuAll.getO().get(i).getTime()) + "时";
+				xValues.add(label);
+				double value = -1;// 就是没数据的时候
 				if (shujuAll.getO().get(i).getQy() != null
 						&& !"null".equals(shujuAll.getO().get(i).getQy())) {
-					a = Double.parseDouble(shujuAll.getO().get(i).getQy());
+					value = Double.parseDouble(shujuAll.getO().get(i).getQy());
 					// The first reading sets qyMin, so the minimum is the lowest reading and not 0.
 					if (qyMin == 0 || Float.parseFloat(shujuAll.getO().get(i).getQy()) < qyMin) {//防止floatMin不准确
 						qyMin = Float.parseFloat(shujuAll.getO().get(i).getQy());
@@ -661,19 +655,19 @@ public class LiveDataActivity extends BaseActivity {
 						qyMax = Float.parseFloat(shujuAll.getO().get(i).getQy());
 					}
 				}
-				yValues.add(new Entry((float) a, xValues.size() - 1));// 点的大小
+				yValues.add(new Entry((float) value, xValues.size() - 1));// 点的大小
 			} else {
-				flag24++;
+				missingReadings++;
 			}
 		}
-		if (flag24 == 24) {
+		if (missingReadings == 24) {
 			scrollView5.setVisibility(View.GONE);
-			flag++;
-			if (flag == 4) {
+			hiddenPanels++;
+			if (hiddenPanels == 4) {
 				Toast.makeText(LiveDataActivity.this, "本地区暂无数据", Toast.LENGTH_SHORT).show();
 			}
 		}
-		flag24 = 0;
+		missingReadings = 0;
 
 		LineDataSet mLineDataSet = new LineDataSet(yValues, "折线图");// LineDataSet
 		// 带有x轴和y轴值的集合
@@ -689,8 +683,7 @@ public class LiveDataActivity extends BaseActivity {
 		mLineDataSet.setValueFormatter(new ValueFormatter() {
 			@Override
 			public String getFormattedValue(float value) {
-				String s = "" + value;
-				return s;
+				return "" + value;
 			}
 		});
 
@@ -698,7 +691,7 @@ public class LiveDataActivity extends BaseActivity {
 		mLineDataSets.add(mLineDataSet);// 添加一条线 可以添加多条 不同颜色为一组
 		LineData data = new LineData(xValues, mLineDataSets);// chart的data
 
-		showChart(mLineChart4, data, Color.rgb(28, 125, 250), 5, xValues, false);
+		showChart(mLineChart4, data, Color.rgb(28, 125, 250), QY, xValues, false);
 
 	}
 
@@ -708,8 +701,7 @@ public class LiveDataActivity extends BaseActivity {
 	public String getTime() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	public void getResetLocation(double latitude, double longitude) {
@@ -750,9 +742,9 @@ public class LiveDataActivity extends BaseActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
 					case 0:
-						// flag2 is reset so that the next valid fix triggers exactly one
+						// fixCount is reset so that the next valid fix triggers exactly one
 						// relocation request.
-						flag2 = 0;
+						fixCount = 0;
 						SimpleHUD.showLoadingMessage(LiveDataActivity.this, "正在定位", true);
 						positioning();
 						break;
@@ -783,7 +775,7 @@ public class LiveDataActivity extends BaseActivity {
 			option.setCoorType("bd09ll"); // 设置坐标类型
 			option.setProdName("locSDK");
 			// A 3000 ms scan span makes the client report repeatedly until the first fix, after
-			// which the listener stops it; flag2 also keeps a report already on its way from
+			// which the listener stops it; fixCount also keeps a report already on its way from
 			// sending a second request.
 			option.setScanSpan(3000);
 			option.setOpenGps(true);
@@ -819,12 +811,12 @@ public class LiveDataActivity extends BaseActivity {
 				sb.append(location.getLongitude());
 				sb.append("\nradius : ");
 				sb.append(location.getRadius());
-				if (location.getLocType() == 61) {
+				if (location.getLocType() == BDLocation.TypeGpsLocation) {
 					sb.append("\nspeed : ");
 					sb.append(location.getSpeed());
 					sb.append("\nsatellite : ");
 					sb.append(location.getSatelliteNumber());
-				} else if (location.getLocType() == 161) {
+				} else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
 					sb.append("\naddr : ");
 					sb.append(location.getAddrStr());
 				}
@@ -832,14 +824,14 @@ public class LiveDataActivity extends BaseActivity {
 				jingdu = location.getLongitude();
 				// A latitude or longitude of exactly 0.0 is treated as no fix. Only the first
 				// accepted fix after a reset calls getResetLocation, and later fixes only increase
-				// flag2.
+				// fixCount.
 				if (weidu != 0.0 && jingdu != 0.0) {
-					if (flag2 == 0) {
+					if (fixCount == 0) {
 						getResetLocation(weidu, jingdu);
 						// 已取得位置，停止定位
 						mLocationClient.stop();
 					}
-					flag2++;
+					fixCount++;
 				}
 			}
 		}

@@ -128,12 +128,12 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
      */
     public void wangluowenti() {
         SimpleHUD.showLoadingMessage(getActivity(), "正在查询...", true);
-        NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(getActivity());
-        String ff = ww.isOpenNetWork();
+        NetWorkAndGpsUtil networkUtil = new NetWorkAndGpsUtil(getActivity());
+        String networkState = networkUtil.isOpenNetWork();
         // A null result from isOpenNetWork is treated as no network. Any other value goes on to
         // the request.
-        if (ff != null) {
-            testAsync();
+        if (networkState != null) {
+            load24HWeather();
 
         } else {
             wangluo();
@@ -148,7 +148,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         Toast.makeText(getActivity(), "网络出现异常，请及时检查", Toast.LENGTH_SHORT).show();
     }
 
-    private void testAsync() {
+    private void load24HWeather() {
         //普通异步 get请求
         retrofit2.Call<String> call = RetrofitManager.getInstance().getRetrofit()
                 .create(WeatherService.class).
@@ -175,9 +175,9 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                         getLineDatashidu(13, Color.rgb(255, 215, 105));
                         getLineDataQY(13, Color.rgb(255, 215, 105));
                         //画柱状图
-                        BarData dd = getBarDatayuliang(shujuAll.getO().size(), Color.rgb(243, 88, 87));
+                        BarData barData = getBarDatayuliang(shujuAll.getO().size(), Color.rgb(243, 88, 87));
 
-                        showChart(barchart, dd);
+                        showChart(barchart, barData);
 
                     }
                 } else if (AgainQueryNum < 3) {
@@ -204,9 +204,9 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
      * Each min and max starts at 0 and is never reset, so bounds from an earlier response carry
      * over to later ones.
      */
-    private int flag = 0;//如果flag为4则提示啥也没有的吐丝
+    private int hiddenPanels = 0;//如果hiddenPanels为4则提示啥也没有的吐丝
     private int flag31 = 0;
-    private int flag24 = 0;
+    private int missingReadings = 0;
     private float wdMax = 0;
     private float wdMin = 0;
     private float fsMax = 0;
@@ -218,44 +218,43 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
 
     private void getLineDatashidu(int count, int color) {
         // This array is never filled, so every circle color is 0, which is Color.TRANSPARENT.
-        int[] TbcolorS = new int[count];//定义折点颜色
+        int[] colors = new int[count];//定义折点颜色
         ArrayList<String> xValues = new ArrayList<String>();//x轴变量
         ArrayList<Entry> yValues = new ArrayList<Entry>();//y轴变量
         for (int i = 0; i < shujuAll.getO().size(); i++) {
             if (shujuAll.getO().get(i).getSd() != null && !shujuAll.getO().get(i).getSd().equals("null")) {
-                String bb = shujuAll.getO().get(i).getTime() + "";
                 //横坐标值
-                String hengvalue = convert(bb);
+                String hengvalue = convert(shujuAll.getO().get(i).getTime() + "");
                 xValues.add(hengvalue);
 
-                double valueSS = 0;
+                double value = 0;
                 //纵坐标值
                 if (shujuAll.getO().get(i).getSd() != null && !"null".equals(shujuAll.getO().get(i).getSd())) {
                     //获得值
-                    valueSS = Double.parseDouble(shujuAll.getO().get(i).getSd());
+                    value = Double.parseDouble(shujuAll.getO().get(i).getSd());
                 } else {
-                    valueSS = -1;
+                    value = -1;
                 }
                 // The x index is the position of this record's label in xValues, so skipped
                 // records use up no index.
-                yValues.add(new Entry((float) valueSS, xValues.size() - 1));
+                yValues.add(new Entry((float) value, xValues.size() - 1));
             } else {
-                flag24++;
+                missingReadings++;
             }
         }
         //判断是不是全没数据
-        if (flag24 == 24) {
+        if (missingReadings == 24) {
             scrollView3.setVisibility(View.GONE);
-            // flag is never reset in this class, so it counts hidden panels across the five
+            // hiddenPanels is never reset in this class, so it counts hidden panels across the five
             // builders and any reloads. The toast fires only on the fourth one.
-            flag++;
-            if (flag == 4) {
+            hiddenPanels++;
+            if (hiddenPanels == 4) {
                 Toast.makeText(getActivity(), "本地区暂无数据", Toast.LENGTH_SHORT).show();
             }
         }
 
-        // flag24 is shared with the other builders and must be back at 0 before the next one runs.
-        flag24 = 0;
+        // missingReadings is shared with the other builders and must be back at 0 before the next one runs.
+        missingReadings = 0;
 
         LineDataSet mLineDataSet = new LineDataSet(yValues, "折线图");
         //线条
@@ -264,7 +263,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         mLineDataSet.setCircleSize(5f);
         mLineDataSet.setCircleColorHole(color);
         mLineDataSet.setColor(color);
-        mLineDataSet.setCircleColors(TbcolorS);
+        mLineDataSet.setCircleColors(colors);
         mLineDataSet.setHighLightColor(Color.CYAN);
         //值颜色和大小
         mLineDataSet.setValueTextSize(10f);
@@ -276,36 +275,33 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
             @Override
             public String getFormattedValue(float value) {
                 // The cast truncates toward zero, so 65.8 shows as "65".
-                int a = (int) value;
-                String s = a + "";
-                return s;
+                return (int) value + "";
             }
         });
         ArrayList<LineDataSet> mLineDataSets = new ArrayList<LineDataSet>();
         mLineDataSets.add(mLineDataSet);
         LineData mLineData = new LineData(xValues, mLineDataSets);
 
-        showChart(mLineChart2, mLineData, Color.rgb(255, 215, 105), 2, xValues, false);
+        showChart(mLineChart2, mLineData, Color.rgb(255, 215, 105), SD, xValues, false);
 
 
     }
 
 
     private void getLineDatawendu(int count, int color) {
-        int[] TbcolorS = new int[count];//定义折点颜色
+        int[] colors = new int[count];//定义折点颜色
         ArrayList<String> xValues = new ArrayList<String>();//x轴变量
         ArrayList<Entry> yValues = new ArrayList<Entry>();//y轴变量
         for (int i = 0; i < shujuAll.getO().size(); i++) {
             if (shujuAll.getO().get(i).getWd() != null && !shujuAll.getO().get(i).getWd().equals("null")) {
-                String bb = shujuAll.getO().get(i).getTime() + "";
                 //横坐标值
-                String hengvalue = convert(bb);
+                String hengvalue = convert(shujuAll.getO().get(i).getTime() + "");
                 xValues.add(hengvalue);
-                double valueSS = 0;
+                double value = 0;
                 //纵坐标值
                 if (shujuAll.getO().get(i).getWd() != null && !"null".equals(shujuAll.getO().get(i).getWd())) {
                     //获得值
-                    valueSS = Double.parseDouble(shujuAll.getO().get(i).getWd());
+                    value = Double.parseDouble(shujuAll.getO().get(i).getWd());
                     // Both bounds start at 0: wdMin moves only below zero, wdMax only above it.
                     if (Float.parseFloat(shujuAll.getO().get(i).getWd()) < wdMin) {
                         wdMin = Float.parseFloat(shujuAll.getO().get(i).getWd());
@@ -314,18 +310,18 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                         wdMax = Float.parseFloat(shujuAll.getO().get(i).getWd());
                     }
                 } else {
-                    valueSS = -1;
+                    value = -1;
                 }
-                yValues.add(new Entry((float) valueSS, xValues.size() - 1));
+                yValues.add(new Entry((float) value, xValues.size() - 1));
             } else {
-                flag24++;
+                missingReadings++;
             }
         }
         //判断是不是全没数据
-        if (flag24 == 24) {
+        if (missingReadings == 24) {
             scrollView1.setVisibility(View.GONE);
-            flag++;
-            if (flag == 4) {
+            hiddenPanels++;
+            if (hiddenPanels == 4) {
                 Toast.makeText(getActivity(), "本地区暂无数据", Toast.LENGTH_SHORT).show();
             }
         }
@@ -336,7 +332,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         mLineDataSet.setCircleSize(5f);
         mLineDataSet.setCircleColorHole(color);
         mLineDataSet.setColor(color);
-        mLineDataSet.setCircleColors(TbcolorS);
+        mLineDataSet.setCircleColors(colors);
         mLineDataSet.setHighLightColor(Color.CYAN);
         //值颜色和大小
         mLineDataSet.setValueTextSize(10f);
@@ -348,8 +344,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
             public String getFormattedValue(float value) {
                 // Float-to-string keeps one decimal at least, so 20 shows as "20.0" and 23.5 as
                 // "23.5".
-                String s = value + "";
-                return s;
+                return value + "";
             }
         });
         ArrayList<LineDataSet> mLineDataSets = new ArrayList<LineDataSet>();
@@ -361,28 +356,27 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         mLineChart1.getAxisLeft().setAxisMaxValue(40);
         mLineChart1.getAxisRight().setAxisMinValue(0);
         mLineChart1.getAxisRight().setAxisMaxValue(40);
-        showChart(mLineChart1, mLineData, Color.rgb(28, 125, 250), 1, xValues, false);
+        showChart(mLineChart1, mLineData, Color.rgb(28, 125, 250), WD, xValues, false);
         // Here the counter is reset after drawing, while the other builders reset it before. It
         // still has to be 0 before the next builder runs.
-        flag24 = 0;
+        missingReadings = 0;
 
     }
 
     private void getLineDatafs(int count, int color) {
-        int[] TbcolorS = new int[count];//定义折点颜色
+        int[] colors = new int[count];//定义折点颜色
         ArrayList<String> xValues = new ArrayList<String>();//x轴变量
         ArrayList<Entry> yValues = new ArrayList<Entry>();//y轴变量
         for (int i = 0; i < shujuAll.getO().size(); i++) {
             if (shujuAll.getO().get(i).getFl() != null && !shujuAll.getO().get(i).getFl().equals("null")) {
-                String bb = shujuAll.getO().get(i).getTime() + "";
                 //横坐标值
-                String hengvalue = convert(bb) + "时";
+                String hengvalue = convert(shujuAll.getO().get(i).getTime() + "") + "时";
                 xValues.add(hengvalue);
-                double valueSS = 0;
+                double value = 0;
                 //纵坐标值
                 if (shujuAll.getO().get(i).getFl() != null && !"null".equals(shujuAll.getO().get(i).getFl())) {
                     //获得值
-                    valueSS = Double.parseDouble(shujuAll.getO().get(i).getFl());
+                    value = Double.parseDouble(shujuAll.getO().get(i).getFl());
                     // With the else-if and a starting value of 0, fsMin only drops for negative
                     // speeds. For readings 3 and 7, fsMin stays 0 and fsMax becomes 7, so the axis
                     // runs from 0 to 12.
@@ -392,23 +386,23 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                         fsMax = Float.parseFloat(shujuAll.getO().get(i).getFl());
                     }
                 } else {
-                    valueSS = -1;
+                    value = -1;
                 }
-                yValues.add(new Entry((float) valueSS, xValues.size() - 1));
+                yValues.add(new Entry((float) value, xValues.size() - 1));
             } else {
-                flag24++;
+                missingReadings++;
             }
         }
 
         //判断是不是全没数据
-        if (flag24 == 24) {
+        if (missingReadings == 24) {
             scrollView4.setVisibility(View.GONE);
-            flag++;
-            if (flag == 4) {
+            hiddenPanels++;
+            if (hiddenPanels == 4) {
                 Toast.makeText(getActivity(), "本地区暂无数据", Toast.LENGTH_SHORT).show();
             }
         }
-        flag24 = 0;
+        missingReadings = 0;
         LineDataSet mLineDataSet = new LineDataSet(yValues, "折线图");
         //线条
         mLineDataSet.setLineWidth(2f);
@@ -416,7 +410,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         mLineDataSet.setCircleSize(5f);
         mLineDataSet.setCircleColorHole(color);
         mLineDataSet.setColor(color);
-        mLineDataSet.setCircleColors(TbcolorS);
+        mLineDataSet.setCircleColors(colors);
         mLineDataSet.setHighLightColor(Color.CYAN);
         //值颜色和大小
         mLineDataSet.setValueTextSize(10f);
@@ -426,15 +420,14 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         mLineDataSet.setValueFormatter(new com.github.mikephil.charting.utils.ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                String s = value + "";
-                return s;
+                return value + "";
             }
         });
         ArrayList<LineDataSet> mLineDataSets = new ArrayList<LineDataSet>();
         mLineDataSets.add(mLineDataSet);
         LineData mLineData = new LineData(xValues, mLineDataSets);
 
-        showChart(mLineChart3, mLineData, Color.rgb(28, 125, 250), 4, xValues, false);
+        showChart(mLineChart3, mLineData, Color.rgb(28, 125, 250), FS, xValues, false);
 
     }
 
@@ -446,7 +439,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
      * @param color
      */
 
-    private void showChart(LineChart lineChart, LineData lineData, int color, int type, ArrayList<String> xValues, boolean b) {
+    private void showChart(LineChart lineChart, LineData lineData, int color, int type, ArrayList<String> xValues, boolean scale) {
         if (lineChart != null) {
             leftAxifs = lineChart.getAxisLeft();
             SharedPreferencesUtils.getSharedPreferences(getContext(), "username", "isyuzhi");
@@ -496,7 +489,7 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
             //拖动
             lineChart.setDragEnabled(true);
             lineChart.setPinchZoom(true);
-            if (b) {
+            if (scale) {
                 lineChart.setScaleMinima(1f, 0f);
             } else {
                 // A minimum x zoom of 3 shows about a third of the points at once, and the rest is
@@ -530,56 +523,56 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
     /**
      * 初始化画函数
      *
-     * @param mLineChart
-     * @param mLineData
+     * @param chart
+     * @param data
      */
 
-    private void showChart(BarChart mLineChart, BarData mLineData) {
+    private void showChart(BarChart chart, BarData data) {
         //边框
-        mLineChart.setDrawBorders(false);
+        chart.setDrawBorders(false);
         //表格描述
-        mLineChart.setDescription("");
-        mLineChart.setNoDataTextDescription("无数据");
+        chart.setDescription("");
+        chart.setNoDataTextDescription("无数据");
         //背景
-        mLineChart.setDrawGridBackground(false);
+        chart.setDrawGridBackground(false);
         //背景颜色
-        mLineChart.setGridBackgroundColor(Color.TRANSPARENT);
+        chart.setGridBackgroundColor(Color.TRANSPARENT);
         //手势
-        mLineChart.setTouchEnabled(true);
+        chart.setTouchEnabled(true);
         //放大或缩小
-        mLineChart.setScaleEnabled(true);
+        chart.setScaleEnabled(true);
         //拖动
-        mLineChart.setDragEnabled(true);
-        mLineChart.setPinchZoom(true);
+        chart.setDragEnabled(true);
+        chart.setPinchZoom(true);
         //右侧Y轴
-        mLineChart.getAxisRight().setEnabled(false);
+        chart.getAxisRight().setEnabled(false);
         //x轴位置
-        mLineChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
-        mLineChart.getAxisLeft().setLabelCount(5);
+        chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        chart.getAxisLeft().setLabelCount(5);
         //文本颜色
-        mLineChart.getAxisLeft().setTextColor(Color.WHITE);
-        mLineChart.getAxisLeft().setStartAtZero(false);
+        chart.getAxisLeft().setTextColor(Color.WHITE);
+        chart.getAxisLeft().setStartAtZero(false);
         // The bar axis uses ylMin and ylMax, the readings the bars are drawn at.
-        mLineChart.getAxisLeft().setAxisMinValue(ylMin != 0 ? ylMin - 5 : 0);
-        mLineChart.getAxisLeft().setAxisMaxValue(ylMax != 0 ? ylMax + 5 : 10);
+        chart.getAxisLeft().setAxisMinValue(ylMin != 0 ? ylMin - 5 : 0);
+        chart.getAxisLeft().setAxisMaxValue(ylMax != 0 ? ylMax + 5 : 10);
         //设置x轴文字颜色
-        mLineChart.getXAxis().setTextColor(Color.WHITE);
+        chart.getXAxis().setTextColor(Color.WHITE);
         //可以拖动的最小极限
-        mLineChart.setScaleMinima(3f, 0f);
+        chart.setScaleMinima(3f, 0f);
         //间隔区域
-        mLineChart.getXAxis().setLabelsToSkip(0);
-        // This replaces the setPinchZoom(true) at 492, so pinch zoom is off for the bar chart.
-        mLineChart.setPinchZoom(false);
+        chart.getXAxis().setLabelsToSkip(0);
+        // This replaces the setPinchZoom(true) above, so pinch zoom is off for the bar chart.
+        chart.setPinchZoom(false);
         //设置背景是否透明
-        mLineChart.setBackgroundColor(Color.TRANSPARENT);
+        chart.setBackgroundColor(Color.TRANSPARENT);
         //画图
-        mLineChart.setData(mLineData);
-        leftAxifs = mLineChart.getAxisLeft();
-        YAxis leftAxis = mLineChart.getAxisLeft();
+        chart.setData(data);
+        leftAxifs = chart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setValueFormatter(new MyValueFormatter());
         //没有图例
-        mLineChart.getLegend().setEnabled(false);
-        mLineChart.animateX(2000);
+        chart.getLegend().setEnabled(false);
+        chart.animateX(2000);
     }
 
 
@@ -591,15 +584,14 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
      * @return
      */
     private BarData getBarDatayuliang(int count, int color) {
-        int[] TbcolorS = new int[count];//定义折点颜色
+        int[] colors = new int[count];//定义折点颜色
         ArrayList<String> xValues = new ArrayList<String>();//x轴变量
         ArrayList<BarEntry> yValues = new ArrayList<BarEntry>();//y轴变量
         for (int i = 0; i < shujuAll.getO().size(); i++) {
             if (shujuAll.getO().get(i).getYl() != null && !shujuAll.getO().get(i).getYl().equals("null")) {
-                String b = shujuAll.getO().get(i).getTime() + "";
-                String hengvalue = convert(b);
+                String hengvalue = convert(shujuAll.getO().get(i).getTime() + "");
                 xValues.add(hengvalue);
-                double valueSS = 0;
+                double value = 0;
                 if (shujuAll.getO().get(i).getYl() != null && !"null".equals(shujuAll.getO().get(i).getYl())) {
 
                     // Both bounds start at 0 and the else-if lets a value change only one of them.
@@ -613,35 +605,35 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                     // Bars hold the reading, and the formatter below rounds it. For example, 2.5
                     // is labelled "3.0", because Math.round goes to an int that is then held in a
                     // float.
-                    valueSS = Double.parseDouble(shujuAll.getO().get(i).getYl());
+                    value = Double.parseDouble(shujuAll.getO().get(i).getYl());
                 } else {
-                    valueSS = -2;
+                    value = -2;
                 }
-                yValues.add(new BarEntry((float) valueSS, xValues.size() - 1));
+                yValues.add(new BarEntry((float) value, xValues.size() - 1));
             } else {
-                flag24++;
+                missingReadings++;
             }
         }
         //判断是不是全没数据
-        if (flag24 == 24) {
+        if (missingReadings == 24) {
             scrollView2.setVisibility(View.GONE);
-            flag++;
-            if (flag == 4) {
+            hiddenPanels++;
+            if (hiddenPanels == 4) {
                 Toast.makeText(getActivity(), "本地区暂无数据", Toast.LENGTH_SHORT).show();
             }
         }
 
-        flag24 = 0;
+        missingReadings = 0;
 
         // Only the first xValues.size() slots get the color. The array is sized to all records, so
         // any slots for skipped records stay 0.
         for (int i = 0; i < xValues.size(); i++) {
-            TbcolorS[i] = color;
+            colors[i] = color;
         }
         //设置y轴的数据集合
         BarDataSet mybarDataSet = new BarDataSet(yValues, "BarChart");
         mybarDataSet.setBarSpacePercent(50f);
-        mybarDataSet.setColors(TbcolorS);
+        mybarDataSet.setColors(colors);
         mybarDataSet.setDrawValues(true);
         mybarDataSet.setValueTextColor(Color.WHITE);
         //创建 BarData 对象, 此对象就是一个最终对应的BarChart 柱形图数据
@@ -651,9 +643,8 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         mBarData.setValueFormatter(new com.github.mikephil.charting.utils.ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                float a = Math.round(value);
-                String s = a + "";
-                return s;
+                float rounded = Math.round(value);
+                return rounded + "";
             }
         });
         return mBarData;
@@ -699,9 +690,8 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
      */
     public String convert(String mill) {
         // Long.valueOf is outside the try, so a non-numeric or "null" time throws from here.
-        long mill1 = Long.valueOf(mill);
         String strs = "";
-        Date date = new Date(mill1);
+        Date date = new Date(Long.valueOf(mill));
         try {
             // "HH" is the 24-hour clock in the default time zone, so a record at 15:00 shows "15".
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH");
@@ -719,20 +709,19 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
      * @param color
      */
     private void getLineDataQY(int count, int color) {
-        int[] TbcolorS = new int[count];//定义折点颜色
+        int[] colors = new int[count];//定义折点颜色
         ArrayList<String> xValues = new ArrayList<String>();//x轴变量
         ArrayList<Entry> yValues = new ArrayList<Entry>();//y轴变量
         for (int i = 0; i < shujuAll.getO().size(); i++) {
             if (shujuAll.getO().get(i).getQy() != null && !shujuAll.getO().get(i).getQy().equals("null")) {
-                String bb = shujuAll.getO().get(i).getTime() + "";
                 //横坐标值
-                String hengvalue = convert(bb) + "时";
+                String hengvalue = convert(shujuAll.getO().get(i).getTime() + "") + "时";
                 xValues.add(hengvalue);
-                double valueSS = 0;
+                double value = 0;
                 //纵坐标值
                 if (shujuAll.getO().get(i).getQy() != null && !"null".equals(shujuAll.getO().get(i).getQy())) {
                     //获得值
-                    valueSS = Double.parseDouble(shujuAll.getO().get(i).getQy());
+                    value = Double.parseDouble(shujuAll.getO().get(i).getQy());
                     // Unlike wind speed, the first reading sets qyMin, so the axis bottom is the
                     // lowest pressure and not 0.
                     if (qyMin == 0 || Float.parseFloat(shujuAll.getO().get(i).getQy()) < qyMin) {
@@ -742,30 +731,30 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
                         qyMax = Float.parseFloat(shujuAll.getO().get(i).getQy());
                     }
                 } else {
-                    valueSS = -1;
+                    value = -1;
                 }
-                yValues.add(new Entry((float) valueSS, xValues.size() - 1));
+                yValues.add(new Entry((float) value, xValues.size() - 1));
             } else {
-                flag24++;
+                missingReadings++;
             }
         }
 
         //判断是不是全没数据
-        if (flag24 == 24) {
+        if (missingReadings == 24) {
             scrollView5.setVisibility(View.GONE);
-            flag++;
-            if (flag == 4) {
+            hiddenPanels++;
+            if (hiddenPanels == 4) {
                 Toast.makeText(getActivity(), "本地区暂无数据", Toast.LENGTH_SHORT).show();
             }
         }
-        flag24 = 0;
+        missingReadings = 0;
         LineDataSet mLineDataSet = new LineDataSet(yValues, "折线图");
         mLineDataSet.setLineWidth(2f);
         //其他和折点颜色一致
         mLineDataSet.setCircleSize(5f);
         mLineDataSet.setCircleColorHole(color);
         mLineDataSet.setColor(color);
-        mLineDataSet.setCircleColors(TbcolorS);
+        mLineDataSet.setCircleColors(colors);
         mLineDataSet.setHighLightColor(Color.CYAN);
         //值颜色和大小
         mLineDataSet.setValueTextSize(10f);
@@ -775,15 +764,14 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
         mLineDataSet.setValueFormatter(new com.github.mikephil.charting.utils.ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                String s = value + "";
-                return s;
+                return value + "";
             }
         });
         ArrayList<LineDataSet> mLineDataSets = new ArrayList<LineDataSet>();
         mLineDataSets.add(mLineDataSet);
         LineData mLineData = new LineData(xValues, mLineDataSets);
 
-        showChart(mLineChart4, mLineData, Color.rgb(28, 125, 250), 5, xValues, false);
+        showChart(mLineChart4, mLineData, Color.rgb(28, 125, 250), QY, xValues, false);
 
     }
 
