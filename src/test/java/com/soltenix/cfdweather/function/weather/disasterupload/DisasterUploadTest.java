@@ -71,7 +71,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Disaster reports (issue 7): the hub opened from the main screen and its four reports. */
+/** Disaster reports: the hub opened from the main screen and its four reports. */
 @RunWith(RobolectricTestRunner.class)
 public class DisasterUploadTest {
 
@@ -147,7 +147,7 @@ public class DisasterUploadTest {
         assertEquals("大雨", text(form, R.id.weather_text));
         assertRefused(form, "请输入当前天气情况描述进行上传！");
 
-        // address: the tap opens the city picker for request 100 (F3)
+        // address: the tap opens the city picker for request 100
         form.findViewById(R.id.select_weather_address_text).performClick();
         ShadowActivity.IntentForResult city = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(100, city.requestCode);
@@ -256,7 +256,7 @@ public class DisasterUploadTest {
             }
         });
         shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        waitFor(() -> refreshed[0]); // F5
+        waitFor(() -> refreshed[0]);
         assertEquals(1, grid(screen).getAdapter().getCount());
         screen.findViewById(R.id.show_up_btn).performClick();
         waitFor(screen::isFinishing);
