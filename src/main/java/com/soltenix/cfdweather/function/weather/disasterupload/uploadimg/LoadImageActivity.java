@@ -78,7 +78,7 @@ public class LoadImageActivity extends Activity implements ChildImageAdapter.Cli
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_loadimage);
-		getUserId_2();
+		readUserId();
 		// 获取intent中的数据
 		Intent intent = getIntent();
 		tvTtile = (TextView) findViewById(R.id.tvTtile);
@@ -99,7 +99,7 @@ public class LoadImageActivity extends Activity implements ChildImageAdapter.Cli
 	}
 
 	// 获取用户ID
-	private void getUserId_2() {
+	private void readUserId() {
 		// 初始化
 		setting = getSharedPreferences("login_usernames", 0);
 		// An empty string is used when no user ID has been stored.

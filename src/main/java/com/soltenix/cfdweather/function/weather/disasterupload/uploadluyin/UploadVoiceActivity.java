@@ -95,7 +95,7 @@ public class UploadVoiceActivity extends BaseActivity implements MediaRecorder.O
         setContentView(R.layout.activity_upload_voice);
         // The user id is read first, and the views are found before setEvent attaches listeners to
         // them. Positioning starts last.
-        getUserId_2();
+        readUserId();
         initView();
         initData();
         setEvent();
@@ -243,7 +243,7 @@ public class UploadVoiceActivity extends BaseActivity implements MediaRecorder.O
         dialog.show();
     }
 
-    private void getUserId_2() {
+    private void readUserId() {
         // Mode 0 is MODE_PRIVATE, and a missing id gives an empty string.
         setting = getSharedPreferences("login_usernames", 0);
         userinfoId = setting.getString("userinfoId", "");

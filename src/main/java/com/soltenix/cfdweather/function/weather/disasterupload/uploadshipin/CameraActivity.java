@@ -90,7 +90,7 @@ public class CameraActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.camera_photo);
-		getUserId_2();
+		readUserId();
 		EventBus.getDefault().register(this);
 		Intent intent = getIntent();
 		type = intent.getStringExtra("type");
@@ -145,7 +145,7 @@ public class CameraActivity extends BaseActivity{
 				"phone_num");
 	}
 	
-	private void getUserId_2() {
+	private void readUserId() {
 		setting = getSharedPreferences("login_usernames", 0);
 		userinfoId = setting.getString("userinfoId", "");
 	}

@@ -62,7 +62,7 @@ public class ZaiqingWenziUpLoadActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_zaiqingwenziupload);
-		getUserId_2();
+		readUserId();
 		initView();
 		// 百度定位
 		positioning();
@@ -70,7 +70,7 @@ public class ZaiqingWenziUpLoadActivity extends BaseActivity {
 	}
 
 	/** 获取缓存的用户ID */
-	private void getUserId_2() {
+	private void readUserId() {
 		setting = getSharedPreferences("login_usernames", Context.MODE_PRIVATE);
 		userinfoId = setting.getString("userinfoId", "");
 	}
