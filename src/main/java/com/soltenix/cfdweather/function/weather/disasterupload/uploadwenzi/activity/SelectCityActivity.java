@@ -39,7 +39,7 @@ public class SelectCityActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_selectcity);
 		type = getIntent().getStringExtra("type");
-		intent();
+		init();
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class SelectCityActivity extends BaseActivity {
 
 	}
 
-	private void intent() {
+	private void init() {
 		cityView = (GridView) findViewById(R.id.city_list);
 		mBack = (ImageView) findViewById(R.id.back);
 		cityItem = new ArrayList<String>();
