@@ -128,7 +128,7 @@ public class CameraActivity extends BaseActivity{
 							}
 						}).start();
 					}else{
-						Toast.makeText(getApplicationContext(), R.string.no_network, 0).show();
+						Toast.makeText(getApplicationContext(), R.string.no_network, Toast.LENGTH_SHORT).show();
 					}
 					
 				}
@@ -344,7 +344,7 @@ public class CameraActivity extends BaseActivity{
 						
 					}
 				}else{
-					Toast.makeText(getApplicationContext(), "网络服务器无开启，请稍后再试！", 0).show();
+					Toast.makeText(getApplicationContext(), "网络服务器无开启，请稍后再试！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 5:

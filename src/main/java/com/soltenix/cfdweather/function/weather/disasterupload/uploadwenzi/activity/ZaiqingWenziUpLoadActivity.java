@@ -144,7 +144,7 @@ public class ZaiqingWenziUpLoadActivity extends BaseActivity {
 							// is running. The counter is reset only on the error path in the
 							// handler.
 							if(isFirstClick!=0){
-								Toast.makeText(this, "正在上传，请耐心等待", 0).show();
+								Toast.makeText(this, "正在上传，请耐心等待", Toast.LENGTH_SHORT).show();
 							}else{
 								isFirstClick++;
 								btnOk.setEnabled(false);
@@ -166,16 +166,16 @@ public class ZaiqingWenziUpLoadActivity extends BaseActivity {
 								new Thread(runnable).start();
 							}
 						} else {
-							Toast.makeText(this, "请输入手机号", 0).show();
+							Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						Toast.makeText(this, "请输入当前天气情况描述进行上传！", 0).show();
+						Toast.makeText(this, "请输入当前天气情况描述进行上传！", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(this, "请选择天气情况在进行上传！", 0).show();
+					Toast.makeText(this, "请选择天气情况在进行上传！", Toast.LENGTH_SHORT).show();
 				}
 			}else{
-				Toast.makeText(this, "请确认手机号码正确", 0).show();
+				Toast.makeText(this, "请确认手机号码正确", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.wenzi_cancel_btn:
