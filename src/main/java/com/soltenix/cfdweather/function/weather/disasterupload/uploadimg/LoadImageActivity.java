@@ -101,7 +101,7 @@ public class LoadImageActivity extends Activity implements ChildImageAdapter.Cli
 	// 获取用户ID
 	private void readUserId() {
 		// 初始化
-		setting = getSharedPreferences("login_usernames", 0);
+		setting = getSharedPreferences("login_usernames", MODE_PRIVATE);
 		// An empty string is used when no user ID has been stored.
 		userinfoId = setting.getString("userinfoId", "");
 	}

@@ -244,8 +244,8 @@ public class UploadVoiceActivity extends BaseActivity implements MediaRecorder.O
     }
 
     private void readUserId() {
-        // Mode 0 is MODE_PRIVATE, and a missing id gives an empty string.
-        setting = getSharedPreferences("login_usernames", 0);
+        // A missing id gives an empty string.
+        setting = getSharedPreferences("login_usernames", MODE_PRIVATE);
         userinfoId = setting.getString("userinfoId", "");
     }
 

@@ -146,7 +146,7 @@ public class CameraActivity extends BaseActivity{
 	}
 	
 	private void readUserId() {
-		setting = getSharedPreferences("login_usernames", 0);
+		setting = getSharedPreferences("login_usernames", MODE_PRIVATE);
 		userinfoId = setting.getString("userinfoId", "");
 	}
 

@@ -91,7 +91,7 @@ public class ServiceActivity extends BaseActivity implements AdapterView.OnItemC
 	private void getinfomation() {
 		// Missing keys read back as empty strings.
 		SharedPreferences setting = getApplicationContext().getSharedPreferences(
-				"login_usernames", 0);
+				"login_usernames", MODE_PRIVATE);
 		userID = setting.getString("userinfoId", "");
 		userType = setting.getString("userinfoType","");
 	}
