@@ -230,7 +230,7 @@ public class CameraActivity extends BaseActivity{
 				if(file.exists()){
 					videoView.setVisibility(View.VISIBLE);
 					//生成拍摄的缩略图
-					Bitmap bm = ThumbnailUtils.createVideoThumbnail(strVideoPath, 3);
+					Bitmap bm = ThumbnailUtils.createVideoThumbnail(strVideoPath, MediaStore.Video.Thumbnails.MICRO_KIND);
 					new BitmapDrawable(getResources(), bm);  
 					mediaco = new MediaController(this);
 					videoView.setVideoPath(file.getAbsolutePath());
