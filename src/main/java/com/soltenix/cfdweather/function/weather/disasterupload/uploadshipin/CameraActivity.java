@@ -385,30 +385,30 @@ public class CameraActivity extends BaseActivity{
 	 * starting intent.
 	 */
 	class UpLoad implements Runnable {
-		private volatile boolean flas = true;
+		private volatile boolean shouldRun = true;
 		private String path, filePath;
 		private String phone;
 		private Context context;
 
-		public UpLoad(String paths, String filePaths, String phones,
+		public UpLoad(String path, String filePath, String phone,
 				Context context) {
-			this.path = paths;
-			this.filePath = filePaths;
-			this.phone = phones;
+			this.path = path;
+			this.filePath = filePath;
+			this.phone = phone;
 			this.context = context;
 		}
 
 		public void stopRun() {
-			flas = false;
+			shouldRun = false;
 		}
 
 		public void startRun() {
-			flas = true;
+			shouldRun = true;
 		}
 
 		@Override
 		public void run() {
-			if (flas) {
+			if (shouldRun) {
 				UpLoadUtils.UpLoadDisaster(filePath, type,phone,userinfoId,address,jingdu,weidu);
 			}
 		}
