@@ -194,24 +194,24 @@ public class LoadImageActivity extends Activity implements ChildImageAdapter.Cli
 						// 获取图片的路径
 						String path = mCursor
 								.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));// 路径
-						WeatherPath path2 = new WeatherPath();
-						path2.setPathUrl(path);
-						path2.setCheck(false);
+						WeatherPath item = new WeatherPath();
+						item.setPathUrl(path);
+						item.setCheck(false);
 						// 路径集合
-						imagePath.add(path2);
+						imagePath.add(item);
 					}
 					mCursor.close();
 				} else if (type.equals("video")) {
 					getLoadMedia();
 				}
 				// 第一项为空时在拍摄
-				WeatherPath path3 = new WeatherPath();
-				path3.setPathUrl("");
-				path3.setCheck(false);
+				WeatherPath cameraTile = new WeatherPath();
+				cameraTile.setPathUrl("");
+				cameraTile.setCheck(false);
 				// The empty-path entry at index 0 is the camera tile. Position 0 opens
 				// CameraActivity, and judgeHasCheck uses 0 to mean "nothing selected", so real
 				// media always starts at index 1.
-				imagePath.add(0, path3);
+				imagePath.add(0, cameraTile);
 				mHandler.sendEmptyMessage(SCAN_OK);
 			}
 		}).start();
@@ -226,10 +226,10 @@ public class LoadImageActivity extends Activity implements ChildImageAdapter.Cli
 				MediaStore.Video.Media.TITLE);
 		while (cursor.moveToNext()) {
 			String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));// 路径
-			WeatherPath path2 = new WeatherPath();
-			path2.setPathUrl(path);
-			path2.setCheck(false);
-			imagePath.add(path2);
+			WeatherPath item = new WeatherPath();
+			item.setPathUrl(path);
+			item.setCheck(false);
+			imagePath.add(item);
 		}
 		cursor.close();
 	}
