@@ -26,14 +26,14 @@ import com.soltenix.cfdweather.utils.Utils;
 public class Leader_dis_CellActivity extends BaseActivity {
 
 	private TextView leader_cell_title;
-	private ImageView textview8;
-	private TextView textview1;
-	private TextView textview2;
-	private TextView textview3;
-	private TextView textview4;
-	private TextView textview5;
-	private TextView textview6;
-	private TextView textview7;
+	private ImageView picture;
+	private TextView contentText;
+	private TextView timeText;
+	private TextView sourceText;
+	private TextView addressText;
+	private TextView longitudeText;
+	private TextView latitudeText;
+	private TextView stateText;
 	private TextView textview9;
 	private String voiceurl;
 	private Button button;
@@ -61,7 +61,7 @@ public class Leader_dis_CellActivity extends BaseActivity {
 		id = bundle.getString("id");
 		
 		leader_cell_title = (TextView) findViewById(R.id.leader_cell_title);
-		textview8 = (ImageView) findViewById(R.id.info2);
+		picture = (ImageView) findViewById(R.id.info2);
 		if("1".equals(type)){
 			leader_cell_title.setText(titles[0]);
 		}
@@ -81,13 +81,13 @@ public class Leader_dis_CellActivity extends BaseActivity {
 			leader_cell_title.setText(titles[3]);
         }
 		
-		textview1 = (TextView) findViewById(R.id.content2);
-		textview2 = (TextView) findViewById(R.id.time2);
-		textview3 = (TextView) findViewById(R.id.from2);
-		textview4 = (TextView) findViewById(R.id.address2);
-		textview5 = (TextView) findViewById(R.id.jingdu2);
-		textview6 = (TextView) findViewById(R.id.weidu2);
-		textview7 = (TextView) findViewById(R.id.state2);
+		contentText = (TextView) findViewById(R.id.content2);
+		timeText = (TextView) findViewById(R.id.time2);
+		sourceText = (TextView) findViewById(R.id.from2);
+		addressText = (TextView) findViewById(R.id.address2);
+		longitudeText = (TextView) findViewById(R.id.jingdu2);
+		latitudeText = (TextView) findViewById(R.id.weidu2);
+		stateText = (TextView) findViewById(R.id.state2);
 		loader = new Txyceshi(getApplicationContext());
 		
        //检查网络异常
@@ -125,12 +125,12 @@ if(s!=null){
 				
 				final Disrep_xxVO rep = Leader_disrepService.getInstance().switchdate2(s);
 				
-			    textview1.setText(rep.getContent());
-			    textview2.setText(rep.getTime());
-			    textview3.setText(rep.getSource());	
-			    textview4.setText(rep.getArea());	
-			    textview5.setText(rep.getLog());	
-			    textview6.setText(rep.getLat());  
+			    contentText.setText(rep.getContent());
+			    timeText.setText(rep.getTime());
+			    sourceText.setText(rep.getSource());	
+			    addressText.setText(rep.getArea());	
+			    longitudeText.setText(rep.getLog());	
+			    latitudeText.setText(rep.getLat());  
 			    String state = "";
 			    // State codes 0, 1 and 2 get a label; any other code shows empty text.
 			    if ("0".equals(rep.getState()))
@@ -139,16 +139,16 @@ if(s!=null){
 	    			state="已处理";
 	    		if ("2".equals(rep.getState()))
 	    			state="初处理";
-	    		textview7.setText(state);  
+	    		stateText.setText(state);  
 	    		
 	    		final String name = rep.getUrl();
 	    		// Each type wires a different view: 1 shows the image and opens it full size on
 	    		// tap, 2 plays video, and 3 plays audio.
 	    		if("1".equals(type)){
-	    			textview8.setVisibility(View.VISIBLE);
-	    			Leader_dis_CellActivity.this.setImageView2(textview8, SharedPreferencesUtils.BASEPATH + "/images/uploadInfo/image/" + name);
+	    			picture.setVisibility(View.VISIBLE);
+	    			Leader_dis_CellActivity.this.setImageView2(picture, SharedPreferencesUtils.BASEPATH + "/images/uploadInfo/image/" + name);
 	    			final String tupian = SharedPreferencesUtils.BASEPATH + "/images/uploadInfo/image/" + name;
-	    			textview8.setOnClickListener(new View.OnClickListener() {					
+	    			picture.setOnClickListener(new View.OnClickListener() {					
 	    				@Override
 	    				public void onClick(View v) {
 	    					Intent intent = new Intent();
