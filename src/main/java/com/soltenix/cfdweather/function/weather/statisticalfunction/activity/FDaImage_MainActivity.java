@@ -35,9 +35,9 @@ public class FDaImage_MainActivity extends BaseActivity{
 				finish();
 			}
 		});
-		setImageView2(fangdatu, tupian);
+		setImageView(fangdatu, tupian);
 	}
-	private void setImageView2(ImageView imageView, String url) {
+	private void setImageView(ImageView imageView, String url) {
 
 		// The cache downloads an image it does not hold yet; if that fails, the view stays empty.
 		bitmap = loader.getBitmapCache(url);

@@ -106,7 +106,7 @@ public class Leader_dis_CellActivity extends BaseActivity {
 	 */
 	private void getinfoBynet(){
 		
-    	AsyncTask<String, String, String> task1 = new AsyncTask<String, String, String>() {
+    	AsyncTask<String, String, String> task = new AsyncTask<String, String, String>() {
 
 			@Override
 			protected String doInBackground(String... params) {
@@ -146,7 +146,7 @@ if(s!=null){
 	    		// tap, 2 plays video, and 3 plays audio.
 	    		if("1".equals(type)){
 	    			picture.setVisibility(View.VISIBLE);
-	    			Leader_dis_CellActivity.this.setImageView2(picture, SharedPreferencesUtils.BASEPATH + "/images/uploadInfo/image/" + name);
+	    			Leader_dis_CellActivity.this.setImageView(picture, SharedPreferencesUtils.BASEPATH + "/images/uploadInfo/image/" + name);
 	    			final String tupian = SharedPreferencesUtils.BASEPATH + "/images/uploadInfo/image/" + name;
 	    			picture.setOnClickListener(new View.OnClickListener() {					
 	    				@Override
@@ -185,10 +185,10 @@ if(s!=null){
 	    	     }
 			}
        }
-     };task1.execute();
+     };task.execute();
     }
 
-	private void setImageView2(ImageView imageView, String url) {
+	private void setImageView(ImageView imageView, String url) {
 		
     	// The view is set only when the cache returns a bitmap; otherwise it keeps its previous
     	// image.
