@@ -69,7 +69,7 @@ public class LeaderActivity extends BaseActivity implements View.OnClickListener
 		NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(this);
 		ff = ww.isOpenNetWork();
 		if (ff != null) {
-			qiugoulhw();// 本周新增用户
+			loadWeeklyUserCount();// 本周新增用户
 		} else {
 			Utils.showToast(LeaderActivity.this, "网络出现异常，请及时检查");
 		}
@@ -124,7 +124,7 @@ public class LeaderActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	private void qiugoulhw() {
+	private void loadWeeklyUserCount() {
 		AsyncTask<String, Long, String> task;
 		task = new AsyncTask<String, Long, String>() {
 			@Override

@@ -89,7 +89,7 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
 		NetWorkAndGpsUtil ww=new NetWorkAndGpsUtil(this);
 		ff=ww.isOpenNetWork();
 		if(ff!=null){
-			qiugoulhw();//网络加载
+			loadUserCount();//网络加载
 			HuoYueDu();
 		}else{
 			Utils.showToast(UserCountActivity.this,"网络出现异常，请及时检查");	
@@ -124,7 +124,7 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void qiugoulhw() {//网络加载
+	private void loadUserCount() {//网络加载
 		task = new AsyncTask<String, Long, String>(){
 			@Override
 			protected String doInBackground(String... params) {
