@@ -191,11 +191,11 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	public void wangluowenti(int num) {
-		NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(this);
-		String ff = ww.isOpenNetWork();
+		NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(this);
+		String netState = netUtil.isOpenNetWork();
 		// A null result from isOpenNetWork means no connection, so a toast is shown and nothing is
 		// requested.
-		if (ff != null) {
+		if (netState != null) {
 			testAsync();
 		} else {
 			wangluo();

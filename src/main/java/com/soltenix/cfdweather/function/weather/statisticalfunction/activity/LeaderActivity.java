@@ -37,7 +37,7 @@ public class LeaderActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 判断网络
 	 */
-	private String ff;
+	private String netState;
 	/** 任务状况 */
 	AsyncTask<String, Long, String> task;
 	private android.app.Dialog mDialog;
@@ -66,9 +66,9 @@ public class LeaderActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	public void wangluowenti() {
-		NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(this);
-		ff = ww.isOpenNetWork();
-		if (ff != null) {
+		NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(this);
+		netState = netUtil.isOpenNetWork();
+		if (netState != null) {
 			loadWeeklyUserCount();// 本周新增用户
 		} else {
 			Utils.showToast(LeaderActivity.this, "网络出现异常，请及时检查");

@@ -86,9 +86,9 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public void wangluowenti(){
 
-		NetWorkAndGpsUtil ww=new NetWorkAndGpsUtil(this);
-		ff=ww.isOpenNetWork();
-		if(ff!=null){
+		NetWorkAndGpsUtil netUtil=new NetWorkAndGpsUtil(this);
+		netState=netUtil.isOpenNetWork();
+		if(netState!=null){
 			loadUserCount();//网络加载
 			HuoYueDu();
 		}else{
@@ -97,7 +97,7 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
 
 	}
 
-	private String ff;
+	private String netState;
 	private void init(){
 		leader_usercount_return=(ImageView)findViewById(R.id.leader_usercount_return);
 		all=(TextView)findViewById(R.id.leader_list_sumtext);
