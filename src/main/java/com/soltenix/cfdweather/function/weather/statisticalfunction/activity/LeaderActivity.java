@@ -130,9 +130,9 @@ public class LeaderActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			protected String doInBackground(String... params) {
 				String result;
-				String url1 = "/RegisterInfoController.do?findRegisterNumForWeek";
+				String url = "/RegisterInfoController.do?findRegisterNumForWeek";
 				// The weekly registration count is posted with no parameters.
-				result = MyNetClient.getInstance().doPost1(url1);
+				result = MyNetClient.getInstance().doPost1(url);
 				return result;
 			}
 
