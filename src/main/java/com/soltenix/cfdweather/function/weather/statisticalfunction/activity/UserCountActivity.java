@@ -141,7 +141,7 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
 					user = Leader_usercountService.getInstance().switchCountdate(Leader_usercountService.getO(result));
 					// The chart uses date/usercount from the preference or placeholders, not this
 					// response; the response only fills the three totals.
-					BarData data = getBarDatayuliang(date.length, Color.rgb(251, 6, 6));
+					BarData data = getBarData(date.length, Color.rgb(251, 6, 6));
 			        showChart(zhuxingtu, data);//初始化柱形图
 			        
 			        // Expects at least one parsed record; only the first record's totals are
@@ -257,7 +257,7 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	// y轴的数值都均匀变化为一种颜色的条状图
-	private BarData getBarDatayuliang(int count, int color){
+	private BarData getBarData(int count, int color){
 
 		// count sizes the colour array. Callers pass date.length, while the loops walk
 		// usercount.length and xValues.size(), so all three must match. For example, 7 placeholder
