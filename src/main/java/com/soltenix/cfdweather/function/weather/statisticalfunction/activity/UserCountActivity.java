@@ -262,7 +262,7 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
 		// count sizes the colour array. Callers pass date.length, while the loops walk
 		// usercount.length and xValues.size(), so all three must match. For example, 7 placeholder
 		// labels give 7 bars, all in one colour.
-		int[] je= new int[count];
+		int[] colors= new int[count];
 
 		ArrayList<String> xValues = new ArrayList<String>();
 		ArrayList<BarEntry> yValues = new ArrayList<BarEntry>();
@@ -272,13 +272,13 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
 			yValues.add(new BarEntry(usercount[i], i));
 		}
 		for(int i=0;i<xValues.size();i++){
-			je[i] = color;
+			colors[i] = color;
 		}
 
 		// y轴的数据集合
 		BarDataSet mBarDataSet = new BarDataSet(yValues, "BarChart");
 		mBarDataSet.setBarSpacePercent(50);//设置柱子间距，通过百分比确定
-		mBarDataSet.setColors(je);  //设置柱状图颜色集合，会循环显示
+		mBarDataSet.setColors(colors);  //设置柱状图颜色集合，会循环显示
 		//只显示柱图，不显示Y轴坐标数值
 		mBarDataSet.setDrawValues(false);
 		ArrayList<BarDataSet> mBarDataSets = new ArrayList<BarDataSet>();
