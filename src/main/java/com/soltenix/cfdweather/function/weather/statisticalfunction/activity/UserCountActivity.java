@@ -267,8 +267,7 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
 		ArrayList<String> xValues = new ArrayList<String>();
 		ArrayList<BarEntry> yValues = new ArrayList<BarEntry>();
 		for (int i = 0; i < usercount.length; i++) {
-			String g = date[i] + "";
-			xValues.add(g);
+			xValues.add(date[i] + "");
 			yValues.add(new BarEntry(usercount[i], i));
 		}
 		for(int i=0;i<xValues.size();i++){
