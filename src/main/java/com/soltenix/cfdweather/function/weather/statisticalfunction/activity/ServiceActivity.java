@@ -100,7 +100,7 @@ public class ServiceActivity extends BaseActivity implements AdapterView.OnItemC
 	 * 解析服务产品数据,绘制饼图并填充列表数据
 	 * @param result 
 	 */
-	private void addOnClick(String result) {
+	private void showProducts(String result) {
 		mChart = (PieChart) findViewById(R.id.leader_service_piechart);
 		// A null body or the literal text "null" leaves the chart and list unchanged.
 		if (result == null || "null".equals(result)) {
@@ -173,7 +173,7 @@ public class ServiceActivity extends BaseActivity implements AdapterView.OnItemC
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				data.clear();
-				// data is cleared first because addOnClick appends to it; otherwise the previous
+				// data is cleared first because showProducts appends to it; otherwise the previous
 				// city's rows would stay. The position is used directly as an index into
 				// entryList, which is valid because the spinner's items are built from entryList
 				// in the same order. Setting the spinner adapter selects position 0, which calls
@@ -391,8 +391,8 @@ public class ServiceActivity extends BaseActivity implements AdapterView.OnItemC
 						// the chart and list.
 						if (Leader_serviceproductService.getE(result).equals(
 								"1")) {
-							addOnClick(result);
-							// A new adapter is set after addOnClick has filled data, so the list
+							showProducts(result);
+							// A new adapter is set after showProducts has filled data, so the list
 							// re-reads it.
 							adapter = new ServiceAdapter();
 							listproduct.setAdapter(adapter);
