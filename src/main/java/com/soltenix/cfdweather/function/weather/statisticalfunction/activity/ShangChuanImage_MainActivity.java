@@ -56,7 +56,7 @@ public class ShangChuanImage_MainActivity extends BaseActivity implements
 		// Defaults to 0 when absent and is sent as the "num" query parameter.
 		num = intent.getIntExtra("num", 0);
 		init();
-		WZjianT();
+		addListener();
 		wangluowenti();
 	}
 
@@ -67,7 +67,7 @@ public class ShangChuanImage_MainActivity extends BaseActivity implements
 		 addSwipeRefreshLayout();
 	}
 
-	private void WZjianT() {
+	private void addListener() {
 		photos.setOnItemClickListener(this);
 	}
 
@@ -91,7 +91,7 @@ public class ShangChuanImage_MainActivity extends BaseActivity implements
 		NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(this);
 		String openNet = netUtil.isOpenNetWork();
 		if (openNet != null) {
-			findPHB(LOAD_Ok, 1);
+			findImages(LOAD_Ok, 1);
 		} else {
 			wangluo();
 		}
@@ -111,13 +111,13 @@ public class ShangChuanImage_MainActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Only the most recent request can be cancelled, because each findPHB call overwrites this
+		// Only the most recent request can be cancelled, because each findImages call overwrites this
 		// field.
 		if (task != null && task.getStatus() != AsyncTask.Status.FINISHED)
 			task.cancel(true);
 	}
 
-	private void findPHB(final int mode, final int pageNum) {
+	private void findImages(final int mode, final int pageNum) {
 		task = new AsyncTask<String, Long, String>() {
 
 			@Override
@@ -237,10 +237,10 @@ public class ShangChuanImage_MainActivity extends BaseActivity implements
 			// Pulling down restarts at page 1 and replaces the data. Any other direction moves to
 			// the next page and appends.
 			page=1;
-			findPHB(REFRESH_COMPLETE, page);
+			findImages(REFRESH_COMPLETE, page);
 		} else {
 			page++;
-			findPHB(LOAD_COMPLETE, page);
+			findImages(LOAD_COMPLETE, page);
 
 		}
 	}
