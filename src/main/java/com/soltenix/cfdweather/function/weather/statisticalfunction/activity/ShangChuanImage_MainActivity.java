@@ -32,7 +32,7 @@ import java.util.Map;
 public class ShangChuanImage_MainActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener, SwipyRefreshLayout.OnRefreshListener {
 	private Furit_GridView photos;
-	private List<DisrepVO> bitmapImgs;
+	private List<DisrepVO> pageImages;
 	private int num;
 	private String type;
 	private String city;
@@ -62,7 +62,7 @@ public class ShangChuanImage_MainActivity extends BaseActivity implements
 
 	private void init() {
 		photos = (Furit_GridView) findViewById(R.id.myGridView_sc);
-		bitmapImgs = new ArrayList<DisrepVO>();
+		pageImages = new ArrayList<DisrepVO>();
 		swipyRefreshLayout = (SwipyRefreshLayout) findViewById(R.id.swipeRefreshLayout);
 		 addSwipeRefreshLayout();
 	}
@@ -139,21 +139,21 @@ public class ShangChuanImage_MainActivity extends BaseActivity implements
 				// request: the indicator stops and a pull-up's page increment is undone.
 				if (result != null && !"null".equals(result)
 						&& result.length() > 2 && !result.startsWith("404")) {
-					bitmapImgs = Leader_disrepService.getInstance()
+					pageImages = Leader_disrepService.getInstance()
 							.switchdate3(result);
-					if (bitmapImgs.size() > 0) {
+					if (pageImages.size() > 0) {
 
 						if (mode == LOAD_Ok) {
 							// In this mode allDate becomes the parsed list itself, so later addAll
 							// calls grow that same list.
-							allDate = bitmapImgs;
+							allDate = pageImages;
 							mHandler.sendEmptyMessage(LOAD_Ok);
 						} else if (mode == REFRESH_COMPLETE) {
 							allDate.clear();
-							allDate.addAll(bitmapImgs);
+							allDate.addAll(pageImages);
 							mHandler.sendEmptyMessage(REFRESH_COMPLETE);
 						} else if (mode == LOAD_COMPLETE) {
-							allDate.addAll(bitmapImgs);
+							allDate.addAll(pageImages);
 							mHandler.sendEmptyMessage(LOAD_COMPLETE);
 						}
 
