@@ -196,7 +196,7 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 		// A null result from isOpenNetWork means no connection, so a toast is shown and nothing is
 		// requested.
 		if (netState != null) {
-			testAsync();
+			loadCounts();
 		} else {
 			wangluo();
 		}
@@ -223,7 +223,7 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 	 * and qingqiujibie first; the reply is drawn at that level. Only the newest task is kept for
 	 * onDestroy to cancel.
 	 */
-	private void testAsync() {
+	private void loadCounts() {
 		SimpleHUD.showLoadingMessage(DisrepActivity.this, "正在加载...", true);
 		final String level = qingqiujibie;
 		task = new AsyncTask<String, Long, String>() {
@@ -318,14 +318,14 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 									.toString();
 							url = "/YuJingController.do?findYujingCountByCity&city="
 									+ erjiming + "&num=" + num;
-							testAsync();
+							loadCounts();
 						} else if (jibie.equals("2")) {
 							qingqiujibie = "3";
 							sanjiming = data.get(position).get("ming").toString();
 							sanjixianshitiao = data.get(position).get("shu").toString();
 							url = "/YuJingController.do?findYujingCount&city="
 									+ sanjiming + "&num=" + num;
-							testAsync();
+							loadCounts();
 						}
 					}
 				});
