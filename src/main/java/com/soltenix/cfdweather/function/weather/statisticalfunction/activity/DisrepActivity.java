@@ -266,9 +266,9 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 		if(DisrepCountJieX.getE(result).equals("1")){
 			List<DisrepCoune> cous = DisrepCountJieX.findAllCountT(result);
 			// Entry 0 holds the total. An empty list would throw here.
-			String ss = cous.get(0).getCount();
+			String total = cous.get(0).getCount();
 			if (jibie.equals("1")) {
-			xinjiemian_one.setText("上传灾情共" + ss + "条");
+			xinjiemian_one.setText("上传灾情共" + total + "条");
 			data = new ArrayList<HashMap<String, Object>>();
 			// Rows start at index 1, because entry 0 is the total. Example: 5 entries give 4 rows.
 			for (int i = 1; i < cous.size(); i++) {
@@ -281,7 +281,7 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 			xinjiemian_list.setAdapter(mesAdapter);
 		} else if (jibie.equals("2")) {
 			// At level 2 the header is the region name chosen on level 1, followed by its total.
-			xinjiemian_one.setText(erjiming + ss + "条");
+			xinjiemian_one.setText(erjiming + total + "条");
 			data = new ArrayList<HashMap<String, Object>>();
 			for (int i = 1; i < cous.size(); i++) {
 				HashMap<String, Object> map = new HashMap<>();
