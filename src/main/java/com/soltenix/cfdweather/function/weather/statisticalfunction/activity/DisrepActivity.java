@@ -392,8 +392,7 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			int j = position;
-			HashMap<String, Object> map = data.get(j);
+			HashMap<String, Object> map = data.get(position);
 			View view = getLayoutInflater().inflate(
 					R.layout.fragment_warning_list, null);
 			TextView title = (TextView) view.findViewById(R.id.yujing_ming);
