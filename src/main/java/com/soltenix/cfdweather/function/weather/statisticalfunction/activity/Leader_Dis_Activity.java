@@ -235,7 +235,7 @@ public class Leader_Dis_Activity extends BaseActivity implements AdapterView.OnI
 				// A null or empty body leaves the list as it was; it is a failed request, handled as
 				// in onFailure.
 				if (response.body()!=null&&!"".equals(response.body())){
-					List<DisrepVO> rep = Leader_disrepService.getInstance().switchdate3(response.body());
+					List<DisrepVO> rep = Leader_disrepService.getInstance().switchRows(response.body());
 
 					if (rep.size() > 0) {
 						if (mode == LOAD_Ok || listadapter == null) {

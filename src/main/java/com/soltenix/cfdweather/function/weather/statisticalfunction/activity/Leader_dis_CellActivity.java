@@ -123,7 +123,7 @@ public class Leader_dis_CellActivity extends BaseActivity {
 // This runs on the main thread, so the views can be filled here.
 if(s!=null){
 				
-				final Disrep_xxVO rep = Leader_disrepService.getInstance().switchdate2(s);
+				final Disrep_xxVO rep = Leader_disrepService.getInstance().switchDetail(s);
 				
 			    contentText.setText(rep.getContent());
 			    timeText.setText(rep.getTime());

@@ -140,7 +140,7 @@ public class ShangChuanImage_MainActivity extends BaseActivity implements
 				if (result != null && !"null".equals(result)
 						&& result.length() > 2 && !result.startsWith("404")) {
 					pageImages = Leader_disrepService.getInstance()
-							.switchdate3(result);
+							.switchRows(result);
 					if (pageImages.size() > 0) {
 
 						if (mode == LOAD_Ok) {

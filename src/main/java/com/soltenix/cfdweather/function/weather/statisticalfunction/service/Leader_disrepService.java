@@ -78,7 +78,7 @@ public class Leader_disrepService extends BaseService {
 		return disres;
 		
 	}
-	public List<DisrepVO> switchdate1(String data) {
+	public List<DisrepVO> switchAreas(String data) {
 		List<DisrepVO> disreps = new ArrayList<DisrepVO>();
 		DisrepVO disrep;
 		JSONArray jsonArray;
@@ -101,7 +101,7 @@ public class Leader_disrepService extends BaseService {
 	 * Null input returns null, not an empty list. Otherwise records come from "rows", and a parse
 	 * error returns those read before it.
 	 */
-	public List<DisrepVO> switchdate3(String result) {
+	public List<DisrepVO> switchRows(String result) {
 		List<DisrepVO> list = null;
 		if (result != null) {
 			list = new ArrayList<DisrepVO>();
@@ -131,7 +131,7 @@ public class Leader_disrepService extends BaseService {
 	 * Expects at least one record in "o"; only the first is returned, and get(0) throws when none
 	 * was parsed.
 	 */
-	public Disrep_xxVO switchdate2(String data) {
+	public Disrep_xxVO switchDetail(String data) {
 		List<Disrep_xxVO> disreps = new ArrayList<Disrep_xxVO>();
 		Disrep_xxVO disrep;
 		JSONArray jsonArray;
