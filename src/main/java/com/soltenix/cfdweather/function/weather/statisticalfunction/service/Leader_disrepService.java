@@ -111,12 +111,12 @@ public class Leader_disrepService extends BaseService {
 				if (jsonArray.length() > 0){
 					for (int i = 0; i < jsonArray.length(); i++) {
 						DisrepVO disp = new DisrepVO();
-						JSONObject country_list = jsonArray.getJSONObject(i);
-						disp.setId(country_list.getString("id"));
-						disp.setName(country_list.getString("area"));
-						disp.setTime(country_list.getString("time"));
+						JSONObject row = jsonArray.getJSONObject(i);
+						disp.setId(row.getString("id"));
+						disp.setName(row.getString("area"));
+						disp.setTime(row.getString("time"));
 						disp.setImageurl(SharedPreferencesUtils.BASEPATH + "/images/uploadInfo/image/"
-								+ country_list.getString("url"));
+								+ row.getString("url"));
 						list.add(disp);
 					}
 				}
