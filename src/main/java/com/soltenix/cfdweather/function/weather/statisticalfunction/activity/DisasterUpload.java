@@ -170,7 +170,7 @@ public class DisasterUpload extends BaseActivity {
                 // labels show "0条".
                 map.clear();
                 if (response.body() != null && !"".equals(response.body()))
-                    map = DisasterUploadService.getDisasterUploadCount2(response.body());
+                    map = DisasterUploadService.getDisasterUploadCount(response.body());
                 // Keys "1" to "4" are picture, video, voice and text counts. A missing key shows
                 // as zero.
                 if (map.containsKey("1")) {

@@ -18,7 +18,7 @@ public class DisasterUploadService extends BaseService {
 	 * Parses {"e":"1","o":[{"type":"1","count":5},…]} into type → count. Only a reply whose "e" is
 	 * "1" gives entries; a bad record ends parsing and keeps those read before it.
 	 */
-	public static Map<String, Integer> getDisasterUploadCount2(String result) {
+	public static Map<String, Integer> getDisasterUploadCount(String result) {
 		Map<String, Integer> map = new HashMap<String, Integer>();
 		try {
 			if (getE(result).equals("1")) {
