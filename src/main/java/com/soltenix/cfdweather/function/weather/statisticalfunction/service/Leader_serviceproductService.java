@@ -26,14 +26,14 @@ public class Leader_serviceproductService  extends BaseService {
 	 * Takes the full response and parses "o" only when "e" is "1"; otherwise the list is empty.
 	 * "per" is read as a double. A JSON error returns the records read so far.
 	 */
-	public List<Leader_serviceproduct>  switchproduct(String name){
+	public List<Leader_serviceproduct>  switchproduct(String result){
 
 		List<Leader_serviceproduct> products=new ArrayList<Leader_serviceproduct>();
 		Leader_serviceproduct product;
 		JSONArray jsonArray;
 		try {
-			if (this.getE(name).equals("1")) {
-				jsonArray = new JSONArray(this.getO(name));
+			if (this.getE(result).equals("1")) {
+				jsonArray = new JSONArray(this.getO(result));
 				for (int i = 0; i < jsonArray.length(); i++) {
 					product = new Leader_serviceproduct();
 					JSONObject o = jsonArray.getJSONObject(i);
