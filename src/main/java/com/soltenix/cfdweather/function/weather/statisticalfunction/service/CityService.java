@@ -17,7 +17,7 @@ public class CityService {
 	 */
 	public  static List<CityEntry> getCity(String result) {
 		
-		List<CityEntry> ciit=new ArrayList<CityEntry>();
+		List<CityEntry> cities=new ArrayList<CityEntry>();
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			JSONArray jsonArray = jsonObject.getJSONArray("o");
@@ -26,7 +26,7 @@ public class CityService {
 					JSONObject city = jsonArray.getJSONObject(i);
 					String name = city.getString("name");
 					int id=city.getInt("id");
-					ciit.add(new CityEntry(id, name));
+					cities.add(new CityEntry(id, name));
 				}
 			}
 		
@@ -35,6 +35,6 @@ public class CityService {
 			e.printStackTrace();
 		}
 
-		return ciit;
+		return cities;
 	}
 }

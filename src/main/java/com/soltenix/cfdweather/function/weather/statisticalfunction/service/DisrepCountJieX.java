@@ -17,20 +17,20 @@ public class DisrepCountJieX extends BaseService {
 	 * error ends the loop and returns the records parsed before it.
 	 */
 	public static List<DisrepCoune> findAllCountT(String result) {
-		List<DisrepCoune> disrecoune = new ArrayList<DisrepCoune>();
+		List<DisrepCoune> counts = new ArrayList<DisrepCoune>();
 		try {
 			JSONArray jsonArray = new JSONArray(getO(result));
 			for (int i = 0; i < jsonArray.length(); i++) {
-				DisrepCoune disrecou = new DisrepCoune();
+				DisrepCoune count = new DisrepCoune();
 				JSONObject o = jsonArray.getJSONObject(i);
-				disrecou.setCount(o.getString("count").toString());
-				disrecou.setType(o.getString("type").toString());
-				disrecoune.add(disrecou);
+				count.setCount(o.getString("count").toString());
+				count.setType(o.getString("type").toString());
+				counts.add(count);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return disrecoune;
+		return counts;
 
 	}
 }
