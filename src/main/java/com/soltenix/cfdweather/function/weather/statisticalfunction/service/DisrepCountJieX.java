@@ -23,8 +23,8 @@ public class DisrepCountJieX extends BaseService {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				DisrepCoune count = new DisrepCoune();
 				JSONObject o = jsonArray.getJSONObject(i);
-				count.setCount(o.getString("count").toString());
-				count.setType(o.getString("type").toString());
+				count.setCount(o.getString("count"));
+				count.setType(o.getString("type"));
 				counts.add(count);
 			}
 		} catch (JSONException e) {
