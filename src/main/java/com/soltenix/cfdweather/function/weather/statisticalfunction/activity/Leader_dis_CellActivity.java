@@ -164,7 +164,7 @@ if(s!=null){
 	    				public void onClick(View v) {
 	    					try {
 	    					Uri uri = Uri.parse(SharedPreferencesUtils.BASEPATH + "/images/uploadInfo/video/" + name);
-	    					Intent intent = new Intent("android.intent.action.VIEW");
+	    					Intent intent = new Intent(Intent.ACTION_VIEW);
 	    					intent.setDataAndType(uri, "video/*");
 	    					startActivity(intent);
 	    					} catch(Exception e) {
