@@ -202,7 +202,7 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
 		chart.setDescription("");// 数据描述
 		chart.setNoDataTextDescription("无数据");// 如果没有数据的时候，会显示这个，类似listview的emtpyview
 		chart.setDrawGridBackground(false); // 是否显示表格颜色
-		chart.setGridBackgroundColor(0);
+		chart.setGridBackgroundColor(Color.TRANSPARENT);
 		// 隐藏右边 的坐标轴
 		chart.getAxisRight().setEnabled(false);
 		chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);  
@@ -246,7 +246,7 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
 			}
 		});
 
-		chart.setBackgroundColor(0x00000);
+		chart.setBackgroundColor(Color.TRANSPARENT);
 
 		chart.setData(data);
 		Legend l = chart.getLegend();
