@@ -90,7 +90,7 @@ public class CameraActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.camera_photo);
-		getUserId_2();
+		readUserId();
 		EventBus.getDefault().register(this);
 		Intent intent = getIntent();
 		type = intent.getStringExtra("type");
@@ -128,7 +128,7 @@ public class CameraActivity extends BaseActivity{
 							}
 						}).start();
 					}else{
-						Toast.makeText(getApplicationContext(), R.string.no_network, 0).show();
+						Toast.makeText(getApplicationContext(), R.string.no_network, Toast.LENGTH_SHORT).show();
 					}
 					
 				}
@@ -145,8 +145,8 @@ public class CameraActivity extends BaseActivity{
 				"phone_num");
 	}
 	
-	private void getUserId_2() {
-		setting = getSharedPreferences("login_usernames", 0);
+	private void readUserId() {
+		setting = getSharedPreferences("login_usernames", MODE_PRIVATE);
 		userinfoId = setting.getString("userinfoId", "");
 	}
 
@@ -230,7 +230,7 @@ public class CameraActivity extends BaseActivity{
 				if(file.exists()){
 					videoView.setVisibility(View.VISIBLE);
 					//生成拍摄的缩略图
-					Bitmap bm = ThumbnailUtils.createVideoThumbnail(strVideoPath, 3);
+					Bitmap bm = ThumbnailUtils.createVideoThumbnail(strVideoPath, MediaStore.Video.Thumbnails.MICRO_KIND);
 					new BitmapDrawable(getResources(), bm);  
 					mediaco = new MediaController(this);
 					videoView.setVideoPath(file.getAbsolutePath());
@@ -344,7 +344,7 @@ public class CameraActivity extends BaseActivity{
 						
 					}
 				}else{
-					Toast.makeText(getApplicationContext(), "网络服务器无开启，请稍后再试！", 0).show();
+					Toast.makeText(getApplicationContext(), "网络服务器无开启，请稍后再试！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 5:
@@ -385,30 +385,30 @@ public class CameraActivity extends BaseActivity{
 	 * starting intent.
 	 */
 	class UpLoad implements Runnable {
-		private volatile boolean flas = true;
+		private volatile boolean shouldRun = true;
 		private String path, filePath;
 		private String phone;
 		private Context context;
 
-		public UpLoad(String paths, String filePaths, String phones,
+		public UpLoad(String path, String filePath, String phone,
 				Context context) {
-			this.path = paths;
-			this.filePath = filePaths;
-			this.phone = phones;
+			this.path = path;
+			this.filePath = filePath;
+			this.phone = phone;
 			this.context = context;
 		}
 
 		public void stopRun() {
-			flas = false;
+			shouldRun = false;
 		}
 
 		public void startRun() {
-			flas = true;
+			shouldRun = true;
 		}
 
 		@Override
 		public void run() {
-			if (flas) {
+			if (shouldRun) {
 				UpLoadUtils.UpLoadDisaster(filePath, type,phone,userinfoId,address,jingdu,weidu);
 			}
 		}

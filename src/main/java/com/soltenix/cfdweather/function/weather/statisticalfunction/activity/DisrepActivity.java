@@ -191,12 +191,12 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	public void wangluowenti(int num) {
-		NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(this);
-		String ff = ww.isOpenNetWork();
+		NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(this);
+		String netState = netUtil.isOpenNetWork();
 		// A null result from isOpenNetWork means no connection, so a toast is shown and nothing is
 		// requested.
-		if (ff != null) {
-			testAsync();
+		if (netState != null) {
+			loadCounts();
 		} else {
 			wangluo();
 		}
@@ -223,7 +223,7 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 	 * and qingqiujibie first; the reply is drawn at that level. Only the newest task is kept for
 	 * onDestroy to cancel.
 	 */
-	private void testAsync() {
+	private void loadCounts() {
 		SimpleHUD.showLoadingMessage(DisrepActivity.this, "正在加载...", true);
 		final String level = qingqiujibie;
 		task = new AsyncTask<String, Long, String>() {
@@ -266,9 +266,9 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 		if(DisrepCountJieX.getE(result).equals("1")){
 			List<DisrepCoune> cous = DisrepCountJieX.findAllCountT(result);
 			// Entry 0 holds the total. An empty list would throw here.
-			String ss = cous.get(0).getCount();
+			String total = cous.get(0).getCount();
 			if (jibie.equals("1")) {
-			xinjiemian_one.setText("上传灾情共" + ss + "条");
+			xinjiemian_one.setText("上传灾情共" + total + "条");
 			data = new ArrayList<HashMap<String, Object>>();
 			// Rows start at index 1, because entry 0 is the total. Example: 5 entries give 4 rows.
 			for (int i = 1; i < cous.size(); i++) {
@@ -281,7 +281,7 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 			xinjiemian_list.setAdapter(mesAdapter);
 		} else if (jibie.equals("2")) {
 			// At level 2 the header is the region name chosen on level 1, followed by its total.
-			xinjiemian_one.setText(erjiming + ss + "条");
+			xinjiemian_one.setText(erjiming + total + "条");
 			data = new ArrayList<HashMap<String, Object>>();
 			for (int i = 1; i < cous.size(); i++) {
 				HashMap<String, Object> map = new HashMap<>();
@@ -318,14 +318,14 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 									.toString();
 							url = "/YuJingController.do?findYujingCountByCity&city="
 									+ erjiming + "&num=" + num;
-							testAsync();
+							loadCounts();
 						} else if (jibie.equals("2")) {
 							qingqiujibie = "3";
 							sanjiming = data.get(position).get("ming").toString();
 							sanjixianshitiao = data.get(position).get("shu").toString();
 							url = "/YuJingController.do?findYujingCount&city="
 									+ sanjiming + "&num=" + num;
-							testAsync();
+							loadCounts();
 						}
 					}
 				});
@@ -392,8 +392,7 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			int j = position;
-			HashMap<String, Object> map = data.get(j);
+			HashMap<String, Object> map = data.get(position);
 			View view = getLayoutInflater().inflate(
 					R.layout.fragment_warning_list, null);
 			TextView title = (TextView) view.findViewById(R.id.yujing_ming);

@@ -37,7 +37,7 @@ public class LeaderActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 判断网络
 	 */
-	private String ff;
+	private String netState;
 	/** 任务状况 */
 	AsyncTask<String, Long, String> task;
 	private android.app.Dialog mDialog;
@@ -66,10 +66,10 @@ public class LeaderActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	public void wangluowenti() {
-		NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(this);
-		ff = ww.isOpenNetWork();
-		if (ff != null) {
-			qiugoulhw();// 本周新增用户
+		NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(this);
+		netState = netUtil.isOpenNetWork();
+		if (netState != null) {
+			loadWeeklyUserCount();// 本周新增用户
 		} else {
 			Utils.showToast(LeaderActivity.this, "网络出现异常，请及时检查");
 		}
@@ -124,15 +124,15 @@ public class LeaderActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	private void qiugoulhw() {
+	private void loadWeeklyUserCount() {
 		AsyncTask<String, Long, String> task;
 		task = new AsyncTask<String, Long, String>() {
 			@Override
 			protected String doInBackground(String... params) {
 				String result;
-				String url1 = "/RegisterInfoController.do?findRegisterNumForWeek";
+				String url = "/RegisterInfoController.do?findRegisterNumForWeek";
 				// The weekly registration count is posted with no parameters.
-				result = MyNetClient.getInstance().doPost(url1);
+				result = MyNetClient.getInstance().doPost(url);
 				return result;
 			}
 

@@ -32,7 +32,7 @@ import java.util.Map;
 public class ShangChuanImage_MainActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener, SwipyRefreshLayout.OnRefreshListener {
 	private Furit_GridView photos;
-	private List<DisrepVO> bitmapImgs;
+	private List<DisrepVO> pageImages;
 	private int num;
 	private String type;
 	private String city;
@@ -56,18 +56,18 @@ public class ShangChuanImage_MainActivity extends BaseActivity implements
 		// Defaults to 0 when absent and is sent as the "num" query parameter.
 		num = intent.getIntExtra("num", 0);
 		init();
-		WZjianT();
+		addListener();
 		wangluowenti();
 	}
 
 	private void init() {
 		photos = (Furit_GridView) findViewById(R.id.myGridView_sc);
-		bitmapImgs = new ArrayList<DisrepVO>();
+		pageImages = new ArrayList<DisrepVO>();
 		swipyRefreshLayout = (SwipyRefreshLayout) findViewById(R.id.swipeRefreshLayout);
 		 addSwipeRefreshLayout();
 	}
 
-	private void WZjianT() {
+	private void addListener() {
 		photos.setOnItemClickListener(this);
 	}
 
@@ -91,7 +91,7 @@ public class ShangChuanImage_MainActivity extends BaseActivity implements
 		NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(this);
 		String openNet = netUtil.isOpenNetWork();
 		if (openNet != null) {
-			findPHB(LOAD_Ok, 1);
+			findImages(LOAD_Ok, 1);
 		} else {
 			wangluo();
 		}
@@ -111,13 +111,13 @@ public class ShangChuanImage_MainActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Only the most recent request can be cancelled, because each findPHB call overwrites this
+		// Only the most recent request can be cancelled, because each findImages call overwrites this
 		// field.
 		if (task != null && task.getStatus() != AsyncTask.Status.FINISHED)
 			task.cancel(true);
 	}
 
-	private void findPHB(final int mode, final int pageNum) {
+	private void findImages(final int mode, final int pageNum) {
 		task = new AsyncTask<String, Long, String>() {
 
 			@Override
@@ -139,21 +139,21 @@ public class ShangChuanImage_MainActivity extends BaseActivity implements
 				// request: the indicator stops and a pull-up's page increment is undone.
 				if (result != null && !"null".equals(result)
 						&& result.length() > 2 && !result.startsWith("404")) {
-					bitmapImgs = Leader_disrepService.getInstance()
-							.switchdate3(result);
-					if (bitmapImgs.size() > 0) {
+					pageImages = Leader_disrepService.getInstance()
+							.switchRows(result);
+					if (pageImages.size() > 0) {
 
 						if (mode == LOAD_Ok) {
 							// In this mode allDate becomes the parsed list itself, so later addAll
 							// calls grow that same list.
-							allDate = bitmapImgs;
+							allDate = pageImages;
 							mHandler.sendEmptyMessage(LOAD_Ok);
 						} else if (mode == REFRESH_COMPLETE) {
 							allDate.clear();
-							allDate.addAll(bitmapImgs);
+							allDate.addAll(pageImages);
 							mHandler.sendEmptyMessage(REFRESH_COMPLETE);
 						} else if (mode == LOAD_COMPLETE) {
-							allDate.addAll(bitmapImgs);
+							allDate.addAll(pageImages);
 							mHandler.sendEmptyMessage(LOAD_COMPLETE);
 						}
 
@@ -237,10 +237,10 @@ public class ShangChuanImage_MainActivity extends BaseActivity implements
 			// Pulling down restarts at page 1 and replaces the data. Any other direction moves to
 			// the next page and appends.
 			page=1;
-			findPHB(REFRESH_COMPLETE, page);
+			findImages(REFRESH_COMPLETE, page);
 		} else {
 			page++;
-			findPHB(LOAD_COMPLETE, page);
+			findImages(LOAD_COMPLETE, page);
 
 		}
 	}

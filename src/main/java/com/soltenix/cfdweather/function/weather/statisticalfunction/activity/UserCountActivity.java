@@ -86,10 +86,10 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public void wangluowenti(){
 
-		NetWorkAndGpsUtil ww=new NetWorkAndGpsUtil(this);
-		ff=ww.isOpenNetWork();
-		if(ff!=null){
-			qiugoulhw();//网络加载
+		NetWorkAndGpsUtil netUtil=new NetWorkAndGpsUtil(this);
+		netState=netUtil.isOpenNetWork();
+		if(netState!=null){
+			loadUserCount();//网络加载
 			HuoYueDu();
 		}else{
 			Utils.showToast(UserCountActivity.this,"网络出现异常，请及时检查");	
@@ -97,7 +97,7 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
 
 	}
 
-	private String ff;
+	private String netState;
 	private void init(){
 		leader_usercount_return=(ImageView)findViewById(R.id.leader_usercount_return);
 		all=(TextView)findViewById(R.id.leader_list_sumtext);
@@ -124,7 +124,7 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void qiugoulhw() {//网络加载
+	private void loadUserCount() {//网络加载
 		task = new AsyncTask<String, Long, String>(){
 			@Override
 			protected String doInBackground(String... params) {
@@ -141,7 +141,7 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
 					user = Leader_usercountService.getInstance().switchCountdate(Leader_usercountService.getO(result));
 					// The chart uses date/usercount from the preference or placeholders, not this
 					// response; the response only fills the three totals.
-					BarData data = getBarDatayuliang(date.length, Color.rgb(251, 6, 6));
+					BarData data = getBarData(date.length, Color.rgb(251, 6, 6));
 			        showChart(zhuxingtu, data);//初始化柱形图
 			        
 			        // Expects at least one parsed record; only the first record's totals are
@@ -202,7 +202,7 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
 		chart.setDescription("");// 数据描述
 		chart.setNoDataTextDescription("无数据");// 如果没有数据的时候，会显示这个，类似listview的emtpyview
 		chart.setDrawGridBackground(false); // 是否显示表格颜色
-		chart.setGridBackgroundColor(0);
+		chart.setGridBackgroundColor(Color.TRANSPARENT);
 		// 隐藏右边 的坐标轴
 		chart.getAxisRight().setEnabled(false);
 		chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);  
@@ -246,7 +246,7 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
 			}
 		});
 
-		chart.setBackgroundColor(0x00000);
+		chart.setBackgroundColor(Color.TRANSPARENT);
 
 		chart.setData(data);
 		Legend l = chart.getLegend();
@@ -257,28 +257,27 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	// y轴的数值都均匀变化为一种颜色的条状图
-	private BarData getBarDatayuliang(int count, int color){
+	private BarData getBarData(int count, int color){
 
 		// count sizes the colour array. Callers pass date.length, while the loops walk
 		// usercount.length and xValues.size(), so all three must match. For example, 7 placeholder
 		// labels give 7 bars, all in one colour.
-		int[] je= new int[count];
+		int[] colors= new int[count];
 
 		ArrayList<String> xValues = new ArrayList<String>();
 		ArrayList<BarEntry> yValues = new ArrayList<BarEntry>();
 		for (int i = 0; i < usercount.length; i++) {
-			String g = date[i] + "";
-			xValues.add(g);
+			xValues.add(date[i] + "");
 			yValues.add(new BarEntry(usercount[i], i));
 		}
 		for(int i=0;i<xValues.size();i++){
-			je[i] = color;
+			colors[i] = color;
 		}
 
 		// y轴的数据集合
 		BarDataSet mBarDataSet = new BarDataSet(yValues, "BarChart");
 		mBarDataSet.setBarSpacePercent(50);//设置柱子间距，通过百分比确定
-		mBarDataSet.setColors(je);  //设置柱状图颜色集合，会循环显示
+		mBarDataSet.setColors(colors);  //设置柱状图颜色集合，会循环显示
 		//只显示柱图，不显示Y轴坐标数值
 		mBarDataSet.setDrawValues(false);
 		ArrayList<BarDataSet> mBarDataSets = new ArrayList<BarDataSet>();

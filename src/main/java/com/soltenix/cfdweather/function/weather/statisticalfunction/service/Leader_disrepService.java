@@ -78,7 +78,7 @@ public class Leader_disrepService extends BaseService {
 		return disres;
 		
 	}
-	public List<DisrepVO> switchdate1(String data) {
+	public List<DisrepVO> switchAreas(String data) {
 		List<DisrepVO> disreps = new ArrayList<DisrepVO>();
 		DisrepVO disrep;
 		JSONArray jsonArray;
@@ -101,7 +101,7 @@ public class Leader_disrepService extends BaseService {
 	 * Null input returns null, not an empty list. Otherwise records come from "rows", and a parse
 	 * error returns those read before it.
 	 */
-	public List<DisrepVO> switchdate3(String result) {
+	public List<DisrepVO> switchRows(String result) {
 		List<DisrepVO> list = null;
 		if (result != null) {
 			list = new ArrayList<DisrepVO>();
@@ -111,12 +111,12 @@ public class Leader_disrepService extends BaseService {
 				if (jsonArray.length() > 0){
 					for (int i = 0; i < jsonArray.length(); i++) {
 						DisrepVO disp = new DisrepVO();
-						JSONObject country_list = jsonArray.getJSONObject(i);
-						disp.setId(country_list.getString("id"));
-						disp.setName(country_list.getString("area"));
-						disp.setTime(country_list.getString("time"));
+						JSONObject row = jsonArray.getJSONObject(i);
+						disp.setId(row.getString("id"));
+						disp.setName(row.getString("area"));
+						disp.setTime(row.getString("time"));
 						disp.setImageurl(SharedPreferencesUtils.BASEPATH + "/images/uploadInfo/image/"
-								+ country_list.getString("url"));
+								+ row.getString("url"));
 						list.add(disp);
 					}
 				}
@@ -131,7 +131,7 @@ public class Leader_disrepService extends BaseService {
 	 * Expects at least one record in "o"; only the first is returned, and get(0) throws when none
 	 * was parsed.
 	 */
-	public Disrep_xxVO switchdate2(String data) {
+	public Disrep_xxVO switchDetail(String data) {
 		List<Disrep_xxVO> disreps = new ArrayList<Disrep_xxVO>();
 		Disrep_xxVO disrep;
 		JSONArray jsonArray;
