@@ -62,7 +62,7 @@ public class FragmentRefinement extends ViewPagerFragment{
      * count only sizes colors, which holds count zeros; 0 is Color.TRANSPARENT, so the circles
      * themselves are transparent.
      */
-    private void getLineDatawendu(int count, int color) {
+    private void getLineDataTide(int count, int color) {
         int[] colors = new int[count];
         ArrayList<String> xValues = new ArrayList<String>();
         ArrayList<Entry> yValues = new ArrayList<Entry>();
@@ -179,7 +179,7 @@ public class FragmentRefinement extends ViewPagerFragment{
                 if (response.body() != null ) {
                     entry=GetTideService.getTide(response.body());
                     // The 13 only sets the size of the colors array.
-                    if (entry != null) getLineDatawendu(13,Color.rgb(28, 125, 250));
+                    if (entry != null) getLineDataTide(13,Color.rgb(28, 125, 250));
                 }
             }
             @Override

@@ -136,7 +136,7 @@ public class TideFragment extends Fragment {
                     if (entry != null) {
                         // 13 only sizes the circle-colour array; up to 24 hourly points are
                         // plotted.
-                        getLineDatawendu(13,Color.rgb(28, 125, 250));
+                        getLineDataTide(13,Color.rgb(28, 125, 250));
                     }
                 }
 
@@ -170,7 +170,7 @@ public class TideFragment extends Fragment {
      * Builds one data set from entry's hourly list; each kept value is placed at the x index of
      * its hour's label, so a skipped hour shifts no later point.
      */
-    private void getLineDatawendu(int count, int color) {
+    private void getLineDataTide(int count, int color) {
         // Zero-filled, so every circle colour is 0, which is transparent.
         int[] flags = new int[count];
 
