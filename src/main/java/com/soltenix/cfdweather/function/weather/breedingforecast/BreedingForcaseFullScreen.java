@@ -58,10 +58,10 @@ public class BreedingForcaseFullScreen extends Activity {
         textView.setText(title);
         int color;
         color = Color.rgb(82, 214, 105);
-        getLineDatafs(color);
+        getLineData(color);
     }
 
-    private void getLineDatafs( int color) {
+    private void getLineData( int color) {
         // Every one of the 48 slots is 0, and this array is passed unchanged to setCircleColors.
         int[] colors = new int[48];
         ArrayList<String> xValues = new ArrayList<>();

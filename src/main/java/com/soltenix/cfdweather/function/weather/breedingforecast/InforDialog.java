@@ -97,7 +97,7 @@ public class InforDialog extends Dialog {
             });
             title.setText(string);
             // The chart is filled on the inflated layout before it becomes the dialog content.
-            getLineDatafs(Color.rgb(82,214,105));
+            getLineData(Color.rgb(82,214,105));
             dialog.setContentView(layout);
 
             return dialog;
@@ -108,7 +108,7 @@ public class InforDialog extends Dialog {
          * Builds one line from list, using date for x labels. date must be at least as long as
          * list.
          */
-        private void getLineDatafs(int color) {
+        private void getLineData(int color) {
             // All 48 entries are 0, a fully transparent colour, so the circle outlines are not
             // visible.
             int[] colors = new int[48];
