@@ -37,7 +37,7 @@ public class FragmentLive extends ViewPagerFragment implements View.OnClickListe
     private String zhen="曹妃甸";//站点名字
     private String type="实况";
     private String zhenvalue;
-    private TextView tv_weather,temperature,windspeed,windDirection,humidity,tv_livetime,tv_water;
+    private TextView tv_weather,temperature,windspeed,windDirection,pressure,tv_livetime,tv_water;
     private LiveDateEnty shujuAll;
     private String home_locationTextValue;
     private LinearLayout rl_shikuang;
@@ -83,7 +83,7 @@ public class FragmentLive extends ViewPagerFragment implements View.OnClickListe
         temperature=(TextView)view.findViewById(R.id.tv_liveweather);
         windspeed=(TextView)view.findViewById(R.id.home_fengsu);
         windDirection=(TextView)view.findViewById(R.id.home_fengxiang);
-        humidity=(TextView)view.findViewById(R.id.home_shidu);
+        pressure=(TextView)view.findViewById(R.id.home_shidu);
         tv_livetime=(TextView)view.findViewById(R.id.tv_livetime);
         rl_shikuang=(LinearLayout)view.findViewById(R.id.rl_shikuang);
         rl_shikuang.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class FragmentLive extends ViewPagerFragment implements View.OnClickListe
 
     private void initview(){
         temperature.setText("1——");
-        humidity.setText("1——");
+        pressure.setText("1——");
         windDirection.setText("1——");
         windspeed.setText("1——");
         temperature.setText("1——");
@@ -192,10 +192,9 @@ public class FragmentLive extends ViewPagerFragment implements View.OnClickListe
                             // Only the first observation in O is read, so the list must hold at
                             // least one element.
                             if (shujuAll.getO().get(0).getQy() != null) {
-                                // The view named humidity shows the pressure value Qy.
-                                humidity.setText(shujuAll.getO().get(0).getQy() + "hPa");
+                                pressure.setText(shujuAll.getO().get(0).getQy() + "hPa");
                             } else {
-                                humidity.setText("--");
+                                pressure.setText("--");
                             }
                             if (shujuAll.getO().get(0).getFx() != null) {//风向
                                 windDirection.setText(FengXiang(shujuAll.getO().get(0).getFx()));
@@ -217,9 +216,9 @@ public class FragmentLive extends ViewPagerFragment implements View.OnClickListe
                             tv_livetime.setText(convert("" + shujuAll.getO().get(0).getTime()) + "时实况");
                         } else {
                             if (shujuAll.getO().get(0).getQy() != null) {
-                                humidity.setText(shujuAll.getO().get(0).getQy() + "Pa");
+                                pressure.setText(shujuAll.getO().get(0).getQy() + "Pa");
                             } else {
-                                humidity.setText("--");
+                                pressure.setText("--");
                             }
                             if (shujuAll.getO().get(0).getFx() != null) {//风向
                                 windDirection.setText(FengXiang(shujuAll.getO().get(0).getFx()));
