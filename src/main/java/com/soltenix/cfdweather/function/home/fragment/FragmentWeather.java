@@ -36,7 +36,7 @@ public class FragmentWeather extends ViewPagerFragment implements View.OnClickLi
      * last is what is shown.
      */
     private ImageView weatherImg, warningImg;
-    private TextView updateTime, weather, windstate, state, yuBaoNone;
+    private TextView updateTime, temperature, windstate, state, yuBaoNone;
     private TextView tv_land, tv_sea;
     private RelativeLayout rl_center;
 
@@ -61,7 +61,7 @@ public class FragmentWeather extends ViewPagerFragment implements View.OnClickLi
     }
 
     private void init(View view) {
-        weather = (TextView) view.findViewById(R.id.home_weatherstate);
+        temperature = (TextView) view.findViewById(R.id.home_weatherstate);
         weatherImg = (ImageView) view.findViewById(R.id.home_weatherimg);
         updateTime = (TextView) view.findViewById(R.id.home_timetext);
         windstate = (TextView) view.findViewById(R.id.home_weathercondition);
@@ -112,7 +112,7 @@ public class FragmentWeather extends ViewPagerFragment implements View.OnClickLi
                                 state.setText(shuju.getO().get(0).getWeather());
                                 // Renders as min then max; for example wdMin 3 and wdMax 12 give
                                 // "3℃ ~12℃".
-                                weather.setText(shuju.getO().get(0).getWdMin() + "℃" + " ~" + shuju.getO().get(0).getWdMax() + "℃");
+                                temperature.setText(shuju.getO().get(0).getWdMin() + "℃" + " ~" + shuju.getO().get(0).getWdMax() + "℃");
                                 // fx and fs are joined with no separator between them.
                                 windstate.setText(shuju.getO().get(0).getFx() + shuju.getO().get(0).getFs());
                                 updateTime.setText(shuju.getO().get(0).getUpTime() + "预报");
@@ -170,7 +170,7 @@ public class FragmentWeather extends ViewPagerFragment implements View.OnClickLi
                                 yuBaoNone.setVisibility(View.GONE);
                                 Glide.with(FragmentWeather.this.getActivity()).load(SharedPreferencesUtils.BASEPATH + "/images/qxImg//" + shuju.getO().get(0).getImg()).into(weatherImg);
                                 state.setText(shuju.getO().get(0).getWeather());
-                                weather.setText(shuju.getO().get(0).getWdMin() + "℃" + " ~" + shuju.getO().get(0).getWdMax() + "℃");
+                                temperature.setText(shuju.getO().get(0).getWdMin() + "℃" + " ~" + shuju.getO().get(0).getWdMax() + "℃");
                                 windstate.setText(shuju.getO().get(0).getFx() + shuju.getO().get(0).getFs());
                                 updateTime.setText(shuju.getO().get(0).getUpTime() + "预报");
                             } else {
