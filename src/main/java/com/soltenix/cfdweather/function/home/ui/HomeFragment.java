@@ -1265,13 +1265,13 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 	 * Shows the first image of the list returned for this product. An empty list, e != 1, or an
 	 * empty body all hide the image and its label and show the same toast.
 	 */
-	public void getBreedingImg(int id,String site) {
+	public void getBreedingImg(int id,String dataTime) {
 		Log.e("hhy",id+"");
 		SimpleHUD.showLoadingMessage(getActivity(), "正在查询", true);
 		NewsAndMessageService service = RetrofitManager.getInstance()
 				.getRetrofit()
 				.create(NewsAndMessageService.class);
-		Call<String> call = service.getBreedingImg(""+id,site);
+		Call<String> call = service.getBreedingImg(""+id,dataTime);
 		call.enqueue(new Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
