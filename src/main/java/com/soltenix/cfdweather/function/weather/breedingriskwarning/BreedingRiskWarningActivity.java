@@ -39,7 +39,7 @@ public class BreedingRiskWarningActivity extends BaseActivity{
     private String name= SharedPreferencesUtils.PlantTypeName;
     private String[] names;
     private String[] ids;
-    private List<List<BreedingRiskFather>> allDate=new ArrayList<>();
+    private List<List<BreedingRiskFather>> allData=new ArrayList<>();
     private int flag=1;
 
     @Override
@@ -111,7 +111,7 @@ public class BreedingRiskWarningActivity extends BaseActivity{
                 // does.
                 if (response.body()!=null&&!"".equals(response.body())) {
                     fathers = BreedingImgJson.getInfo(response.body());
-                    allDate.add(fathers);
+                    allData.add(fathers);
                     // fetch the next farm's data one after another
                     if(flag<ids.length){
                         getBreedingRiskImg(ids[flag]+"");
@@ -120,7 +120,7 @@ public class BreedingRiskWarningActivity extends BaseActivity{
                         SimpleHUD.dismiss();
                         // Releases the static Context so this activity is not held after loading.
                         SimpleHUD.context=null;
-                        adapter = new ExpandableListViewAdapter(BreedingRiskWarningActivity.this,names,allDate);
+                        adapter = new ExpandableListViewAdapter(BreedingRiskWarningActivity.this,names,allData);
                         expandableListView.setAdapter(adapter);
                         if(names.length>=1){
                             // The first farm's group is opened at start.
