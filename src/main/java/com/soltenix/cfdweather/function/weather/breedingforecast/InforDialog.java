@@ -113,13 +113,13 @@ public class InforDialog extends Dialog {
             // visible.
             int[] colors = new int[48];
             double y = 0;
-            ArrayList<String> xValues1 = new ArrayList<String>();
+            ArrayList<String> xValues = new ArrayList<String>();
             ArrayList<Entry> yValues = new ArrayList<Entry>();
             for (int i = 0; i < list.size(); i++) {
                 // Null or empty values are skipped, with no x label and no point.
                 if ( list.get(i)!=null&&!"".equals(list.get(i))) {
                     String xValue = date.get(i);
-                    xValues1.add(xValue);
+                    xValues.add(xValue);
 
                     // The text "null" is plotted at -1.0 so its time slot still shows.
                     if ( list.get(i)!=null&&!"null".equals(list.get(i))) {
@@ -136,7 +136,7 @@ public class InforDialog extends Dialog {
                     }
                     // The x index is that of the label just added, so skipped values shift no
                     // later point.
-                    yValues.add(new Entry((float)y, xValues1.size() - 1));
+                    yValues.add(new Entry((float)y, xValues.size() - 1));
                 }
             }
 
@@ -161,8 +161,8 @@ public class InforDialog extends Dialog {
 
             ArrayList<LineDataSet> mLineDataSets = new ArrayList<LineDataSet>();
             mLineDataSets.add(mLineDataSet);
-            LineData data = new LineData(xValues1, mLineDataSets);
-            showChart(lineChart, data, xValues1);
+            LineData data = new LineData(xValues, mLineDataSets);
+            showChart(lineChart, data, xValues);
         }
 
         private void showChart(LineChart lineChart, LineData lineData, ArrayList<String> xValue) {
