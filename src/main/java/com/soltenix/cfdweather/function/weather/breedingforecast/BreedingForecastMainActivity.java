@@ -57,7 +57,7 @@ import retrofit2.Response;
  * series in a dialog.
  */
 public class BreedingForecastMainActivity extends BaseActivity implements View.OnClickListener,AbstractSpinerAdapter.IOnItemSelectListener{
-    private MapView baiduMap;
+    private MapView mapView;
     private BaiduMap map;
     private Button search;
     private ImageView back;
@@ -65,7 +65,7 @@ public class BreedingForecastMainActivity extends BaseActivity implements View.O
     private TextView tv_value;
     private List<String> yaosu=new ArrayList<>();
     private List<Integer> yaosuid=new ArrayList<>();
-    private int yaosuname;
+    private int selectedYaosu;
     private List<String> T2;
     private List<String> TSK;
     private List<String> SST;
@@ -146,8 +146,8 @@ public class BreedingForecastMainActivity extends BaseActivity implements View.O
         search = (Button) findViewById(R.id.search);
         search.setOnClickListener(this);
         back = (ImageView) findViewById(R.id.breedingback);
-        baiduMap = (MapView) findViewById(R.id.breedingmap);
-        map = baiduMap.getMap();
+        mapView = (MapView) findViewById(R.id.breedingmap);
+        map = mapView.getMap();
         map.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
@@ -183,7 +183,7 @@ public class BreedingForecastMainActivity extends BaseActivity implements View.O
         yaosu.add("气压");
         yaosu.add("降雨量");
         yaosuid.clear();
-        // Each yaosu label at index i maps to id i. The id becomes yaosuname, which picks the case
+        // Each yaosu label at index i maps to id i. The id becomes selectedYaosu, which picks the case
         // in getWeather, so these two lists and the switch there must stay in the same order.
         yaosuid.add(0);
         yaosuid.add(1);
@@ -193,7 +193,7 @@ public class BreedingForecastMainActivity extends BaseActivity implements View.O
         yaosuid.add(5);
         yaosuid.add(6);
        tv_value.setText("地表面温度");
-        yaosuname=0;
+        selectedYaosu=0;
         mSpinerPopWindow = new SpinerPopWindow(BreedingForecastMainActivity.this);
         mSpinerPopWindow.refreshData(yaosu, 0);
         mSpinerPopWindow.setItemListener(this);
@@ -241,7 +241,7 @@ public class BreedingForecastMainActivity extends BaseActivity implements View.O
         // away.
         mSearch.destroy();
         if (mLocationClient != null) mLocationClient.stop();
-        baiduMap.onDestroy();
+        mapView.onDestroy();
     }
 
     OnGetGeoCoderResultListener geocoderlistener = new OnGetGeoCoderResultListener() {
@@ -369,8 +369,8 @@ public class BreedingForecastMainActivity extends BaseActivity implements View.O
                 if(response.body()!=null&&!"".equals(response.body())) {
                     // The status value is extracted from the raw body. Only 1 means forecast data
                     // is present; any other value shows the missing-data toast.
-                    int id = Integer.parseInt(KaoYanNewsservice.getE(response.body()));
-                    if (id == 1) {
+                    int e = Integer.parseInt(KaoYanNewsservice.getE(response.body()));
+                    if (e == 1) {
                         forcasetEntry= new Gson().fromJson(response.body(),BreedingForcasetEntry.class);
                         T2=new ArrayList<>();
                         TSK=new ArrayList<>();
@@ -396,10 +396,10 @@ public class BreedingForecastMainActivity extends BaseActivity implements View.O
                             // at least four characters.
                             date.add(str.substring(4,str.length()));
                         }
-                        // yaosuname is the id of the chosen element. Case 0 shows TSK, the surface
+                        // selectedYaosu is the id of the chosen element. Case 0 shows TSK, the surface
                         // series, and case 2 shows T2, matching the labels at those positions in
                         // yaosu.
-                        switch (yaosuname){
+                        switch (selectedYaosu){
                             case 0:
                                 InforDialog.Builder dialog1=new InforDialog.Builder(BreedingForecastMainActivity.this,TSK,date,"地表面温度");
                                 dialog1.create().show();
@@ -447,11 +447,11 @@ public class BreedingForecastMainActivity extends BaseActivity implements View.O
     public void onItemClick(int pos) {
         // The list position is mapped through yaosuid, so the id and the label shown stay tied to
         // the same row.
-        yaosuname=yaosuid.get(pos);
-        setHero(pos);
+        selectedYaosu=yaosuid.get(pos);
+        setYaosuText(pos);
     }
 
-    private void setHero(int pos) {
+    private void setYaosuText(int pos) {
         if (pos >= 0 && pos < yaosu.size()) {
             String value = yaosu.get(pos);
             tv_value.setText(value);
