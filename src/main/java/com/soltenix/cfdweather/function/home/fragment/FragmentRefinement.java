@@ -100,8 +100,7 @@ public class FragmentRefinement extends ViewPagerFragment{
         mLineDataSet.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                String a=value+"";
-                return a;//折线点处显示的数据
+                return value+"";//折线点处显示的数据
             }
         });
         ArrayList<LineDataSet> mLineDataSets = new ArrayList<LineDataSet>();

@@ -56,9 +56,7 @@ public class BreedingForcaseFullScreen extends Activity {
         lineChart = (LineChart) findViewById(R.id.zhe_xian);
         textView = (TextView) findViewById(R.id.breeding_text);
         textView.setText(title);
-        int color;
-        color = Color.rgb(82, 214, 105);
-        getLineData(color);
+        getLineData(Color.rgb(82, 214, 105));
     }
 
     private void getLineData( int color) {
@@ -109,9 +107,7 @@ public class BreedingForcaseFullScreen extends Activity {
             public String getFormattedValue(float value) {
                 // This uses Java's default float text, so 12.5 shows as "12.5" and 3 shows as
                 // "3.0".
-                String string = value +"";
-
-                return string;
+                return value +"";
             }
         });
         ArrayList<LineDataSet> mLineDataSets = new ArrayList<>();

@@ -154,8 +154,7 @@ public class InforDialog extends Dialog {
                 @Override
                 public String getFormattedValue(float v) {
                     // Shows the float's default text, e.g. 25.5 shows as "25.5".
-                    String t_title = "" + v;
-                    return t_title;
+                    return "" + v;
                 }
             });
 

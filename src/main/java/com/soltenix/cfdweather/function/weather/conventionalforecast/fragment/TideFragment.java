@@ -216,8 +216,7 @@ public class TideFragment extends Fragment {
             @Override
             public String getFormattedValue(float value) {
                 // For example, 3.2 is labelled "潮位:3.2".
-                String s = "潮位:"+ value;
-                return s;
+                return "潮位:"+ value;
             }
         });
 
