@@ -311,7 +311,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 
 	private void getinfomation() {
 		SharedPreferences setting = getActivity().getApplicationContext()
-				.getSharedPreferences("login_usernames", 0);
+				.getSharedPreferences("login_usernames", Activity.MODE_PRIVATE);
 		// Both values default to an empty string when nothing has been saved yet.
 		userID = setting.getString("userinfoId", "");
 		Log.e("bgybgy",userID);
