@@ -207,7 +207,7 @@ public class TideFragment extends Fragment {
         mLineDataSet.setCircleColorHole(color); //圆心的颜色
         mLineDataSet.setColor(color);//设置曲线颜色
         mLineDataSet.setCircleColors(flags);//设置圆点颜色
-        mLineDataSet.setHighLightColor(0);//不显示十字线
+        mLineDataSet.setHighLightColor(Color.TRANSPARENT);//不显示十字线
         mLineDataSet.setValueTextSize(10);
         mLineDataSet.setValueTextColor(Color.WHITE);
         // This replaces the hole colour set above; the later call wins.
@@ -250,7 +250,7 @@ public class TideFragment extends Fragment {
         chart.setDescription("");//图表的描述,位置->右下角
 
         chart.setDrawGridBackground(false); //是否显示表格颜色
-        chart.setGridBackgroundColor(0); //表格的的颜色，在此设置透明
+        chart.setGridBackgroundColor(Color.TRANSPARENT); //表格的的颜色，在此设置透明
 
         chart.setTouchEnabled(true); //设置是否可以触摸
         chart.setScaleEnabled(true); //是否可以缩放
@@ -260,7 +260,7 @@ public class TideFragment extends Fragment {
         // drags to see the rest.
         chart.setScaleMinima(3f, 0f);
 
-        chart.setBackgroundColor(0);//设置背景颜色
+        chart.setBackgroundColor(Color.TRANSPARENT);//设置背景颜色
         chart.getAxisRight().setEnabled(false); //不显示右边y轴
         chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
 
