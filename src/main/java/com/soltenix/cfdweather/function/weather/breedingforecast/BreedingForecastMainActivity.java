@@ -216,7 +216,7 @@ public class BreedingForecastMainActivity extends BaseActivity implements View.O
                     // isCaoFeiDian is set only from the district of the last location fix or
                     // reverse geocode, so a query runs only for points inside 曹妃甸区.
                     if(isCaoFeiDian) {
-                        com.soltenix.cfdweather.utils.SimpleHUD.showLoadingMessage(this,"正在查询",true);
+                        SimpleHUD.showLoadingMessage(this,"正在查询",true);
                         getWeather(latitude,longitude);
                     }else{
                         Toast.makeText(this,"没有当前位置的数据",Toast.LENGTH_SHORT).show();
