@@ -114,7 +114,7 @@ public class BreedingRiskWarningActivity extends BaseActivity{
                     allData.add(fathers);
                     // fetch the next farm's data one after another
                     if(flag<ids.length){
-                        getBreedingRiskImg(ids[flag]+"");
+                        getBreedingRiskImg(ids[flag]);
                         flag++;
                     }else{
                         SimpleHUD.dismiss();
