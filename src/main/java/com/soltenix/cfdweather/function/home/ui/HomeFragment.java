@@ -709,8 +709,8 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 	 * A non-null result from isOpenNetWork() is taken as connected.
 	 */
 	private void wangluowenti() {
-		NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(getActivity());
-		String isLianwang = ww.isOpenNetWork();
+		NetWorkAndGpsUtil networkUtil = new NetWorkAndGpsUtil(getActivity());
+		String isLianwang = networkUtil.isOpenNetWork();
 		if (isLianwang != null) {
 			getTianQiYuBao(); // 天气信息
 			yujingshulhw();
@@ -726,10 +726,10 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 	 * these requests repeat every time the fragment resumes.
 	 */
 	private void shuaxinwangluowenti() {
-		NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(getActivity()
+		NetWorkAndGpsUtil networkUtil = new NetWorkAndGpsUtil(getActivity()
 				.getApplicationContext());
-		String ff = ww.isOpenNetWork();
-		if (ff != null) {
+		String networkState = networkUtil.isOpenNetWork();
+		if (networkState != null) {
 			getUserinfo();
 			getTianQiYuBao(); // 天气信息
 			initServiceFragment();
