@@ -1591,9 +1591,9 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 					if (SuofangLv >= MaxSuofang && mode == ZOOM) {
 						// At ACTION_POINTER_UP the lifting pointer is still counted in the event,
 						// so indices 0 and 1 both exist here.
-						PointF PointFa = mid(event);
-						matrix.setScale(MaxSuofang, MaxSuofang, PointFa.x,
-								PointFa.y);
+						PointF center = mid(event);
+						matrix.setScale(MaxSuofang, MaxSuofang, center.x,
+								center.y);
 						SuofangLv = MaxSuofang;
 					} else if (SuofangLv <= MinSuofang && mode == ZOOM) {
 
@@ -1659,10 +1659,10 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 	 * Same midpoint as midPoint(), but returned as a new PointF.
 	 */
 	public static PointF mid(MotionEvent event) {
-		float tag0x = (event.getX(1) + event.getX(0)) / 2;
-		float tag0y = (event.getY(1) + event.getY(0)) / 2;
+		float x = (event.getX(1) + event.getX(0)) / 2;
+		float y = (event.getY(1) + event.getY(0)) / 2;
 
-		return new PointF(tag0x, tag0y);
+		return new PointF(x, y);
 	}
 
 	private BreedingNewestImg newestImg;
