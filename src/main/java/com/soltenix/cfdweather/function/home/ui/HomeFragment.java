@@ -1445,7 +1445,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 	private PhotoViewAttacher attacher;
 
 	private ViewPager viewPager;
-	private ViewPagerAdapter adapter2;
+	private ViewPagerAdapter imageAdapter;
 
 	private List<ImageView> images = new ArrayList<ImageView>();
 	private int oldPosition = 0;// 记录上一次点的位置
@@ -1461,8 +1461,8 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 		View view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.suitability_image, null);
 		viewPager = (ViewPager) view.findViewById(R.id.suitability_vp);
-		adapter2 = new ViewPagerAdapter();
-		viewPager.setAdapter(adapter2);
+		imageAdapter = new ViewPagerAdapter();
+		viewPager.setAdapter(imageAdapter);
 
 		// Pager height in dp is computed from the screen width in dp, using integer division. For
 		// a 360 dp wide screen: (360 - 50) / 4 = 77, and 77 * 6 = 462 dp, which dip2px then
