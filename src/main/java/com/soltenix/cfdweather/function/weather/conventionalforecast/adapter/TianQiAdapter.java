@@ -61,10 +61,10 @@ public class TianQiAdapter extends BaseAdapter {
             viewHolder.day = (TextView) convertView.findViewById(R.id.day);
             viewHolder.wenduMin = (TextView) (convertView.findViewById(R.id.wenduMix));
             viewHolder.wenduMax = (TextView) (convertView.findViewById(R.id.wenduMax));
-            viewHolder.url = (ImageView) (convertView.findViewById(R.id.tianqiimg));
+            viewHolder.img = (ImageView) (convertView.findViewById(R.id.tianqiimg));
             viewHolder.plant = (TextView) (convertView.findViewById(R.id.plant));
-            viewHolder.jiangshui = (TextView) (convertView.findViewById(R.id.jiangshui));
-            viewHolder.windSpeed = (TextView) (convertView.findViewById(R.id.windspeed));
+            viewHolder.windSpeed = (TextView) (convertView.findViewById(R.id.jiangshui));
+            viewHolder.windDirection = (TextView) (convertView.findViewById(R.id.windspeed));
 
             convertView.setTag(viewHolder);
         } else {
@@ -75,11 +75,11 @@ public class TianQiAdapter extends BaseAdapter {
         // The minimum carries the trailing "~" so the two fields read as one range, e.g. "12℃~"
         // followed by "20℃".
         viewHolder.wenduMin.setText(tianqiBeans.get(position).getWdMin() + "℃~");
-        viewHolder.windSpeed.setText(tianqiBeans.get(position).getFx());
+        viewHolder.windDirection.setText(tianqiBeans.get(position).getFx());
         // The icon URL is the fixed image path followed by the entry's img file name.
         Glide.with(context).load(SharedPreferencesUtils.BASEPATH + "/images/qxImg//" + tianqiBeans.get(position).getImg())
-                .into(viewHolder.url);
-        viewHolder.jiangshui.setText("风速" + tianqiBeans.get(position).getFs());
+                .into(viewHolder.img);
+        viewHolder.windSpeed.setText("风速" + tianqiBeans.get(position).getFs());
         return convertView;
     }
 
@@ -88,9 +88,9 @@ public class TianQiAdapter extends BaseAdapter {
         TextView wenduMin;
         TextView wenduMax;
         TextView plant;
-        TextView jiangshui;
         TextView windSpeed;
-        ImageView url;
+        TextView windDirection;
+        ImageView img;
 
     }
 }
