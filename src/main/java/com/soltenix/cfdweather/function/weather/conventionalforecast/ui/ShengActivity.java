@@ -93,9 +93,9 @@ public class ShengActivity extends BaseActivity {
                         if(sheng != null){
                             // Final because the click listener captures it. Click positions index
                             // directly into this list.
-                            final List<Sheng.OBean> date = sheng.getO();
+                            final List<Sheng.OBean> stations = sheng.getO();
                             LiveAdater liveAdater = new LiveAdater(ShengActivity.this);
-                            liveAdater.setUserInfoList(date);
+                            liveAdater.setUserInfoList(stations);
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(ShengActivity.this,3);
                             liveAdater.setOnItemClickListener(new LiveAdater.OnItemClickListener() {
                                 @Override
@@ -107,11 +107,11 @@ public class ShengActivity extends BaseActivity {
                                         // the zhandian and zhandianvalue extras. With CLEAR_TOP,
                                         // an existing instance of the target in the task is
                                         // brought forward and the activities above it are cleared.
-                                        SharedPreferencesUtils.SavaSharedPreferences(ShengActivity.this,"yubao","yubaocity",date.get(position).getName());
-                                        SharedPreferencesUtils.SavaSharedPreferences(ShengActivity.this,"yubao","yubaocityvalue",date.get(position).getSite());
+                                        SharedPreferencesUtils.SavaSharedPreferences(ShengActivity.this,"yubao","yubaocity",stations.get(position).getName());
+                                        SharedPreferencesUtils.SavaSharedPreferences(ShengActivity.this,"yubao","yubaocityvalue",stations.get(position).getSite());
                                         intent.setClass(ShengActivity.this, ConventionalForecastActivity.class);
-                                        intent.putExtra("zhandian",date.get(position).getName());
-                                        intent.putExtra("zhandianvalue",date.get(position).getSite());
+                                        intent.putExtra("zhandian",stations.get(position).getName());
+                                        intent.putExtra("zhandianvalue",stations.get(position).getSite());
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         startActivity(intent);
                                         ShengActivity.this.finish();
@@ -119,12 +119,12 @@ public class ShengActivity extends BaseActivity {
                                         // Writes the "select_city" city and cityvalue keys. It
                                         // also writes the type to "livedatecitytype", which the
                                         // yubao branch does not touch.
-                                        SharedPreferencesUtils.SavaSharedPreferences(ShengActivity.this,"select_city","city",date.get(position).getName());
-                                        SharedPreferencesUtils.SavaSharedPreferences(ShengActivity.this,"select_city","cityvalue",date.get(position).getSite());
-                                        SharedPreferencesUtils.SavaSharedPreferences(ShengActivity.this,"livedatecitytype","type",date.get(position).getType());
+                                        SharedPreferencesUtils.SavaSharedPreferences(ShengActivity.this,"select_city","city",stations.get(position).getName());
+                                        SharedPreferencesUtils.SavaSharedPreferences(ShengActivity.this,"select_city","cityvalue",stations.get(position).getSite());
+                                        SharedPreferencesUtils.SavaSharedPreferences(ShengActivity.this,"livedatecitytype","type",stations.get(position).getType());
                                         intent.setClass(ShengActivity.this, MainActivity.class);
-                                        intent.putExtra("zhandian",date.get(position).getName());
-                                        intent.putExtra("zhandianvalue",date.get(position).getSite());
+                                        intent.putExtra("zhandian",stations.get(position).getName());
+                                        intent.putExtra("zhandianvalue",stations.get(position).getSite());
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         startActivity(intent);
                                         ShengActivity.this.finish();
@@ -134,12 +134,12 @@ public class ShengActivity extends BaseActivity {
                                         // under shikuangcity. The site is passed as "zhenvalue",
                                         // not "zhandianvalue". Readers must use these exact files
                                         // and keys.
-                                        SharedPreferencesUtils.SavaSharedPreferences(ShengActivity.this,"select_city_value","shikuangcityvalue",date.get(position).getName());
-                                        SharedPreferencesUtils.SavaSharedPreferences(ShengActivity.this,"select_city","shikuangcity",date.get(position).getSite());
-                                        SharedPreferencesUtils.SavaSharedPreferences(ShengActivity.this,"livedatecitytype","type",date.get(position).getType());
+                                        SharedPreferencesUtils.SavaSharedPreferences(ShengActivity.this,"select_city_value","shikuangcityvalue",stations.get(position).getName());
+                                        SharedPreferencesUtils.SavaSharedPreferences(ShengActivity.this,"select_city","shikuangcity",stations.get(position).getSite());
+                                        SharedPreferencesUtils.SavaSharedPreferences(ShengActivity.this,"livedatecitytype","type",stations.get(position).getType());
                                         intent.setClass(ShengActivity.this, LiveDataActivity.class);
-                                        intent.putExtra("zhandian",date.get(position).getName());
-                                        intent.putExtra("zhenvalue",date.get(position).getSite());
+                                        intent.putExtra("zhandian",stations.get(position).getName());
+                                        intent.putExtra("zhenvalue",stations.get(position).getSite());
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         // Unlike the other two branches, this one does not finish
                                         // this screen, so it remains on the back stack.

@@ -97,9 +97,9 @@ public class ShiActivity extends BaseActivity {
                         // Final because the click listener reads shi.getO() again on every tap.
                         final Shi shi = gson.fromJson(response.body(), Shi.class);
                         if(shi != null){
-                            List<Shi.OBean> date = shi.getO();
+                            List<Shi.OBean> stations = shi.getO();
                             LiveAdater liveAdater = new LiveAdater(ShiActivity.this);
-                            liveAdater.setUserInfoList(date);
+                            liveAdater.setUserInfoList(stations);
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(ShiActivity.this,3);
                             liveAdater.setOnItemClickListener(new LiveAdater.OnItemClickListener() {
                                 @Override
