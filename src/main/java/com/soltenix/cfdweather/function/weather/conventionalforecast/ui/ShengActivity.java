@@ -95,7 +95,7 @@ public class ShengActivity extends BaseActivity {
                             // directly into this list.
                             final List<Sheng.OBean> stations = sheng.getO();
                             LiveAdater liveAdater = new LiveAdater(ShengActivity.this);
-                            liveAdater.setUserInfoList(stations);
+                            liveAdater.setStations(stations);
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(ShengActivity.this,3);
                             liveAdater.setOnItemClickListener(new LiveAdater.OnItemClickListener() {
                                 @Override
@@ -172,7 +172,7 @@ public class ShengActivity extends BaseActivity {
      */
     public static class LiveAdater extends RecyclerView.Adapter<LiveAdater.viewHolder> {
         public OnItemClickListener onItemClickListener;
-        private List<Sheng.OBean> userInfoList = null;
+        private List<Sheng.OBean> stations = null;
         private Context context;
 
         public LiveAdater(){
@@ -190,8 +190,8 @@ public class ShengActivity extends BaseActivity {
             this.onItemClickListener = onItemClickListener;
         }
 
-        public void setUserInfoList(List<Sheng.OBean> userInfoList) {
-            this.userInfoList = userInfoList;
+        public void setStations(List<Sheng.OBean> stations) {
+            this.stations = stations;
             // Replacing the list redraws every row.
             super.notifyDataSetChanged();
         }
@@ -204,16 +204,16 @@ public class ShengActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(viewHolder holder, int position) {
             // The row text comes from getAdapterPosition(), not from the position argument.
-            holder.setDate();
+            holder.setData();
         }
 
         @Override
         public int getItemCount() {
-            return userInfoList == null ? 0: userInfoList.size();
+            return stations == null ? 0: stations.size();
         }
 
-        public String getUser(int postion){
-            return userInfoList.get(postion).getName();
+        public String getStationName(int position){
+            return stations.get(position).getName();
         }
 
         class viewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
@@ -227,9 +227,9 @@ public class ShengActivity extends BaseActivity {
                 tv_title = (TextView)itemView.findViewById(R.id.home_wendutext);
             }
 
-            public void setDate(){
-                String userInfo = getUser(getAdapterPosition());
-                tv_title.setText(userInfo);
+            public void setData(){
+                String name = getStationName(getAdapterPosition());
+                tv_title.setText(name);
             }
 
             @Override

@@ -99,7 +99,7 @@ public class ShiActivity extends BaseActivity {
                         if(shi != null){
                             List<Shi.OBean> stations = shi.getO();
                             LiveAdater liveAdater = new LiveAdater(ShiActivity.this);
-                            liveAdater.setUserInfoList(stations);
+                            liveAdater.setStations(stations);
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(ShiActivity.this,3);
                             liveAdater.setOnItemClickListener(new LiveAdater.OnItemClickListener() {
                                 @Override
@@ -154,11 +154,11 @@ public class ShiActivity extends BaseActivity {
 
 
     /**
-     * Holds whole entries. getUser returns the entry and the holder reads its name.
+     * Holds whole entries. getStation returns the entry and the holder reads its name.
      */
     public static class LiveAdater extends RecyclerView.Adapter<LiveAdater.viewHolder> {
         public OnItemClickListener onItemClickListener;
-        private List<Shi.OBean> userInfoList = null;
+        private List<Shi.OBean> stations = null;
         private Context context;
 
         public LiveAdater(){
@@ -176,8 +176,8 @@ public class ShiActivity extends BaseActivity {
             this.onItemClickListener = onItemClickListener;
         }
 
-        public void setUserInfoList(List<Shi.OBean> userInfoList) {
-            this.userInfoList = userInfoList;
+        public void setStations(List<Shi.OBean> stations) {
+            this.stations = stations;
             super.notifyDataSetChanged();
         }
 
@@ -188,16 +188,16 @@ public class ShiActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(viewHolder holder, int position) {
-            holder.setDate();
+            holder.setData();
         }
 
         @Override
         public int getItemCount() {
-            return userInfoList == null ? 0: userInfoList.size();
+            return stations == null ? 0: stations.size();
         }
 
-        public Shi.OBean getUser(int postion){
-            return userInfoList.get(postion);
+        public Shi.OBean getStation(int position){
+            return stations.get(position);
         }
 
         class viewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
@@ -210,11 +210,11 @@ public class ShiActivity extends BaseActivity {
                 tv_title = (TextView)itemView.findViewById(R.id.home_wendutext);
             }
 
-            public void setDate(){
+            public void setData(){
                 // Uses the holder's current adapter position rather than the bound position
                 // argument.
-                Shi.OBean userInfo = getUser(getAdapterPosition());
-                tv_title.setText(userInfo.getName());
+                Shi.OBean station = getStation(getAdapterPosition());
+                tv_title.setText(station.getName());
             }
 
             @Override
