@@ -32,9 +32,9 @@ public class TianQiYuJing_Service extends BaseService {
         String  resultE = "";
 
         try {
-            JSONObject resegJson = new JSONObject(result);
+            JSONObject resultJson = new JSONObject(result);
             // toString accepts any value type; for example, a numeric 0 gives "0".
-            resultE = resegJson.get("e").toString();
+            resultE = resultJson.get("e").toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -52,8 +52,8 @@ public class TianQiYuJing_Service extends BaseService {
     public static List<TianQiYuBaoVO> jieXiTianQiYuBao(String result){
         List<TianQiYuBaoVO> yubaos = new ArrayList<TianQiYuBaoVO>();
         try {
-            JSONObject resegJson = new JSONObject(result);
-            JSONArray data = resegJson.getJSONArray("o");
+            JSONObject resultJson = new JSONObject(result);
+            JSONArray data = resultJson.getJSONArray("o");
             for(int i = 0 ; i < data.length();i++){
                 TianQiYuBaoVO yubao = new TianQiYuBaoVO();
                 JSONObject o = data.getJSONObject(i);
