@@ -66,11 +66,11 @@ public class ZhanDianService  extends BaseService{
 
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.getJSONArray("o");
-            List<String> county = new ArrayList<>();
+            List<String> sites = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 String item = jsonArray.getJSONObject(i).getString("site");
-                county.add(item);
-                andCityEntity.setCountrySite(county);
+                sites.add(item);
+                andCityEntity.setCountrySite(sites);
             }
         } catch (JSONException e) {
             e.printStackTrace();
