@@ -15,14 +15,14 @@ import org.json.JSONObject;
 public class GetTideService {
     /**
      * Returns the "e" field and the 24 hourly values from "o" (TH0 to TH23). The result is null
-     * for a null request, or if any of those keys is missing or the text is not JSON.
+     * for a null reply, or if any of those keys is missing or the text is not JSON.
      */
-    public static TideEntry getTide(String request) {
+    public static TideEntry getTide(String response) {
         TideEntry result = null;
-        if (request != null) {
+        if (response != null) {
             List<String> list = new ArrayList<>();
             try {
-                JSONObject obj = new JSONObject(request);
+                JSONObject obj = new JSONObject(response);
                 String e = obj.getString("e");
                 JSONObject json = obj.getJSONObject("o");
                 // getString turns numbers into text, and turns a JSON null into the text "null".
