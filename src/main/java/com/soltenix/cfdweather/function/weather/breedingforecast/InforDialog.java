@@ -40,28 +40,28 @@ public class InforDialog extends Dialog {
         private float min;
         private float max;
         private TextView title;
-        private String string;
+        private String titleText;
 
         /**
          * Known series names get a unit suffix for the title, e.g. "风速" becomes "风速(m/s)"; any
-         * other name is kept as is. string must not be null.
+         * other name is kept as is. titleText must not be null.
          */
-        public Builder(Context context,List<String> list,List<String> date, String string) {
+        public Builder(Context context,List<String> list,List<String> date, String titleText) {
             this.context = context;
             this.list=list;
             this.date=date;
-            if (string.equals("海表面温度")||string.equals("2m温度")||string.equals("地表面温度")){
-                string=string+"(℃)";
-            } else if (string.equals("2m湿度")){
-                string=string+"(%)";
-            } else if (string.equals("风速")){
-                string=string+"(m/s)";
-            } else if (string.equals("降雨量")){
-                string=string+"(mm)";
-            } else if (string.equals("气压")){
-                string=string+"(pa)";
+            if (titleText.equals("海表面温度")||titleText.equals("2m温度")||titleText.equals("地表面温度")){
+                titleText=titleText+"(℃)";
+            } else if (titleText.equals("2m湿度")){
+                titleText=titleText+"(%)";
+            } else if (titleText.equals("风速")){
+                titleText=titleText+"(m/s)";
+            } else if (titleText.equals("降雨量")){
+                titleText=titleText+"(mm)";
+            } else if (titleText.equals("气压")){
+                titleText=titleText+"(pa)";
             }
-            this.string=string;
+            this.titleText=titleText;
         }
 
         private LineChart lineChart;
@@ -91,11 +91,11 @@ public class InforDialog extends Dialog {
                     bundle.putSerializable("list", (Serializable) list);
                     bundle.putSerializable("date", (Serializable) date);
                     intent.putExtras(bundle);
-                    intent.putExtra("title",string);
+                    intent.putExtra("title",titleText);
                     context.startActivity(intent);
                 }
             });
-            title.setText(string);
+            title.setText(titleText);
             // The chart is filled on the inflated layout before it becomes the dialog content.
             getLineData(Color.rgb(82,214,105));
             dialog.setContentView(layout);
