@@ -47,7 +47,7 @@ public class ServiceFragment extends ViewPagerFragment implements View.OnClickLi
 		View view = inflater.inflate(R.layout.servicefragment, container, false);
 		initview(view);
 		getinfomation();
-		AsyncWarningshoujihao();
+		AsyncServiceInformation();
 		startReceiver();
 		return view;
 	}
@@ -71,7 +71,7 @@ public class ServiceFragment extends ViewPagerFragment implements View.OnClickLi
 	}
 	
 	//请求预警短信1条
-	private void AsyncWarningshoujihao() {
+	private void AsyncServiceInformation() {
 		NewsAndMessageService service = RetrofitManager.getInstance().getRetrofit().create(NewsAndMessageService.class);
 		final Call<String> call = service.getServiceInformation(userID);
 		call.enqueue(new Callback<String>() {
@@ -111,7 +111,7 @@ public class ServiceFragment extends ViewPagerFragment implements View.OnClickLi
 			if (intent.getStringExtra("accept") != null) {
 				// Any broadcast carrying an "accept" extra triggers a fresh request, whatever its
 				// value.
-				AsyncWarningshoujihao();
+				AsyncServiceInformation();
 			}
 		}
 	}
