@@ -40,7 +40,7 @@ public class ReportFragment extends ViewPagerFragment implements View.OnClickLis
     private RelativeLayout productLayout;
     private String userID;
     private ListViewForScrollView listview;
-    private MesAdapter nesadapter;
+    private MesAdapter mesAdapter;
     private List<qixiang_Products> shuju;
     private ArrayList<HashMap<String, Object>> datas = new ArrayList<HashMap<String, Object>>();
     @Override
@@ -107,7 +107,7 @@ public class ReportFragment extends ViewPagerFragment implements View.OnClickLis
                         shuju= QixiangFuwu_Service.getProductsByresult(s);
                         // Each successful response rebuilds datas and the adapter from scratch.
                         datas = new ArrayList<HashMap<String, Object>>();
-                        nesadapter = new MesAdapter();
+                        mesAdapter = new MesAdapter();
                         // With status "1" but no products, nothing is attached and product_no is
                         // not made visible.
                         if (shuju.size() > 0) {
@@ -125,8 +125,8 @@ public class ReportFragment extends ViewPagerFragment implements View.OnClickLis
                             }
                             // The ListView keeps its own reference to the adapter, so clearing the
                             // field afterwards does not detach it.
-                            listview.setAdapter(nesadapter);
-                            nesadapter = null;
+                            listview.setAdapter(mesAdapter);
+                            mesAdapter = null;
                         }
                     } else {
                         // product_no is shown for any status other than "1", and also for a null
