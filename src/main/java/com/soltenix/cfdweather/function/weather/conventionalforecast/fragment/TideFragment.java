@@ -172,7 +172,7 @@ public class TideFragment extends Fragment {
      */
     private void getLineDataTide(int count, int color) {
         // Zero-filled, so every circle colour is 0, which is transparent.
-        int[] flags = new int[count];
+        int[] colors = new int[count];
 
 
         ArrayList<String> xValues = new ArrayList<String>();
@@ -206,7 +206,7 @@ public class TideFragment extends Fragment {
         mLineDataSet.setCircleSize(5.0f);   //显示的圆形大小
         mLineDataSet.setCircleColorHole(color); //圆心的颜色
         mLineDataSet.setColor(color);//设置曲线颜色
-        mLineDataSet.setCircleColors(flags);//设置圆点颜色
+        mLineDataSet.setCircleColors(colors);//设置圆点颜色
         mLineDataSet.setHighLightColor(Color.TRANSPARENT);//不显示十字线
         mLineDataSet.setValueTextSize(10);
         mLineDataSet.setValueTextColor(Color.WHITE);
@@ -274,10 +274,10 @@ public class TideFragment extends Fragment {
 
 
         chart.animateX(1000);//表格动画显示
-            String date =DataUtils.getCurrDate("HH");
+            String hour =DataUtils.getCurrDate("HH");
 
             // Scrolls so that the current hour is at the left edge; for example, "09" becomes 9.0.
-            chart.moveViewToX(Float.parseFloat(date));
+            chart.moveViewToX(Float.parseFloat(hour));
 
 
         }
