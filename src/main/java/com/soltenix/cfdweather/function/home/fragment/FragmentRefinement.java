@@ -73,8 +73,7 @@ public class FragmentRefinement extends ViewPagerFragment{
                // index, so a skipped hour shifts no later point.
                if ((entry.getList().get(i)!=null)&&(!"null".equals(entry.getList().get(i)))){
                    /*这里的x轴刻度是自定义的*/
-                   String g=i+"时";
-                   xValues.add(g);
+                   xValues.add(i+"时");
                  if (Float.parseFloat(entry.getList().get(i))>max){
                      max=Float.parseFloat(entry.getList().get(i));
                  }

@@ -183,8 +183,7 @@ public class TideFragment extends Fragment {
         for (int i = 0; i < entry.getList().size(); i++) {
             // A JSON null reaches here as the text "null", so those hours are skipped.
             if (entry.getList().get(i)!=null&&!"null".equals(entry.getList().get(i))) {
-                String g = i + "时";
-                xValues.add(g);
+                xValues.add(i + "时");
                 // Any other non-numeric text throws NumberFormatException here, and nothing
                 // catches it.
                 if (Float.parseFloat(entry.getList().get(i)) > max) {
