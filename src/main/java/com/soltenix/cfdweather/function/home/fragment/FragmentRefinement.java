@@ -62,7 +62,7 @@ public class FragmentRefinement extends ViewPagerFragment{
      * count only sizes colors, which holds count zeros; 0 is Color.TRANSPARENT, so the circles
      * themselves are transparent.
      */
-    private void getLineDatawendu(int count, int color) {
+    private void getLineDataTide(int count, int color) {
         int[] colors = new int[count];
         ArrayList<String> xValues = new ArrayList<String>();
         ArrayList<Entry> yValues = new ArrayList<Entry>();
@@ -73,8 +73,7 @@ public class FragmentRefinement extends ViewPagerFragment{
                // index, so a skipped hour shifts no later point.
                if ((entry.getList().get(i)!=null)&&(!"null".equals(entry.getList().get(i)))){
                    /*这里的x轴刻度是自定义的*/
-                   String g=i+"时";
-                   xValues.add(g);
+                   xValues.add(i+"时");
                  if (Float.parseFloat(entry.getList().get(i))>max){
                      max=Float.parseFloat(entry.getList().get(i));
                  }
@@ -100,8 +99,7 @@ public class FragmentRefinement extends ViewPagerFragment{
         mLineDataSet.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                String a=value+"";
-                return a;//折线点处显示的数据
+                return value+"";//折线点处显示的数据
             }
         });
         ArrayList<LineDataSet> mLineDataSets = new ArrayList<LineDataSet>();
@@ -179,7 +177,7 @@ public class FragmentRefinement extends ViewPagerFragment{
                 if (response.body() != null ) {
                     entry=GetTideService.getTide(response.body());
                     // The 13 only sets the size of the colors array.
-                    if (entry != null) getLineDatawendu(13,Color.rgb(28, 125, 250));
+                    if (entry != null) getLineDataTide(13,Color.rgb(28, 125, 250));
                 }
             }
             @Override

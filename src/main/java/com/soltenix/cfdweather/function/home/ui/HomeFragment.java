@@ -311,7 +311,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 
 	private void getinfomation() {
 		SharedPreferences setting = getActivity().getApplicationContext()
-				.getSharedPreferences("login_usernames", 0);
+				.getSharedPreferences("login_usernames", Activity.MODE_PRIVATE);
 		// Both values default to an empty string when nothing has been saved yet.
 		userID = setting.getString("userinfoId", "");
 		Log.e("bgybgy",userID);
@@ -709,8 +709,8 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 	 * A non-null result from isOpenNetWork() is taken as connected.
 	 */
 	private void wangluowenti() {
-		NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(getActivity());
-		String isLianwang = ww.isOpenNetWork();
+		NetWorkAndGpsUtil networkUtil = new NetWorkAndGpsUtil(getActivity());
+		String isLianwang = networkUtil.isOpenNetWork();
 		if (isLianwang != null) {
 			getTianQiYuBao(); // 天气信息
 			yujingshulhw();
@@ -726,10 +726,10 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 	 * these requests repeat every time the fragment resumes.
 	 */
 	private void shuaxinwangluowenti() {
-		NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(getActivity()
+		NetWorkAndGpsUtil networkUtil = new NetWorkAndGpsUtil(getActivity()
 				.getApplicationContext());
-		String ff = ww.isOpenNetWork();
-		if (ff != null) {
+		String networkState = networkUtil.isOpenNetWork();
+		if (networkState != null) {
 			getUserinfo();
 			getTianQiYuBao(); // 天气信息
 			initServiceFragment();
@@ -1265,13 +1265,13 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 	 * Shows the first image of the list returned for this product. An empty list, e != 1, or an
 	 * empty body all hide the image and its label and show the same toast.
 	 */
-	public void getBreedingImg(int id,String site) {
+	public void getBreedingImg(int id,String dataTime) {
 		Log.e("hhy",id+"");
 		SimpleHUD.showLoadingMessage(getActivity(), "正在查询", true);
 		NewsAndMessageService service = RetrofitManager.getInstance()
 				.getRetrofit()
 				.create(NewsAndMessageService.class);
-		Call<String> call = service.getBreedingImg(""+id,site);
+		Call<String> call = service.getBreedingImg(""+id,dataTime);
 		call.enqueue(new Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
@@ -1445,7 +1445,7 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 	private PhotoViewAttacher attacher;
 
 	private ViewPager viewPager;
-	private ViewPagerAdapter adapter2;
+	private ViewPagerAdapter imageAdapter;
 
 	private List<ImageView> images = new ArrayList<ImageView>();
 	private int oldPosition = 0;// 记录上一次点的位置
@@ -1461,8 +1461,8 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 		View view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.suitability_image, null);
 		viewPager = (ViewPager) view.findViewById(R.id.suitability_vp);
-		adapter2 = new ViewPagerAdapter();
-		viewPager.setAdapter(adapter2);
+		imageAdapter = new ViewPagerAdapter();
+		viewPager.setAdapter(imageAdapter);
 
 		// Pager height in dp is computed from the screen width in dp, using integer division. For
 		// a 360 dp wide screen: (360 - 50) / 4 = 77, and 77 * 6 = 462 dp, which dip2px then
@@ -1591,9 +1591,9 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 					if (SuofangLv >= MaxSuofang && mode == ZOOM) {
 						// At ACTION_POINTER_UP the lifting pointer is still counted in the event,
 						// so indices 0 and 1 both exist here.
-						PointF PointFa = mid(event);
-						matrix.setScale(MaxSuofang, MaxSuofang, PointFa.x,
-								PointFa.y);
+						PointF center = mid(event);
+						matrix.setScale(MaxSuofang, MaxSuofang, center.x,
+								center.y);
 						SuofangLv = MaxSuofang;
 					} else if (SuofangLv <= MinSuofang && mode == ZOOM) {
 
@@ -1659,10 +1659,10 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 	 * Same midpoint as midPoint(), but returned as a new PointF.
 	 */
 	public static PointF mid(MotionEvent event) {
-		float tag0x = (event.getX(1) + event.getX(0)) / 2;
-		float tag0y = (event.getY(1) + event.getY(0)) / 2;
+		float x = (event.getX(1) + event.getX(0)) / 2;
+		float y = (event.getY(1) + event.getY(0)) / 2;
 
-		return new PointF(tag0x, tag0y);
+		return new PointF(x, y);
 	}
 
 	private BreedingNewestImg newestImg;

@@ -56,12 +56,10 @@ public class BreedingForcaseFullScreen extends Activity {
         lineChart = (LineChart) findViewById(R.id.zhe_xian);
         textView = (TextView) findViewById(R.id.breeding_text);
         textView.setText(title);
-        int color;
-        color = Color.rgb(82, 214, 105);
-        getLineDatafs(color);
+        getLineData(Color.rgb(82, 214, 105));
     }
 
-    private void getLineDatafs( int color) {
+    private void getLineData( int color) {
         // Every one of the 48 slots is 0, and this array is passed unchanged to setCircleColors.
         int[] colors = new int[48];
         ArrayList<String> xValues = new ArrayList<>();
@@ -109,9 +107,7 @@ public class BreedingForcaseFullScreen extends Activity {
             public String getFormattedValue(float value) {
                 // This uses Java's default float text, so 12.5 shows as "12.5" and 3 shows as
                 // "3.0".
-                String string = value +"";
-
-                return string;
+                return value +"";
             }
         });
         ArrayList<LineDataSet> mLineDataSets = new ArrayList<>();

@@ -40,28 +40,28 @@ public class InforDialog extends Dialog {
         private float min;
         private float max;
         private TextView title;
-        private String string;
+        private String titleText;
 
         /**
          * Known series names get a unit suffix for the title, e.g. "风速" becomes "风速(m/s)"; any
-         * other name is kept as is. string must not be null.
+         * other name is kept as is. titleText must not be null.
          */
-        public Builder(Context context,List<String> list,List<String> date, String string) {
+        public Builder(Context context,List<String> list,List<String> date, String titleText) {
             this.context = context;
             this.list=list;
             this.date=date;
-            if (string.equals("海表面温度")||string.equals("2m温度")||string.equals("地表面温度")){
-                string=string+"(℃)";
-            } else if (string.equals("2m湿度")){
-                string=string+"(%)";
-            } else if (string.equals("风速")){
-                string=string+"(m/s)";
-            } else if (string.equals("降雨量")){
-                string=string+"(mm)";
-            } else if (string.equals("气压")){
-                string=string+"(pa)";
+            if (titleText.equals("海表面温度")||titleText.equals("2m温度")||titleText.equals("地表面温度")){
+                titleText=titleText+"(℃)";
+            } else if (titleText.equals("2m湿度")){
+                titleText=titleText+"(%)";
+            } else if (titleText.equals("风速")){
+                titleText=titleText+"(m/s)";
+            } else if (titleText.equals("降雨量")){
+                titleText=titleText+"(mm)";
+            } else if (titleText.equals("气压")){
+                titleText=titleText+"(pa)";
             }
-            this.string=string;
+            this.titleText=titleText;
         }
 
         private LineChart lineChart;
@@ -91,13 +91,13 @@ public class InforDialog extends Dialog {
                     bundle.putSerializable("list", (Serializable) list);
                     bundle.putSerializable("date", (Serializable) date);
                     intent.putExtras(bundle);
-                    intent.putExtra("title",string);
+                    intent.putExtra("title",titleText);
                     context.startActivity(intent);
                 }
             });
-            title.setText(string);
+            title.setText(titleText);
             // The chart is filled on the inflated layout before it becomes the dialog content.
-            getLineDatafs(Color.rgb(82,214,105));
+            getLineData(Color.rgb(82,214,105));
             dialog.setContentView(layout);
 
             return dialog;
@@ -108,18 +108,18 @@ public class InforDialog extends Dialog {
          * Builds one line from list, using date for x labels. date must be at least as long as
          * list.
          */
-        private void getLineDatafs(int color) {
+        private void getLineData(int color) {
             // All 48 entries are 0, a fully transparent colour, so the circle outlines are not
             // visible.
             int[] colors = new int[48];
             double y = 0;
-            ArrayList<String> xValues1 = new ArrayList<String>();
+            ArrayList<String> xValues = new ArrayList<String>();
             ArrayList<Entry> yValues = new ArrayList<Entry>();
             for (int i = 0; i < list.size(); i++) {
                 // Null or empty values are skipped, with no x label and no point.
                 if ( list.get(i)!=null&&!"".equals(list.get(i))) {
                     String xValue = date.get(i);
-                    xValues1.add(xValue);
+                    xValues.add(xValue);
 
                     // The text "null" is plotted at -1.0 so its time slot still shows.
                     if ( list.get(i)!=null&&!"null".equals(list.get(i))) {
@@ -136,7 +136,7 @@ public class InforDialog extends Dialog {
                     }
                     // The x index is that of the label just added, so skipped values shift no
                     // later point.
-                    yValues.add(new Entry((float)y, xValues1.size() - 1));
+                    yValues.add(new Entry((float)y, xValues.size() - 1));
                 }
             }
 
@@ -154,15 +154,14 @@ public class InforDialog extends Dialog {
                 @Override
                 public String getFormattedValue(float v) {
                     // Shows the float's default text, e.g. 25.5 shows as "25.5".
-                    String t_title = "" + v;
-                    return t_title;
+                    return "" + v;
                 }
             });
 
             ArrayList<LineDataSet> mLineDataSets = new ArrayList<LineDataSet>();
             mLineDataSets.add(mLineDataSet);
-            LineData data = new LineData(xValues1, mLineDataSets);
-            showChart(lineChart, data, xValues1);
+            LineData data = new LineData(xValues, mLineDataSets);
+            showChart(lineChart, data, xValues);
         }
 
         private void showChart(LineChart lineChart, LineData lineData, ArrayList<String> xValue) {

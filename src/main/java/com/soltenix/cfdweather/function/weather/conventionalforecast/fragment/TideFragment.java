@@ -136,7 +136,7 @@ public class TideFragment extends Fragment {
                     if (entry != null) {
                         // 13 only sizes the circle-colour array; up to 24 hourly points are
                         // plotted.
-                        getLineDatawendu(13,Color.rgb(28, 125, 250));
+                        getLineDataTide(13,Color.rgb(28, 125, 250));
                     }
                 }
 
@@ -170,9 +170,9 @@ public class TideFragment extends Fragment {
      * Builds one data set from entry's hourly list; each kept value is placed at the x index of
      * its hour's label, so a skipped hour shifts no later point.
      */
-    private void getLineDatawendu(int count, int color) {
+    private void getLineDataTide(int count, int color) {
         // Zero-filled, so every circle colour is 0, which is transparent.
-        int[] flags = new int[count];
+        int[] colors = new int[count];
 
 
         ArrayList<String> xValues = new ArrayList<String>();
@@ -183,8 +183,7 @@ public class TideFragment extends Fragment {
         for (int i = 0; i < entry.getList().size(); i++) {
             // A JSON null reaches here as the text "null", so those hours are skipped.
             if (entry.getList().get(i)!=null&&!"null".equals(entry.getList().get(i))) {
-                String g = i + "时";
-                xValues.add(g);
+                xValues.add(i + "时");
                 // Any other non-numeric text throws NumberFormatException here, and nothing
                 // catches it.
                 if (Float.parseFloat(entry.getList().get(i)) > max) {
@@ -206,8 +205,8 @@ public class TideFragment extends Fragment {
         mLineDataSet.setCircleSize(5.0f);   //显示的圆形大小
         mLineDataSet.setCircleColorHole(color); //圆心的颜色
         mLineDataSet.setColor(color);//设置曲线颜色
-        mLineDataSet.setCircleColors(flags);//设置圆点颜色
-        mLineDataSet.setHighLightColor(0);//不显示十字线
+        mLineDataSet.setCircleColors(colors);//设置圆点颜色
+        mLineDataSet.setHighLightColor(Color.TRANSPARENT);//不显示十字线
         mLineDataSet.setValueTextSize(10);
         mLineDataSet.setValueTextColor(Color.WHITE);
         // This replaces the hole colour set above; the later call wins.
@@ -216,8 +215,7 @@ public class TideFragment extends Fragment {
             @Override
             public String getFormattedValue(float value) {
                 // For example, 3.2 is labelled "潮位:3.2".
-                String s = "潮位:"+ value;
-                return s;
+                return "潮位:"+ value;
             }
         });
 
@@ -251,7 +249,7 @@ public class TideFragment extends Fragment {
         chart.setDescription("");//图表的描述,位置->右下角
 
         chart.setDrawGridBackground(false); //是否显示表格颜色
-        chart.setGridBackgroundColor(0); //表格的的颜色，在此设置透明
+        chart.setGridBackgroundColor(Color.TRANSPARENT); //表格的的颜色，在此设置透明
 
         chart.setTouchEnabled(true); //设置是否可以触摸
         chart.setScaleEnabled(true); //是否可以缩放
@@ -261,7 +259,7 @@ public class TideFragment extends Fragment {
         // drags to see the rest.
         chart.setScaleMinima(3f, 0f);
 
-        chart.setBackgroundColor(0);//设置背景颜色
+        chart.setBackgroundColor(Color.TRANSPARENT);//设置背景颜色
         chart.getAxisRight().setEnabled(false); //不显示右边y轴
         chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
 
@@ -275,10 +273,10 @@ public class TideFragment extends Fragment {
 
 
         chart.animateX(1000);//表格动画显示
-            String date =DataUtils.getCurrDate("HH");
+            String hour =DataUtils.getCurrDate("HH");
 
             // Scrolls so that the current hour is at the left edge; for example, "09" becomes 9.0.
-            chart.moveViewToX(Float.parseFloat(date));
+            chart.moveViewToX(Float.parseFloat(hour));
 
 
         }

@@ -15,41 +15,41 @@ import org.json.JSONObject;
 public class GetTideService {
     /**
      * Returns the "e" field and the 24 hourly values from "o" (TH0 to TH23). The result is null
-     * for a null request, or if any of those keys is missing or the text is not JSON.
+     * for a null reply, or if any of those keys is missing or the text is not JSON.
      */
-    public static TideEntry getTide(String request) {
+    public static TideEntry getTide(String response) {
         TideEntry result = null;
-        if (request != null) {
+        if (response != null) {
             List<String> list = new ArrayList<>();
             try {
-                JSONObject obj = new JSONObject(request);
+                JSONObject obj = new JSONObject(response);
                 String e = obj.getString("e");
                 JSONObject json = obj.getJSONObject("o");
                 // getString turns numbers into text, and turns a JSON null into the text "null".
-                String TH0 = (String) json.getString("TH0");
-                String TH1 = (String) json.getString("TH1");
-                String TH2 = (String) json.getString("TH2");
-                String TH3 = (String) json.getString("TH3");
-                String TH4 = (String) json.getString("TH4");
-                String TH5 = (String) json.getString("TH5");
-                String TH6 = (String) json.getString("TH6");
-                String TH7 = (String) json.getString("TH7");
-                String TH8 = (String) json.getString("TH8");
-                String TH9 = (String) json.getString("TH9");
-                String TH10 = (String) json.getString("TH10");
-                String TH11 = (String) json.getString("TH11");
-                String TH12 = (String) json.getString("TH12");
-                String TH13 = (String) json.getString("TH13");
-                String TH14 = (String) json.getString("TH14");
-                String TH15 = (String) json.getString("TH15");
-                String TH16 = (String) json.getString("TH16");
-                String TH17 = (String) json.getString("TH17");
-                String TH18 = (String) json.getString("TH18");
-                String TH19 = (String) json.getString("TH19");
-                String TH20 = (String) json.getString("TH20");
-                String TH21 = (String) json.getString("TH21");
-                String TH22 = (String) json.getString("TH22");
-                String TH23 = (String) json.getString("TH23");
+                String TH0 = json.getString("TH0");
+                String TH1 = json.getString("TH1");
+                String TH2 = json.getString("TH2");
+                String TH3 = json.getString("TH3");
+                String TH4 = json.getString("TH4");
+                String TH5 = json.getString("TH5");
+                String TH6 = json.getString("TH6");
+                String TH7 = json.getString("TH7");
+                String TH8 = json.getString("TH8");
+                String TH9 = json.getString("TH9");
+                String TH10 = json.getString("TH10");
+                String TH11 = json.getString("TH11");
+                String TH12 = json.getString("TH12");
+                String TH13 = json.getString("TH13");
+                String TH14 = json.getString("TH14");
+                String TH15 = json.getString("TH15");
+                String TH16 = json.getString("TH16");
+                String TH17 = json.getString("TH17");
+                String TH18 = json.getString("TH18");
+                String TH19 = json.getString("TH19");
+                String TH20 = json.getString("TH20");
+                String TH21 = json.getString("TH21");
+                String TH22 = json.getString("TH22");
+                String TH23 = json.getString("TH23");
                 // Added in hour order, so the list index equals the hour.
                 list.add(TH0);
                 list.add(TH1);
