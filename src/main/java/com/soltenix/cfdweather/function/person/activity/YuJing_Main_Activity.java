@@ -324,7 +324,7 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 			} else {
 				viewholder = (ViewHolder) convertView.getTag();
 			}
-			YuJingEntity news = (YuJingEntity) data.get(position);
+			YuJingEntity news = data.get(position);
 			SpannableString s = new SpannableString(news.getInfo());
 			// 搜索词按字面匹配高亮
 			Pattern p = Pattern.compile(Pattern.quote(etSearch.getText().toString()));
