@@ -85,13 +85,13 @@ public class Setting_Service  extends BaseService{
 			
 						           // The JSON keys differ from the setters: "name" goes to
 						           // username, "tel" to phone, "img" to head, and "type" to role.
-						           user.setUsername(o.getString("name").toString());
-						           user.setProvince(o.getString("province").toString());
-						           user.setCity(o.getString("city").toString());
-						           user.setCounty(o.getString("county").toString());
-						           user.setEmail(o.getString("email").toString());
-						           user.setPhone(o.getString("tel").toString());
-						           user.setTname(o.getString("tname").toString());
+						           user.setUsername(o.getString("name"));
+						           user.setProvince(o.getString("province"));
+						           user.setCity(o.getString("city"));
+						           user.setCounty(o.getString("county"));
+						           user.setEmail(o.getString("email"));
+						           user.setPhone(o.getString("tel"));
+						           user.setTname(o.getString("tname"));
 						           user.setHead(o.getString("img"));
 						           user.setRole(o.getString("type"));
 								}	  

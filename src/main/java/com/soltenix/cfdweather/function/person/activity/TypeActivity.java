@@ -332,8 +332,7 @@ public class TypeActivity extends BaseActivity {
 			public void onResponse(Call<String> call, Response<String> response) {
 				if (response.body() != null) {
 					try {
-						JSONObject jsonObject = new JSONObject(response.body()
-								.toString());
+						JSONObject jsonObject = new JSONObject(response.body());
 						// Only "e" equal to "1" counts as success. A missing "e" throws
 						// JSONException, which is caught and printed with no toast.
 						if (jsonObject.getString("e").equals("1")) {

@@ -62,12 +62,12 @@ public class Userinfo_Service {
 		try {
 			JSONObject jsonobject=new JSONObject(result);
 			JSONObject jsonobjectO=jsonobject.getJSONObject("o");
-			me.setTname(jsonobjectO.getString("tname").toString());
-			me.setAge(jsonobjectO.getString("age").toString());
-			me.setSex(jsonobjectO.getString("sex").toString());
-			me.setMark(jsonobjectO.getString("mark").toString());
-			me.setTel(jsonobjectO.getString("tel").toString());
-			me.setEmail(jsonobjectO.getString("email").toString());
+			me.setTname(jsonobjectO.getString("tname"));
+			me.setAge(jsonobjectO.getString("age"));
+			me.setSex(jsonobjectO.getString("sex"));
+			me.setMark(jsonobjectO.getString("mark"));
+			me.setTel(jsonobjectO.getString("tel"));
+			me.setEmail(jsonobjectO.getString("email"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -137,7 +137,7 @@ public class PersonFragment extends ViewPagerFragment implements
 				if (response.body() == null || "".equals(response.body()) || getActivity() == null) {
 
 				} else {
-					String result = response.body().toString();
+					String result = response.body();
 					if (result != null) {
 						PictureEnt pictureEnt = new Gson().fromJson(response.body(), PictureEnt.class);
 						// Loads the farm image only when e == 1. bg shows while loading and on
