@@ -138,7 +138,7 @@ public class XiuGaiMiMaActivity extends BaseActivity {
 	//修改成功后，密码信息过期  返回密码和用户信息为空
 	
 	private  void  quit(){
-		SharedPreferences setting=getSharedPreferences("login_usernames", 0);
+		SharedPreferences setting=getSharedPreferences("login_usernames", MODE_PRIVATE);
 		SharedPreferences.Editor editor = setting.edit(); 
 		editor.clear();
 		editor.commit();

@@ -544,9 +544,7 @@ public class Me_GerenxinxiActivity extends BaseActivity
 
     private Handler lhwhandle = new Handler() {
         public void handleMessage(Message msg) {
-            // Same value as GET_USERINFO_JSON. Both must change together, or the loaded profile is
-            // never shown.
-            if (msg.what == 11) {
+            if (msg.what == GET_USERINFO_JSON) {
                 SimpleHUD.dismiss();
                 SimpleHUD.context = null;
                 UserInfoEnt.OBean userinfo = userInfoEnt.getO();

@@ -60,7 +60,7 @@ public class Me_Gerenxinxi_xiugaiActivity extends BaseActivity {
             neirong_xianshi.setHint("未填写");
         }
         tishi_xianshi.setText(tishi);
-        SharedPreferences Perference=getSharedPreferences("login_usernames",0);
+        SharedPreferences Perference=getSharedPreferences("login_usernames",MODE_PRIVATE);
         // ID is empty when no user id was saved under "userinfoId".
         ID=Perference.getString("userinfoId","");
     }

@@ -41,7 +41,7 @@ public class Me_Gerenxinxi_xiugaimimaActivity extends BaseActivity {
     private void init() {
         jiu=(TextView)findViewById(R.id.jiuzhi);
         xin=(TextView)findViewById(R.id.xinzhi);
-        SharedPreferences Perference=getSharedPreferences("login_usernames",0);
+        SharedPreferences Perference=getSharedPreferences("login_usernames",MODE_PRIVATE);
         ID=Perference.getString("userinfoId","");
     }
 
@@ -94,7 +94,7 @@ public class Me_Gerenxinxi_xiugaimimaActivity extends BaseActivity {
                         // In a SharedPreferences commit, clear() runs before the other edits
                         // whatever the call order. The file is left holding only an empty
                         // "userinfoId".
-                        SharedPreferences setting = getSharedPreferences("login_usernames", 0);
+                        SharedPreferences setting = getSharedPreferences("login_usernames", MODE_PRIVATE);
                         SharedPreferences.Editor editor = setting.edit();
                         editor.putString("userinfoId", "");
                         editor.clear();

@@ -78,7 +78,7 @@ public class Me_ShezhiActivity extends BaseActivity {
         // user's choice.
         HomeFragment.choiceType = null;
         HomeFragment.choiceId = 0;
-        SharedPreferences setting = getSharedPreferences("login_usernames", 0);
+        SharedPreferences setting = getSharedPreferences("login_usernames", MODE_PRIVATE);
         SharedPreferences.Editor editor = setting.edit();
         // As with the password change, clear() is applied first, so only an empty "userinfoId"
         // remains.

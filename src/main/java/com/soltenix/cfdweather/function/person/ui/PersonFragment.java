@@ -242,9 +242,9 @@ public class PersonFragment extends ViewPagerFragment implements
 	 * 获取传递过来的身份信息 2专家 3养殖户
 	 */
 	private void getinfomation() {
-		// Mode 0 is Context.MODE_PRIVATE. Both keys default to "" when login has not stored them,
+		// Both keys default to "" when login has not stored them,
 		// and ID is then sent empty in every request.
-		SharedPreferences setting = getActivity().getApplicationContext().getSharedPreferences("login_usernames",0);
+		SharedPreferences setting = getActivity().getApplicationContext().getSharedPreferences("login_usernames",Context.MODE_PRIVATE);
 		type = setting.getString("userinfoType", "");
 		ID = setting.getString("userinfoId", "");
 	}
