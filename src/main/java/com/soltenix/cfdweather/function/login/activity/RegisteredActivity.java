@@ -221,15 +221,12 @@ public class RegisteredActivity extends BaseActivity {
               mLocationClient = new LocationClient(this);
               option = new LocationClientOption();
 
-              LocationClientOption.LocationMode tempMode = LocationClientOption.LocationMode.Hight_Accuracy;
-
-              String tempcoor = "bd09ll";
-              option.setLocationMode(tempMode);
+              option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
               //可选，默认高精度，设置定位模式，高精度，低功耗，仅设备
               //打开并获取最新device得位置
               option.setOpenGps(true);
               //可选，默认gcj02，设置返回的定位结果坐标系，如果配合百度地图使用，建议设置为bd09ll;
-              option.setCoorType(tempcoor);
+              option.setCoorType("bd09ll");
               option.setProdName("locSDKDemo");
               //可选，默认null，设置产品线名称
               option.setIsNeedAddress(true);

@@ -103,10 +103,9 @@ public class XiuGaiMiMaActivity extends BaseActivity {
 			SimpleHUD.showLoadingMessage(XiuGaiMiMaActivity.this, "正在修改", true);
 			
 			
-	       final String changPwd = changepwd_Text.getText().toString().trim();
 	
 				UserService service = RetrofitManager.getInstance().getRetrofit().create(UserService.class);
-				final Call<String> call = service.modifyPassword(username, tel, changPwd);
+				final Call<String> call = service.modifyPassword(username, tel, pwd1);
 				call.enqueue(new Callback<String>() {
 				@Override
 				public void onResponse(Call<String> call, Response<String> response) {

@@ -153,7 +153,6 @@ public class Me_Gerenxinxi_xiugaiActivity extends BaseActivity {
     static boolean youxiangdui(String youxiangw) {
         Pattern p = Pattern.compile("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$");
         Matcher m = p.matcher(youxiangw);
-        boolean b1= m.find();
-        return b1;
+        return m.find();
     }
 }

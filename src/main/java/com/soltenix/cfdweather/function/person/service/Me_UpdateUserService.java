@@ -16,8 +16,7 @@ public class Me_UpdateUserService extends BaseService{
 		String resuleE="";
 		try {
 			JSONObject jsonobject=new JSONObject(resule);
-			String json=jsonobject.get("e").toString();
-			resuleE=json;
+			resuleE=jsonobject.get("e").toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -145,8 +145,7 @@ public class ChangeUserTypeFragment extends DialogFragment {
                     // which falls through to the failure toast.
                     if (json != null && json.equals("1")){
                         //设置类型
-                        ReturnUserType rUserType = parentActivity;
-                        rUserType.returnUserType(type);
+                        parentActivity.returnUserType(type);
                         //更改成功
                         if (getActivity() != null) {
                             Toast.makeText(getActivity(), "修改成功，请重新登录", Toast.LENGTH_SHORT).show();
