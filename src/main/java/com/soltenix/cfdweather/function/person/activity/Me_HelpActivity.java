@@ -11,7 +11,7 @@ import com.soltenix.cfdweather.function.mainbody.view.BaseActivity;
  */
 public class Me_HelpActivity extends BaseActivity {
     /**
-     * 指导业务逻辑：1.关于、帮助
+     * 关于、帮助
      * */
     @Override
     protected void onCreate( Bundle savedInstanceState) {

@@ -13,7 +13,7 @@ import com.soltenix.cfdweather.function.mainbody.view.BaseActivity;
  */
 public class Me_JieshaoActivity extends BaseActivity {
     /**
-     * 指导业务逻辑：1.关于、帮助
+     * 关于、帮助
      * */
     private ImageView ivapperweima,ivqxj;
     @Override

@@ -67,7 +67,7 @@ public class Me_ShezhiActivity extends BaseActivity {
             Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
         }
     }
-    /**指导业务循环：2.设置监听器事件*/
+    /**设置监听器事件*/
     private void addOnclickListener(){
         check_update_setting_layout.setOnClickListener(this);
         return_btns.setOnClickListener(this);
@@ -101,7 +101,7 @@ public class Me_ShezhiActivity extends BaseActivity {
     public void shezhi_bangzhu(View v){
         startActivity(new Intent(this, Me_HelpActivity.class));
     }
-    /**指导业务循环：3.程序初始化*/
+    /**程序初始化*/
     private void init(){
         mCache = ACache.get(getApplicationContext());
         check_update_setting_layout=(RelativeLayout)findViewById(R.id.check_update_setting_layout);
