@@ -192,7 +192,7 @@ public class RegisteredActivity extends BaseActivity {
                 Utils.showToast(getApplicationContext(),"养殖产品不能为空");
                 return;
             }
-           login();
+           register();
         }
         //返回按钮
         if (v == register_return) {
@@ -308,7 +308,7 @@ public class RegisteredActivity extends BaseActivity {
      * 提交注册信息
      *
      */
-    private void login() {
+    private void register() {
         NetWorkAndGpsUtil netWorkUtil = new NetWorkAndGpsUtil(getApplicationContext());
         String netStatus = netWorkUtil.isOpenNetWork();
         String name=register_username.getText().toString().trim();
