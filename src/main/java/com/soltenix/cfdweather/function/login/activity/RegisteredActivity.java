@@ -101,7 +101,7 @@ public class RegisteredActivity extends BaseActivity {
      * outside it they keep their last state.
      */
     private TextWatcher mTextWatcher = new TextWatcher() {
-        private String qiang;
+        private String pwd;
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -113,14 +113,14 @@ public class RegisteredActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            qiang = register_password.getText().toString().trim();
-            pwd2IsOk=qiang.equals(register_passwordok.getText().toString());
-            if (qiang.length() > 16 || qiang.length() < 6) {
+            pwd = register_password.getText().toString().trim();
+            pwd2IsOk=pwd.equals(register_passwordok.getText().toString());
+            if (pwd.length() > 16 || pwd.length() < 6) {
                 layout.setError("密码不符合长度");
                 layout.setEnabled(true);
                 pwdIsOk=false;
             } else {
-                if (panduan(qiang)) {
+                if (panduan(pwd)) {
                     layout.setErrorEnabled(false);
                     pwdIsOk=true;
                 } else {
@@ -130,15 +130,15 @@ public class RegisteredActivity extends BaseActivity {
                 }
                 // Strength bands by trimmed length: 6–10 is weak, 11–12 is medium, 13–16 is
                 // strong. For example, 8 gives ruo, 12 gives zhong and 14 gives qiang.
-                if (qiang.length() <11) {
+                if (pwd.length() <11) {
                     register_password_ruo.setVisibility(View.VISIBLE);
                     register_password_zhong.setVisibility(View.INVISIBLE);
                     register_password_qiang.setVisibility(View.INVISIBLE);
-                } else if (qiang.length() > 10&&qiang.length()<13) {
+                } else if (pwd.length() > 10&&pwd.length()<13) {
                     register_password_ruo.setVisibility(View.INVISIBLE);
                     register_password_qiang.setVisibility(View.INVISIBLE);
                     register_password_zhong.setVisibility(View.VISIBLE);
-                } else if (qiang.length() > 12) {
+                } else if (pwd.length() > 12) {
                     register_password_ruo.setVisibility(View.INVISIBLE);
                     register_password_zhong.setVisibility(View.INVISIBLE);
                     register_password_qiang.setVisibility(View.VISIBLE);
