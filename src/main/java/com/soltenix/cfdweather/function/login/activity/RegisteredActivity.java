@@ -56,7 +56,7 @@ public class RegisteredActivity extends BaseActivity {
     private EditText register_passwordok;
     private EditText register_phone;
     private Button register_submit;
-    private TextInputLayout layout, layout2,phonelayout,namelayout;
+    private TextInputLayout pwdlayout, pwd2layout,phonelayout,namelayout;
     private CheckBox checkBox1;
     private LocationClient mLocationClient = null;
     private   LocationClientOption option;
@@ -116,16 +116,16 @@ public class RegisteredActivity extends BaseActivity {
             pwd = register_password.getText().toString().trim();
             pwd2IsOk=pwd.equals(register_passwordok.getText().toString());
             if (pwd.length() > 16 || pwd.length() < 6) {
-                layout.setError("密码不符合长度");
-                layout.setEnabled(true);
+                pwdlayout.setError("密码不符合长度");
+                pwdlayout.setEnabled(true);
                 pwdIsOk=false;
             } else {
                 if (panduan(pwd)) {
-                    layout.setErrorEnabled(false);
+                    pwdlayout.setErrorEnabled(false);
                     pwdIsOk=true;
                 } else {
-                    layout.setError("密码包含非法字符");
-                    layout.setErrorEnabled(true);
+                    pwdlayout.setError("密码包含非法字符");
+                    pwdlayout.setErrorEnabled(true);
                     pwdIsOk=false;
                 }
                 // Strength bands by trimmed length: 6–10 is weak, 11–12 is medium, 13–16 is
@@ -423,8 +423,8 @@ public class RegisteredActivity extends BaseActivity {
         register_passwordok.clearFocus();
         register_phone.clearFocus();
         
-        layout = (TextInputLayout) findViewById(R.id.layout_warning);
-        layout2 = (TextInputLayout) findViewById(R.id.layout_warning2);
+        pwdlayout = (TextInputLayout) findViewById(R.id.layout_warning);
+        pwd2layout = (TextInputLayout) findViewById(R.id.layout_warning2);
         phonelayout= (TextInputLayout) findViewById(R.id.phone_layout);
         namelayout= (TextInputLayout) findViewById(R.id.namelayout);
         
@@ -462,11 +462,11 @@ public class RegisteredActivity extends BaseActivity {
                 String pwd= register_password.getText().toString().trim();
                 if(pwd.equals(s.toString())){
                     pwd2IsOk=true;
-                    layout2.setErrorEnabled(false);
+                    pwd2layout.setErrorEnabled(false);
                 }else{
                     pwd2IsOk=false;
-                    layout2.setError("密码不一致");
-                    layout2.setErrorEnabled(true);
+                    pwd2layout.setError("密码不一致");
+                    pwd2layout.setErrorEnabled(true);
                 }
 
             }
