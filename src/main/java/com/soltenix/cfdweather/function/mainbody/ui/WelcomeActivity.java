@@ -85,7 +85,7 @@ public class WelcomeActivity extends BaseActivity {
 	private void initView(){
 		username = SharedPreferencesUtils.getSharedPreferences(context, "userming", "userming");
 		password = SharedPreferencesUtils.getSharedPreferences(context, "mima", "mima");
-		timer.schedule(tasks, 1000, 1000);
+		timer.schedule(task, 1000, 1000);
 		rlayout_skip_lay = (RelativeLayout) findViewById(R.id.rlayout_skip_lay);
 		tv_direct_init = (TextView) findViewById(R.id.tv_direct_init);
 		tv_skip = (TextView) findViewById(R.id.tv_skip);
@@ -200,9 +200,9 @@ public class WelcomeActivity extends BaseActivity {
 	 */
 	Timer timer = new Timer();
 	// 计数器,点击倒计时
-	private int timeString = 5;
+	private int countdown = 5;
 	// 定时任务
-	TimerTask tasks = new TimerTask() {
+	TimerTask task = new TimerTask() {
 		
 		@Override
 		public void run() {
@@ -210,10 +210,10 @@ public class WelcomeActivity extends BaseActivity {
 				
 				@Override
 				public void run() {
-					timeString--;
-					SpannableString sp = SpannableTextColor("跳过("+timeString+")",3,4);
+					countdown--;
+					SpannableString sp = SpannableTextColor("跳过("+countdown+")",3,4);
 					tv_skip.setText(sp);
-					if (timeString <= 1) {
+					if (countdown <= 1) {
 						handle.sendEmptyMessage(0);
 						timer.cancel();
 					}
