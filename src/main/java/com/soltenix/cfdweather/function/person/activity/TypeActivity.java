@@ -43,7 +43,7 @@ public class TypeActivity extends BaseActivity {
 	public static HashMap map;
 	private String defaul = "";
 	private String selectall = "";
-	String s = "";
+	String plantName = "";
 	private MyAdapter myAdapter;
 	private GridView lv;
 	private TextView bt_cancel;
@@ -115,24 +115,24 @@ public class TypeActivity extends BaseActivity {
 				if (isVIP) {
 					if (selectedItem.size() > 0) {
 						// Names are joined in selection order and ids in reverse. For names [A, B,
-						// C] with ids [1, 2, 3], s is "A,B,C" and plantId is "3,2,1".
+						// C] with ids [1, 2, 3], plantName is "A,B,C" and plantId is "3,2,1".
 						for (int i = 0; i < selectedItem.size(); i++) {
 							if (i == 0) {
-								s = selectedItem.get(i).toString();
+								plantName = selectedItem.get(i).toString();
 								plantId = selectID.get(0) + "";
 							} else {
-								s = s + "," + selectedItem.get(i);
+								plantName = plantName + "," + selectedItem.get(i);
 								plantId = selectID.get(i) + "," + plantId;
 							}
 						}
 						// Registration only stores the choice for the registration form. Otherwise
 						// the choice is also sent to the server.
 						if (type.equals("register")) {
-							SharedPreferencesUtils.RegisterTypeName = s;
+							SharedPreferencesUtils.RegisterTypeName = plantName;
 							SharedPreferencesUtils.RegisterTypeId = plantId;
 							finish();
 						} else {
-							SharedPreferencesUtils.PlantTypeName = s;
+							SharedPreferencesUtils.PlantTypeName = plantName;
 							SharedPreferencesUtils.PlantTypeId = plantId;
 							updatePlant(plantId);
 							finish();
@@ -144,14 +144,14 @@ public class TypeActivity extends BaseActivity {
 				}else {
 					// Single-pick mode accepts exactly one selection; zero shows the toast.
 					if (selectedItem.size() == 1) {
-						s = s + selectedItem.get(0);
+						plantName = plantName + selectedItem.get(0);
 						plantId = selectID.get(0) + "";
 						if (type.equals("register")) {
-							SharedPreferencesUtils.RegisterTypeName = s;
+							SharedPreferencesUtils.RegisterTypeName = plantName;
 							SharedPreferencesUtils.RegisterTypeId = plantId;
 							finish();
 						} else {
-							SharedPreferencesUtils.PlantTypeName = s;
+							SharedPreferencesUtils.PlantTypeName = plantName;
 							SharedPreferencesUtils.PlantTypeId = plantId;
 							updatePlant(plantId);
 							finish();
@@ -320,13 +320,13 @@ public class TypeActivity extends BaseActivity {
 	/**
 	 * 修改用户的种植类型
 	 */
-	public void updatePlant(String type) {
+	public void updatePlant(String farmProductId) {
 		// Sends the user id from preferences with the comma-joined ids built on OK.
 		SimpleHUD.showLoadingMessage(TypeActivity.this, "正在修改", true);
 		// 接口
 		UserService service = RetrofitManager.getInstance().getRetrofit()
 				.create(UserService.class);
-		Call<String> call = service.updateUserPlant(ID, type);
+		Call<String> call = service.updateUserPlant(ID, farmProductId);
 		call.enqueue(new Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
