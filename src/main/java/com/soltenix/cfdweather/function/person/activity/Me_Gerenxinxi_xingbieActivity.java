@@ -34,17 +34,17 @@ public class Me_Gerenxinxi_xingbieActivity extends PopupWindow {
 		mCache.put("me_xingbie", xingbiezhi);
 		np1 = (CustomNumberPicker) mMenuView.findViewById(R.id.np1);
 		np1.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-		String[] city = { "男", "女" };
-		np1.setDisplayedValues(city);
+		String[] sexes = { "男", "女" };
+		np1.setDisplayedValues(sexes);
 		np1.setMinValue(0);
-		np1.setMaxValue(city.length - 1);
+		np1.setMaxValue(sexes.length - 1);
 		np1.getChildAt(0).setFocusable(false);
 		np1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 				xingbiezhi = "" + newVal;
-				showSelectedPrice();
+				saveSelectedSex();
 			}
 		});
 
@@ -76,7 +76,7 @@ public class Me_Gerenxinxi_xingbieActivity extends PopupWindow {
 
 	}
 
-	private void showSelectedPrice() {
+	private void saveSelectedSex() {
 		mCache.put("me_xingbie", xingbiezhi);
 		xingbiezhi = "0";
 	}
