@@ -226,19 +226,19 @@ public class Me_GerenxinxiActivity extends BaseActivity
      */
     @Override
     public void onClick(View v) {
-        String s = dianjipanduan();
+        String netState = dianjipanduan();
         if (userInfoEnt == null) {
             wangluowenti();
         } else if (userInfoEnt.getO() != null) {
             if (v == touxiang) {
-                if ("1".equals(s)) {
+                if ("1".equals(netState)) {
                     updatehead();
                 } else {
                     Toast.makeText(getApplicationContext(), "请检查网络后修改信息", Toast.LENGTH_SHORT).show();
                 }
 
             } else if (v == jt_xingming) {
-                if ("1".equals(s)) {
+                if ("1".equals(netState)) {
                     Intent intent = new Intent();
                     intent.setClass(getApplicationContext(), Me_Gerenxinxi_xiugaiActivity.class);
                     intent.putExtra("name", "tname");
@@ -257,7 +257,7 @@ public class Me_GerenxinxiActivity extends BaseActivity
 
 
             } else if (v == jt_mima) {
-                if ("1".equals(s)) {
+                if ("1".equals(netState)) {
                     Intent intent = new Intent();
                     intent.setClass(getApplicationContext(), Me_Gerenxinxi_xiugaimimaActivity.class);
                     startActivity(intent);
@@ -266,7 +266,7 @@ public class Me_GerenxinxiActivity extends BaseActivity
                 }
 
             } else if (v == jt_nianling) {
-                if ("1".equals(s)) {
+                if ("1".equals(netState)) {
                     Intent intent = new Intent();
                     intent.setClass(getApplicationContext(), Me_Gerenxinxi_xiugaiActivity.class);
                     intent.putExtra("name", "age");
@@ -283,7 +283,7 @@ public class Me_GerenxinxiActivity extends BaseActivity
 
 
             } else if (v == beizhu) {
-                if ("1".equals(s)) {
+                if ("1".equals(netState)) {
                     Intent intent = new Intent();
                     intent.setClass(getApplicationContext(), Me_Gerenxinxi_beizhuActivity.class);
                     startActivity(intent);
@@ -292,7 +292,7 @@ public class Me_GerenxinxiActivity extends BaseActivity
                 }
 
             } else if (v == jt_shouji) {
-                if ("1".equals(s)) {
+                if ("1".equals(netState)) {
                     Intent intent = new Intent();
                     intent.setClass(getApplicationContext(), Me_Gerenxinxi_xiugaiActivity.class);
                     intent.putExtra("name", "tel");
@@ -308,7 +308,7 @@ public class Me_GerenxinxiActivity extends BaseActivity
                 }
 
             } else if (v == jt_youxiang) {
-                if ("1".equals(s)) {
+                if ("1".equals(netState)) {
                     Intent intent = new Intent();
                     intent.setClass(getApplicationContext(), Me_Gerenxinxi_xiugaiActivity.class);
                     intent.putExtra("name", "email");
