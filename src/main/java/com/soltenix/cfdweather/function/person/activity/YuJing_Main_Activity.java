@@ -87,13 +87,13 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 		NetWorkAndGpsUtil ww=new NetWorkAndGpsUtil(this);
 		String ff=ww.isOpenNetWork();
 		if (ff!=null){
-			testAsync_zz(LOAD_Ok);
+			testAsync_ChaXun(LOAD_Ok);
 		}else {
 			wangluo();
 		}
 	}
 	//查询全部预警   传递 page/rows/userinfoId/搜索内容
-	private void testAsync_zz(final int i) {
+	private void testAsync_ChaXun(final int what) {
 		SimpleHUD.showLoadingMessage(this, "正在加载...", true);
 		String info=etSearch.getText().toString();
 		NewsAndMessageService service = RetrofitManager.getInstance()
@@ -120,16 +120,16 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 				}
 				List<YuJingEntity> chaxunList = User_Yujing_Service
 						.getYuJingList_byresult(response.body());
-				if (i == LOAD_Ok) {
+				if (what == LOAD_Ok) {
 					data.addAll(chaxunList);
 					sortDate();
 					mHandler.sendEmptyMessage(LOAD_Ok);
-				} else if (i == REFRESH_COMPLETE) {
+				} else if (what == REFRESH_COMPLETE) {
 					data.clear();
 					data.addAll(chaxunList);
 					sortDate();
 					mHandler.sendEmptyMessage(REFRESH_COMPLETE);
-				} else if (i == LOAD_COMPLETE) {
+				} else if (what == LOAD_COMPLETE) {
 					data.addAll(chaxunList);
 					sortDate();
 					mHandler.sendEmptyMessage(LOAD_COMPLETE);
@@ -143,7 +143,7 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 				SimpleHUD.context = null;
 				mListView.setOnLoadMoreComplete();
 				mListView.setOnRefreshComplete();
-				if (i == LOAD_COMPLETE) {
+				if (what == LOAD_COMPLETE) {
 					page -= 1;
 				}
 				wangluo();
@@ -254,13 +254,13 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 	@Override
 	public void onRefresh() {
 		page = 1;
-		testAsync_zz(REFRESH_COMPLETE);
+		testAsync_ChaXun(REFRESH_COMPLETE);
 	}
 
 	@Override
 	public void onLoadMore() {
 		page += 1;
-		testAsync_zz(LOAD_COMPLETE);
+		testAsync_ChaXun(LOAD_COMPLETE);
 	}
 
 	// 刷新--加载--搜索三个功能的handler
