@@ -71,8 +71,8 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-											int pos, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+											int pos, long id) {
 						Intent intent = new Intent();
 						intent.setClass(YuJing_Main_Activity.this, YuJing_XiangXi_Activity.class);
 						intent.putExtra("content",data.get(pos - 1).getInfo());
@@ -138,7 +138,7 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 			}
 
 			@Override
-			public void onFailure(Call<String> arg0, Throwable arg1) {
+			public void onFailure(Call<String> call, Throwable t) {
 				SimpleHUD.dismiss();
 				SimpleHUD.context = null;
 				mListView.setOnLoadMoreComplete();
