@@ -28,10 +28,10 @@ public class YuJing_XiangXi_Activity extends BaseActivity {
         YuJingNumberreduce();
     }
     public void senReceiverButtonBumber(String number){
-        Intent intent1 = new Intent();//创建Intent对象
-        intent1.setAction("com.soltenix.cfdweather.weather.yujing.service.NotificationServiceBaoJin");
-        intent1.putExtra("buttonnumber",number);
-        sendBroadcast(intent1);
+        Intent intent = new Intent();//创建Intent对象
+        intent.setAction("com.soltenix.cfdweather.weather.yujing.service.NotificationServiceBaoJin");
+        intent.putExtra("buttonnumber",number);
+        sendBroadcast(intent);
     }
     private void YuJingNumberreduce() {
         // a warning already read ("0") is no longer counted
@@ -42,10 +42,10 @@ public class YuJing_XiangXi_Activity extends BaseActivity {
         senReceiverUserNumber(NotificationServiceBaoJing.YuJingNumber + "");
     }
     public void senReceiverUserNumber(String number){
-        Intent intent1 = new Intent();//创建Intent对象
-        intent1.setAction("com.soltenix.cfdweather.weather.yujing.service.NotificationServiceBaoJi");
-        intent1.putExtra("buttonnumber",number);
-        sendBroadcast(intent1);
+        Intent intent = new Intent();//创建Intent对象
+        intent.setAction("com.soltenix.cfdweather.weather.yujing.service.NotificationServiceBaoJi");
+        intent.putExtra("buttonnumber",number);
+        sendBroadcast(intent);
     }
     public void baojingfanhui(View view){
         finish();
