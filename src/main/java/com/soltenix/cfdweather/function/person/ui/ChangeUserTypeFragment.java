@@ -140,10 +140,10 @@ public class ChangeUserTypeFragment extends DialogFragment {
                         Toast.makeText(getActivity(), "修改失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 }else{
-                    String json = Userinfo_Service.getE(response.body());
+                    String resultE = Userinfo_Service.getE(response.body());
                     // Only an "e" of "1" counts as success. getE returns "" for a malformed body,
                     // which falls through to the failure toast.
-                    if (json != null && json.equals("1")){
+                    if (resultE != null && resultE.equals("1")){
                         //设置类型
                         parentActivity.returnUserType(type);
                         //更改成功
