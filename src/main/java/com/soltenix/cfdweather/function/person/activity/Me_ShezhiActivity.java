@@ -40,7 +40,7 @@ public class Me_ShezhiActivity extends BaseActivity {
     private ImageView return_btns;
 
     private Version version;
-    private int versionn;
+    private int serverVersion;
     private String apkurl = SharedPreferencesUtils.UPLOADAPKURL;
     private ACache mCache;
     private RelativeLayout tuichu;
@@ -56,7 +56,7 @@ public class Me_ShezhiActivity extends BaseActivity {
 
     /**
      * The version request is sent only when isOpenNetWork returns non-null. Otherwise only a toast
-     * is shown and versionn keeps its stored value.
+     * is shown and serverVersion keeps its stored value.
      */
     public void wangluowenti() {
         NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(getApplicationContext());
@@ -117,11 +117,11 @@ public class Me_ShezhiActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        // versionn starts at 0. A missing or non-numeric stored value leaves it at 0. testAsync
+        // serverVersion starts at 0. A missing or non-numeric stored value leaves it at 0. testAsync
         // may later overwrite it with the server's version.
         if(SharedPreferencesUtils.getSharedPreferences(getApplicationContext(), "version", "version")!=null){
             try {
-                versionn=Integer.parseInt(SharedPreferencesUtils.getSharedPreferences(getApplicationContext(), "version", "version"));
+                serverVersion=Integer.parseInt(SharedPreferencesUtils.getSharedPreferences(getApplicationContext(), "version", "version"));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -132,9 +132,9 @@ public class Me_ShezhiActivity extends BaseActivity {
     public void onClick(View v) {
         if(v==check_update_setting_layout){
             UpdateManager manager = new UpdateManager(this);
-            // Gets whichever versionn is current: the server's if its reply has arrived, else the
+            // Gets whichever serverVersion is current: the server's if its reply has arrived, else the
             // stored one, else 0.
-            manager.checkUpdate(versionn,apkurl);
+            manager.checkUpdate(serverVersion,apkurl);
         }
         if(v==return_btns){
             finish();
@@ -157,9 +157,9 @@ public class Me_ShezhiActivity extends BaseActivity {
                     String results = response.body();
                     String result = Setting_Service.getResultEByresults(results);
                     // The version is taken only when the result code is "1". Other codes leave
-                    // versionn unchanged.
+                    // serverVersion unchanged.
                     if (result.equals("1")) {
-                        versionn = Setting_Service.getInstance().getVersion(Setting_Service.getO(results));
+                        serverVersion = Setting_Service.getInstance().getVersion(Setting_Service.getO(results));
                     }
                 }
             }
