@@ -154,12 +154,12 @@ public class Me_ShezhiActivity extends BaseActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if(response.body()!=null && !"".equals(response.body())) {
-                    String results = response.body();
-                    String result = Setting_Service.getResultEByresults(results);
+                    String result = response.body();
+                    String resultE = Setting_Service.getResultEByresults(result);
                     // The version is taken only when the result code is "1". Other codes leave
                     // serverVersion unchanged.
-                    if (result.equals("1")) {
-                        serverVersion = Setting_Service.getInstance().getVersion(Setting_Service.getO(results));
+                    if (resultE.equals("1")) {
+                        serverVersion = Setting_Service.getInstance().getVersion(Setting_Service.getO(result));
                     }
                 }
             }
