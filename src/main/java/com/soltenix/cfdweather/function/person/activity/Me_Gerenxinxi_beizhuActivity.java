@@ -105,9 +105,9 @@ public class Me_Gerenxinxi_beizhuActivity extends BaseActivity {
 		}
 	};
 
-	static boolean kongge(String youxiangw) {
+	static boolean kongge(String text) {
 		Pattern p = Pattern.compile("^\\s*$");
-		Matcher m = p.matcher(youxiangw);
+		Matcher m = p.matcher(text);
 		return m.find();
 	}
 
