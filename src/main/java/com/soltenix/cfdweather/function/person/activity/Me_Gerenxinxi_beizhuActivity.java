@@ -54,9 +54,9 @@ public class Me_Gerenxinxi_beizhuActivity extends BaseActivity {
 		}
 		xiugai_beizhu.addTextChangedListener(mTextWatcher);
 		xiugai_beizhu.setSelection(xiugai_beizhu.length());
-		int temp = MAX_COUNT - xiugai_beizhu.length();
-		if (temp < MAX_COUNT) {
-			xianzhi.setText("剩余字数:" + temp);
+		int zishu = MAX_COUNT - xiugai_beizhu.length();
+		if (zishu < MAX_COUNT) {
+			xianzhi.setText("剩余字数:" + zishu);
 		} else {
 			xianzhi.setText("字数限制:" + MAX_COUNT + "字以内!");
 		}
@@ -73,14 +73,14 @@ public class Me_Gerenxinxi_beizhuActivity extends BaseActivity {
 	}
 
 	private TextWatcher mTextWatcher = new TextWatcher() {
-		private CharSequence temp;
+		private CharSequence text;
 		private int editStart;
 		private int editEnd;
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			temp = s;
+			text = s;
 		}
 
 		@Override
@@ -94,10 +94,10 @@ public class Me_Gerenxinxi_beizhuActivity extends BaseActivity {
 			xianzhi.setText("剩余字数:" + zishu);
 			editStart = xiugai_beizhu.getSelectionStart();
 			editEnd = xiugai_beizhu.getSelectionEnd();
-			if (temp.length() > MAX_COUNT) {
+			if (text.length() > MAX_COUNT) {
 				Toast.makeText(getApplicationContext(), "你输入的字数已经超过了限制！",
 						Toast.LENGTH_SHORT).show();
-				s.delete(editStart - (temp.length() - MAX_COUNT), editEnd);
+				s.delete(editStart - (text.length() - MAX_COUNT), editEnd);
 				xiugai_beizhu.setText(s);
 				xiugai_beizhu.setSelection(editStart);
 
