@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity {
 								if (loginStatus.trim().equals("1")) {
 									if (loginInfo.split(",", -1).length > 2) {
 										AsyncSheng();//选择默认的城镇
-										Map<String,String> userMap=UserLoginService.getUserinInfo(loginResponse);
+										Map<String,String> userMap=UserLoginService.getUserInfo(loginResponse);
 										String id=userMap.get("id");
 										String jiaose=userMap.get("jiaose");
 										String shouji=userMap.get("shouji");

@@ -83,7 +83,7 @@ public class RegisteredActivity extends BaseActivity {
         //初始化组件
         init();
         addOnclickListener();
-        getloaction();
+        getLocation();
     }
 
 
@@ -213,7 +213,7 @@ public class RegisteredActivity extends BaseActivity {
     /**
      * 定位功能
      */
-    private void getloaction() {
+    private void getLocation() {
           // If any setup step throws, no location arrives. jingdu and weidu then stay null and
           // province, city and direction stay "", and they are sent that way at registration.
           try {
@@ -511,9 +511,9 @@ public class RegisteredActivity extends BaseActivity {
         tv_type.setText(typename);
     }
 
-    private void warningMesRead(String title,String congtent){
+    private void warningMesRead(String title,String content){
          RegisteredDialog.Builder builder = new RegisteredDialog.Builder(RegisteredActivity.this);
-        builder.setMessage(congtent);
+        builder.setMessage(content);
         builder.setTitle(title);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override

@@ -13,7 +13,7 @@ public class UserLoginService {
 	 * 解析登录结果中的用户信息（id、角色、手机号）
 	 * @param result 
 	 */
-	public static Map<String,String> getUserinInfo(String result){  
+	public static Map<String,String> getUserInfo(String result){  
 	      Map<String,String>map=new HashMap<String, String>();
 	      String o=getO(result);  
 	      // The "o" value must hold at least three comma-separated fields in the order id, role,
@@ -45,13 +45,13 @@ public class UserLoginService {
    /**
     * Same as getO, but for the "e" field.
     */
-   public static String getE(String resule){
-    	 String Stre="";
+   public static String getE(String result){
+    	 String resultE="";
     	 try {
-	    	 Stre = new JSONObject(resule).get("e").toString();
+	    	 resultE = new JSONObject(result).get("e").toString();
 	      } catch (JSONException e1) {
 	    	  e1.printStackTrace();
 	     }
-		  return Stre; 
+		  return resultE; 
         }	
 }
