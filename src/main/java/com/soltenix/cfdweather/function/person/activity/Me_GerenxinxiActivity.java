@@ -465,7 +465,7 @@ public class Me_GerenxinxiActivity extends BaseActivity
         }
     }
 
-    private String reustlsUpdateImg = "";
+    private String resultUpdateImg = "";
     /**
      * pd is static, so it is dismissed here so that a dialog is not left attached to this finished
      * activity. Location updates stop and the EventBus subscription ends.
@@ -484,12 +484,12 @@ public class Me_GerenxinxiActivity extends BaseActivity
     }
     /**
      * Upload result from UpLoadUtils. It is stored before the handler is signalled, because
-     * message 2 reads reustlsUpdateImg.
+     * message 2 reads resultUpdateImg.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResultReturn event) {
         pd.dismiss();
-        reustlsUpdateImg = event.getMsg();
+        resultUpdateImg = event.getMsg();
         lhwhandle.sendEmptyMessage(2);
     }
 
@@ -636,12 +636,12 @@ public class Me_GerenxinxiActivity extends BaseActivity
             // Upload outcome: "ok" shows the new avatar and caches it under "me_touxiang" plus the
             // user ID. "no" shows a failure toast. Any other value shows nothing.
             if (msg.what == 2) {
-                if ("ok".equals(reustlsUpdateImg)) {
+                if ("ok".equals(resultUpdateImg)) {
                     touxiang.setImageBitmap(xuanze_touxiang);
                     ACache mCache = ACache.get(getApplicationContext());
                     mCache.put("me_touxiang" + ID, xuanze_touxiang);
                     Toast.makeText(getApplicationContext(), "修改头像成功", Toast.LENGTH_LONG).show();
-                } else if ("no".equals(reustlsUpdateImg)) {
+                } else if ("no".equals(resultUpdateImg)) {
                     Toast.makeText(getApplicationContext(), "修改头像失败", Toast.LENGTH_LONG).show();
                 }
             }

@@ -46,11 +46,11 @@ public class Me_Gerenxinxi_beizhuActivity extends BaseActivity {
 		xiugai_beizhu = (EditText) findViewById(R.id.me_beizhu_xiugaizhong);
 		xianzhi = (TextView) findViewById(R.id.xianzhi);
 		ID = getSharedPreferences("login_usernames", Context.MODE_PRIVATE).getString("userinfoId", "");
-		String me_baizhu = ACache.get(getApplicationContext()).getAsString("me_beizhu");
-		if ("未填写".equals(me_baizhu)) {
+		String me_beizhu = ACache.get(getApplicationContext()).getAsString("me_beizhu");
+		if ("未填写".equals(me_beizhu)) {
 			xiugai_beizhu.setText("");
 		} else {
-			xiugai_beizhu.setText(me_baizhu);
+			xiugai_beizhu.setText(me_beizhu);
 		}
 		xiugai_beizhu.addTextChangedListener(mTextWatcher);
 		xiugai_beizhu.setSelection(xiugai_beizhu.length());

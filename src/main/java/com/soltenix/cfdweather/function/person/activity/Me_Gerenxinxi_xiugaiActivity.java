@@ -60,9 +60,9 @@ public class Me_Gerenxinxi_xiugaiActivity extends BaseActivity {
             neirong_xianshi.setHint("未填写");
         }
         tishi_xianshi.setText(tishi);
-        SharedPreferences Perference=getSharedPreferences("login_usernames",MODE_PRIVATE);
+        SharedPreferences preferences=getSharedPreferences("login_usernames",MODE_PRIVATE);
         // ID is empty when no user id was saved under "userinfoId".
-        ID=Perference.getString("userinfoId","");
+        ID=preferences.getString("userinfoId","");
     }
     private void init() {
         neirong_xianshi=(EditText)findViewById(R.id.xiugaizhi);

@@ -41,8 +41,8 @@ public class Me_Gerenxinxi_xiugaimimaActivity extends BaseActivity {
     private void init() {
         jiu=(TextView)findViewById(R.id.jiuzhi);
         xin=(TextView)findViewById(R.id.xinzhi);
-        SharedPreferences Perference=getSharedPreferences("login_usernames",MODE_PRIVATE);
-        ID=Perference.getString("userinfoId","");
+        SharedPreferences preferences=getSharedPreferences("login_usernames",MODE_PRIVATE);
+        ID=preferences.getString("userinfoId","");
     }
 
     @Override

@@ -8,19 +8,19 @@ import org.json.JSONObject;
 public class Me_UpdateUserService extends BaseService{
 	/**
 	 * 获取是否成功的内容
-	 * @param resule
+	 * @param result
 	 * @return
 	 */
-	public static String getE(String resule){
+	public static String getE(String result){
 		// Stays empty when the text isn't JSON or has no "e" key. The exception is only printed.
-		String resuleE="";
+		String resultE="";
 		try {
-			JSONObject jsonobject=new JSONObject(resule);
-			resuleE=jsonobject.get("e").toString();
+			JSONObject jsonobject=new JSONObject(result);
+			resultE=jsonobject.get("e").toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return resuleE;
+		return resultE;
 	}
 
 }

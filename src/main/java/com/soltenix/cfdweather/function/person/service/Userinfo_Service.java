@@ -12,7 +12,7 @@ public class Userinfo_Service {
 	 * @param result
 	 * @return
 	 */
-	public static UserImageinfo getUserinfoByByResult(String result){
+	public static UserImageinfo getUserinfoByResult(String result){
 		// Callers always get a non-null object, even when parsing fails.
 		UserImageinfo userinf = new UserImageinfo();
 		JSONObject jsonobject;

@@ -27,11 +27,11 @@ public class MyAdapter extends BaseAdapter {
 	public MyAdapter(Context context, TypeEnt typeEnt) {
 		this.typeEnt = typeEnt;
 		inflater = LayoutInflater.from(context);
-		initDate();
+		initData();
 	}
 
 	// 初始化isSelected的数据，只补上没有值的位置
-	private void initDate() {
+	private void initData() {
 		for (int i = 0; i < typeEnt.getO().size(); i++) {
 			if (!isSelected.containsKey(i)) {
 				isSelected.put(i, false);
