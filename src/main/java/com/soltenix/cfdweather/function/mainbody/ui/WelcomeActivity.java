@@ -110,9 +110,9 @@ public class WelcomeActivity extends BaseActivity {
 	
 	// 判断网络
 	public void wangluowenti1() {
-		NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(getApplicationContext());// 网络
-		String ff = ww.isOpenNetWork();// 网络
-		if(ff != null){// 网络
+		NetWorkAndGpsUtil netGpsUtil = new NetWorkAndGpsUtil(getApplicationContext());// 网络
+		String netState = netGpsUtil.isOpenNetWork();// 网络
+		if(netState != null){// 网络
 			if (!"".equals(userinfoId) && userinfoId.length() != 0) {
 				yanzhenUser();
 			}

@@ -150,14 +150,14 @@ public class Me_GerenxinxiActivity extends BaseActivity
      * @return 如果网络可用，则返回1，否则返回0
      */
     public String dianjipanduan() {
-        NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(getApplicationContext());
-        String ff = ww.isOpenNetWork();
-        if (ff == null) {
-            ff = "0";
+        NetWorkAndGpsUtil netGpsUtil = new NetWorkAndGpsUtil(getApplicationContext());
+        String netState = netGpsUtil.isOpenNetWork();
+        if (netState == null) {
+            netState = "0";
         } else {
-            ff = "1";
+            netState = "1";
         }
-        return ff;
+        return netState;
     }
 
     /**
@@ -529,9 +529,9 @@ public class Me_GerenxinxiActivity extends BaseActivity
     }
 
     public void wangluowenti() {
-        NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(getApplicationContext());
-        String ff = ww.isOpenNetWork();
-        if (ff == null) {
+        NetWorkAndGpsUtil netGpsUtil = new NetWorkAndGpsUtil(getApplicationContext());
+        String netState = netGpsUtil.isOpenNetWork();
+        if (netState == null) {
             wangluo();
         } else {
             getUserinfo();

@@ -112,9 +112,9 @@ public class Me_Gerenxinxi_beizhuActivity extends BaseActivity {
 	}
 
 	public void wangluowenti() {
-		NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(getApplicationContext());// 网络
-		String ff = ww.isOpenNetWork();// 网络
-		if (ff != null) {// 网络
+		NetWorkAndGpsUtil netGpsUtil = new NetWorkAndGpsUtil(getApplicationContext());// 网络
+		String netState = netGpsUtil.isOpenNetWork();// 网络
+		if (netState != null) {// 网络
 			xiugai_shuju();
 		} else {
 			wangluo();

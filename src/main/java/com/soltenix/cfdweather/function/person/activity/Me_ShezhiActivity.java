@@ -59,9 +59,9 @@ public class Me_ShezhiActivity extends BaseActivity {
      * is shown and serverVersion keeps its stored value.
      */
     public void wangluowenti() {
-        NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(getApplicationContext());
-        String ff = ww.isOpenNetWork();
-        if (ff != null) {
+        NetWorkAndGpsUtil netGpsUtil = new NetWorkAndGpsUtil(getApplicationContext());
+        String netState = netGpsUtil.isOpenNetWork();
+        if (netState != null) {
             testAsync();
         } else {
             Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");

@@ -84,9 +84,9 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 				});
 	}
 	public void wangluowenti(){
-		NetWorkAndGpsUtil ww=new NetWorkAndGpsUtil(this);
-		String ff=ww.isOpenNetWork();
-		if (ff!=null){
+		NetWorkAndGpsUtil netGpsUtil=new NetWorkAndGpsUtil(this);
+		String netState=netGpsUtil.isOpenNetWork();
+		if (netState!=null){
 			testAsync_ChaXun(LOAD_Ok);
 		}else {
 			wangluo();
@@ -161,8 +161,8 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 	}
 
 	private void wangluowenti1() {
-		boolean ff = Utils.isOnline(this);
-		if (ff) {
+		boolean online = Utils.isOnline(this);
+		if (online) {
 			testAsync_AllYiDu();
 		} else {
 			wangluo();

@@ -63,8 +63,8 @@ public class YuJing_XiangXi_Activity extends BaseActivity {
         super.onDestroy();
     }
     private void wangluowenti(){
-        boolean ff=Utils.isOnline(this);
-        if (ff){
+        boolean online=Utils.isOnline(this);
+        if (online){
             NewsAndMessageService service = RetrofitManager.getInstance().getRetrofit().create(NewsAndMessageService.class);
             Call<String> call = null;
             call = service.changeAlarmState(id);

@@ -251,10 +251,10 @@ public class PersonFragment extends ViewPagerFragment implements
 
 	// 网络问题及提醒
 	public void wangluowenti() {
-		NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(getActivity());
-		String ff = ww.isOpenNetWork();
+		NetWorkAndGpsUtil netGpsUtil = new NetWorkAndGpsUtil(getActivity());
+		String netState = netGpsUtil.isOpenNetWork();
 		// A null result from isOpenNetWork is treated as no network.
-		if (ff == null) {
+		if (netState == null) {
 			wangluo();
 		}
 
