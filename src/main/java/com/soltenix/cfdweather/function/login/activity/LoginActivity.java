@@ -189,13 +189,13 @@ public class LoginActivity extends BaseActivity {
 			dingwei = new DingWeiUtil(context);
 			dingwei.positioning();
 		}
-		wangluowenti1();
+		wangluowenti();
 		init();
 		addonclickListener();
 		mPermissionsChecker = new PermissionsChecker(this);
 	}
 
-	public void wangluowenti1() {
+	public void wangluowenti() {
 		if (Utils.isOnline(getApplicationContext())) {
 			if (userinfoId != null && !"".equals(userinfoId) && userinfoId.length() != 0) {
 				yanzhenUser();//验证账户和密码

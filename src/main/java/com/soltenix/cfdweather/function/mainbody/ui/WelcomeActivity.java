@@ -75,7 +75,7 @@ public class WelcomeActivity extends BaseActivity {
 		}
 		
 		// 判断网络
-		wangluowenti1();
+		wangluowenti();
 		//添加点击事件
 		addOnClick();
 	}
@@ -109,7 +109,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 	
 	// 判断网络
-	public void wangluowenti1() {
+	public void wangluowenti() {
 		NetWorkAndGpsUtil netGpsUtil = new NetWorkAndGpsUtil(getApplicationContext());// 网络
 		String netState = netGpsUtil.isOpenNetWork();// 网络
 		if(netState != null){// 网络
