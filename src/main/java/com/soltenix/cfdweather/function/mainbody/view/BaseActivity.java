@@ -27,7 +27,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	//自定义APP文件夹名
 	public String appName = "CFDWeather";
 	public String IMAGES_FOLDER = SDCARD_PATH + File.separator + appName + File.separator + "images" + File.separator; //图片目录
-	public String ACAHE = SDCARD_PATH + File.separator + appName + File.separator + "acahe" + File.separator;  //缓存
+	public String CACHE_FOLDER = SDCARD_PATH + File.separator + appName + File.separator + "acahe" + File.separator;  //缓存
 	public KApplication application;
 	public ThreadPool threadpool;
 
@@ -62,7 +62,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 				}
 			}
 			//缓存目录
-			File fileHttp = new File(ACAHE);
+			File fileHttp = new File(CACHE_FOLDER);
 			if(!fileHttp.exists()){
 				try {
 					fileHttp.mkdirs();
