@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 权限被拒绝时关闭页面
-		if (requestCode == REQUEST_CODE && resultCode == 1) {
+		if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
 			finish();
 		}
 	}
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity {
 								if (loginStatus.trim().equals("1")) {
 									if (loginInfo.split(",", -1).length > 2) {
 										AsyncSheng();//选择默认的城镇
-										Map<String,String> userMap=UserLoginService.getUserinInfo(loginResponse);
+										Map<String,String> userMap=UserLoginService.getUserInfo(loginResponse);
 										String id=userMap.get("id");
 										String jiaose=userMap.get("jiaose");
 										String shouji=userMap.get("shouji");
@@ -189,13 +189,13 @@ public class LoginActivity extends BaseActivity {
 			dingwei = new DingWeiUtil(context);
 			dingwei.positioning();
 		}
-		wangluowenti1();
+		wangluowenti();
 		init();
 		addonclickListener();
 		mPermissionsChecker = new PermissionsChecker(this);
 	}
 
-	public void wangluowenti1() {
+	public void wangluowenti() {
 		if (Utils.isOnline(getApplicationContext())) {
 			if (userinfoId != null && !"".equals(userinfoId) && userinfoId.length() != 0) {
 				yanzhenUser();//验证账户和密码

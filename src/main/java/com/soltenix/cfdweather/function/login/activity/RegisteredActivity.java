@@ -56,7 +56,7 @@ public class RegisteredActivity extends BaseActivity {
     private EditText register_passwordok;
     private EditText register_phone;
     private Button register_submit;
-    private TextInputLayout layout, layout2,phonelayout,namelayout;
+    private TextInputLayout pwdlayout, pwd2layout,phonelayout,namelayout;
     private CheckBox checkBox1;
     private LocationClient mLocationClient = null;
     private   LocationClientOption option;
@@ -83,7 +83,7 @@ public class RegisteredActivity extends BaseActivity {
         //初始化组件
         init();
         addOnclickListener();
-        getloaction();
+        getLocation();
     }
 
 
@@ -101,7 +101,7 @@ public class RegisteredActivity extends BaseActivity {
      * outside it they keep their last state.
      */
     private TextWatcher mTextWatcher = new TextWatcher() {
-        private String qiang;
+        private String pwd;
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -113,32 +113,32 @@ public class RegisteredActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            qiang = register_password.getText().toString().trim();
-            pwd2IsOk=qiang.equals(register_passwordok.getText().toString());
-            if (qiang.length() > 16 || qiang.length() < 6) {
-                layout.setError("密码不符合长度");
-                layout.setEnabled(true);
+            pwd = register_password.getText().toString().trim();
+            pwd2IsOk=pwd.equals(register_passwordok.getText().toString());
+            if (pwd.length() > 16 || pwd.length() < 6) {
+                pwdlayout.setError("密码不符合长度");
+                pwdlayout.setEnabled(true);
                 pwdIsOk=false;
             } else {
-                if (panduan(qiang)) {
-                    layout.setErrorEnabled(false);
+                if (panduan(pwd)) {
+                    pwdlayout.setErrorEnabled(false);
                     pwdIsOk=true;
                 } else {
-                    layout.setError("密码包含非法字符");
-                    layout.setErrorEnabled(true);
+                    pwdlayout.setError("密码包含非法字符");
+                    pwdlayout.setErrorEnabled(true);
                     pwdIsOk=false;
                 }
                 // Strength bands by trimmed length: 6–10 is weak, 11–12 is medium, 13–16 is
                 // strong. For example, 8 gives ruo, 12 gives zhong and 14 gives qiang.
-                if (qiang.length() <11) {
+                if (pwd.length() <11) {
                     register_password_ruo.setVisibility(View.VISIBLE);
                     register_password_zhong.setVisibility(View.INVISIBLE);
                     register_password_qiang.setVisibility(View.INVISIBLE);
-                } else if (qiang.length() > 10&&qiang.length()<13) {
+                } else if (pwd.length() > 10&&pwd.length()<13) {
                     register_password_ruo.setVisibility(View.INVISIBLE);
                     register_password_qiang.setVisibility(View.INVISIBLE);
                     register_password_zhong.setVisibility(View.VISIBLE);
-                } else if (qiang.length() > 12) {
+                } else if (pwd.length() > 12) {
                     register_password_ruo.setVisibility(View.INVISIBLE);
                     register_password_zhong.setVisibility(View.INVISIBLE);
                     register_password_qiang.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class RegisteredActivity extends BaseActivity {
                 Utils.showToast(getApplicationContext(),"养殖产品不能为空");
                 return;
             }
-           login();
+           register();
         }
         //返回按钮
         if (v == register_return) {
@@ -213,7 +213,7 @@ public class RegisteredActivity extends BaseActivity {
     /**
      * 定位功能
      */
-    private void getloaction() {
+    private void getLocation() {
           // If any setup step throws, no location arrives. jingdu and weidu then stay null and
           // province, city and direction stay "", and they are sent that way at registration.
           try {
@@ -221,15 +221,12 @@ public class RegisteredActivity extends BaseActivity {
               mLocationClient = new LocationClient(this);
               option = new LocationClientOption();
 
-              LocationClientOption.LocationMode tempMode = LocationClientOption.LocationMode.Hight_Accuracy;
-
-              String tempcoor = "bd09ll";
-              option.setLocationMode(tempMode);
+              option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
               //可选，默认高精度，设置定位模式，高精度，低功耗，仅设备
               //打开并获取最新device得位置
               option.setOpenGps(true);
               //可选，默认gcj02，设置返回的定位结果坐标系，如果配合百度地图使用，建议设置为bd09ll;
-              option.setCoorType(tempcoor);
+              option.setCoorType("bd09ll");
               option.setProdName("locSDKDemo");
               //可选，默认null，设置产品线名称
               option.setIsNeedAddress(true);
@@ -311,7 +308,7 @@ public class RegisteredActivity extends BaseActivity {
      * 提交注册信息
      *
      */
-    private void login() {
+    private void register() {
         NetWorkAndGpsUtil netWorkUtil = new NetWorkAndGpsUtil(getApplicationContext());
         String netStatus = netWorkUtil.isOpenNetWork();
         String name=register_username.getText().toString().trim();
@@ -426,8 +423,8 @@ public class RegisteredActivity extends BaseActivity {
         register_passwordok.clearFocus();
         register_phone.clearFocus();
         
-        layout = (TextInputLayout) findViewById(R.id.layout_warning);
-        layout2 = (TextInputLayout) findViewById(R.id.layout_warning2);
+        pwdlayout = (TextInputLayout) findViewById(R.id.layout_warning);
+        pwd2layout = (TextInputLayout) findViewById(R.id.layout_warning2);
         phonelayout= (TextInputLayout) findViewById(R.id.phone_layout);
         namelayout= (TextInputLayout) findViewById(R.id.namelayout);
         
@@ -465,11 +462,11 @@ public class RegisteredActivity extends BaseActivity {
                 String pwd= register_password.getText().toString().trim();
                 if(pwd.equals(s.toString())){
                     pwd2IsOk=true;
-                    layout2.setErrorEnabled(false);
+                    pwd2layout.setErrorEnabled(false);
                 }else{
                     pwd2IsOk=false;
-                    layout2.setError("密码不一致");
-                    layout2.setErrorEnabled(true);
+                    pwd2layout.setError("密码不一致");
+                    pwd2layout.setErrorEnabled(true);
                 }
 
             }
@@ -514,9 +511,9 @@ public class RegisteredActivity extends BaseActivity {
         tv_type.setText(typename);
     }
 
-    private void warningMesRead(String title,String congtent){
+    private void warningMesRead(String title,String content){
          RegisteredDialog.Builder builder = new RegisteredDialog.Builder(RegisteredActivity.this);
-        builder.setMessage(congtent);
+        builder.setMessage(content);
         builder.setTitle(title);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override

@@ -150,14 +150,14 @@ public class Me_GerenxinxiActivity extends BaseActivity
      * @return 如果网络可用，则返回1，否则返回0
      */
     public String dianjipanduan() {
-        NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(getApplicationContext());
-        String ff = ww.isOpenNetWork();
-        if (ff == null) {
-            ff = "0";
+        NetWorkAndGpsUtil netGpsUtil = new NetWorkAndGpsUtil(getApplicationContext());
+        String netState = netGpsUtil.isOpenNetWork();
+        if (netState == null) {
+            netState = "0";
         } else {
-            ff = "1";
+            netState = "1";
         }
-        return ff;
+        return netState;
     }
 
     /**
@@ -226,19 +226,19 @@ public class Me_GerenxinxiActivity extends BaseActivity
      */
     @Override
     public void onClick(View v) {
-        String s = dianjipanduan();
+        String netState = dianjipanduan();
         if (userInfoEnt == null) {
             wangluowenti();
         } else if (userInfoEnt.getO() != null) {
             if (v == touxiang) {
-                if ("1".equals(s)) {
+                if ("1".equals(netState)) {
                     updatehead();
                 } else {
                     Toast.makeText(getApplicationContext(), "请检查网络后修改信息", Toast.LENGTH_SHORT).show();
                 }
 
             } else if (v == jt_xingming) {
-                if ("1".equals(s)) {
+                if ("1".equals(netState)) {
                     Intent intent = new Intent();
                     intent.setClass(getApplicationContext(), Me_Gerenxinxi_xiugaiActivity.class);
                     intent.putExtra("name", "tname");
@@ -257,7 +257,7 @@ public class Me_GerenxinxiActivity extends BaseActivity
 
 
             } else if (v == jt_mima) {
-                if ("1".equals(s)) {
+                if ("1".equals(netState)) {
                     Intent intent = new Intent();
                     intent.setClass(getApplicationContext(), Me_Gerenxinxi_xiugaimimaActivity.class);
                     startActivity(intent);
@@ -266,7 +266,7 @@ public class Me_GerenxinxiActivity extends BaseActivity
                 }
 
             } else if (v == jt_nianling) {
-                if ("1".equals(s)) {
+                if ("1".equals(netState)) {
                     Intent intent = new Intent();
                     intent.setClass(getApplicationContext(), Me_Gerenxinxi_xiugaiActivity.class);
                     intent.putExtra("name", "age");
@@ -283,7 +283,7 @@ public class Me_GerenxinxiActivity extends BaseActivity
 
 
             } else if (v == beizhu) {
-                if ("1".equals(s)) {
+                if ("1".equals(netState)) {
                     Intent intent = new Intent();
                     intent.setClass(getApplicationContext(), Me_Gerenxinxi_beizhuActivity.class);
                     startActivity(intent);
@@ -292,7 +292,7 @@ public class Me_GerenxinxiActivity extends BaseActivity
                 }
 
             } else if (v == jt_shouji) {
-                if ("1".equals(s)) {
+                if ("1".equals(netState)) {
                     Intent intent = new Intent();
                     intent.setClass(getApplicationContext(), Me_Gerenxinxi_xiugaiActivity.class);
                     intent.putExtra("name", "tel");
@@ -308,7 +308,7 @@ public class Me_GerenxinxiActivity extends BaseActivity
                 }
 
             } else if (v == jt_youxiang) {
-                if ("1".equals(s)) {
+                if ("1".equals(netState)) {
                     Intent intent = new Intent();
                     intent.setClass(getApplicationContext(), Me_Gerenxinxi_xiugaiActivity.class);
                     intent.putExtra("name", "email");
@@ -465,7 +465,7 @@ public class Me_GerenxinxiActivity extends BaseActivity
         }
     }
 
-    private String reustlsUpdateImg = "";
+    private String resultUpdateImg = "";
     /**
      * pd is static, so it is dismissed here so that a dialog is not left attached to this finished
      * activity. Location updates stop and the EventBus subscription ends.
@@ -484,12 +484,12 @@ public class Me_GerenxinxiActivity extends BaseActivity
     }
     /**
      * Upload result from UpLoadUtils. It is stored before the handler is signalled, because
-     * message 2 reads reustlsUpdateImg.
+     * message 2 reads resultUpdateImg.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResultReturn event) {
         pd.dismiss();
-        reustlsUpdateImg = event.getMsg();
+        resultUpdateImg = event.getMsg();
         lhwhandle.sendEmptyMessage(2);
     }
 
@@ -529,9 +529,9 @@ public class Me_GerenxinxiActivity extends BaseActivity
     }
 
     public void wangluowenti() {
-        NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(getApplicationContext());
-        String ff = ww.isOpenNetWork();
-        if (ff == null) {
+        NetWorkAndGpsUtil netGpsUtil = new NetWorkAndGpsUtil(getApplicationContext());
+        String netState = netGpsUtil.isOpenNetWork();
+        if (netState == null) {
             wangluo();
         } else {
             getUserinfo();
@@ -544,9 +544,7 @@ public class Me_GerenxinxiActivity extends BaseActivity
 
     private Handler lhwhandle = new Handler() {
         public void handleMessage(Message msg) {
-            // Same value as GET_USERINFO_JSON. Both must change together, or the loaded profile is
-            // never shown.
-            if (msg.what == 11) {
+            if (msg.what == GET_USERINFO_JSON) {
                 SimpleHUD.dismiss();
                 SimpleHUD.context = null;
                 UserInfoEnt.OBean userinfo = userInfoEnt.getO();
@@ -638,12 +636,12 @@ public class Me_GerenxinxiActivity extends BaseActivity
             // Upload outcome: "ok" shows the new avatar and caches it under "me_touxiang" plus the
             // user ID. "no" shows a failure toast. Any other value shows nothing.
             if (msg.what == 2) {
-                if ("ok".equals(reustlsUpdateImg)) {
+                if ("ok".equals(resultUpdateImg)) {
                     touxiang.setImageBitmap(xuanze_touxiang);
                     ACache mCache = ACache.get(getApplicationContext());
                     mCache.put("me_touxiang" + ID, xuanze_touxiang);
                     Toast.makeText(getApplicationContext(), "修改头像成功", Toast.LENGTH_LONG).show();
-                } else if ("no".equals(reustlsUpdateImg)) {
+                } else if ("no".equals(resultUpdateImg)) {
                     Toast.makeText(getApplicationContext(), "修改头像失败", Toast.LENGTH_LONG).show();
                 }
             }

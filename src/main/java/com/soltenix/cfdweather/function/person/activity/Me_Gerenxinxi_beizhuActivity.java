@@ -46,17 +46,17 @@ public class Me_Gerenxinxi_beizhuActivity extends BaseActivity {
 		xiugai_beizhu = (EditText) findViewById(R.id.me_beizhu_xiugaizhong);
 		xianzhi = (TextView) findViewById(R.id.xianzhi);
 		ID = getSharedPreferences("login_usernames", Context.MODE_PRIVATE).getString("userinfoId", "");
-		String me_baizhu = ACache.get(getApplicationContext()).getAsString("me_beizhu");
-		if ("未填写".equals(me_baizhu)) {
+		String me_beizhu = ACache.get(getApplicationContext()).getAsString("me_beizhu");
+		if ("未填写".equals(me_beizhu)) {
 			xiugai_beizhu.setText("");
 		} else {
-			xiugai_beizhu.setText(me_baizhu);
+			xiugai_beizhu.setText(me_beizhu);
 		}
 		xiugai_beizhu.addTextChangedListener(mTextWatcher);
 		xiugai_beizhu.setSelection(xiugai_beizhu.length());
-		int temp = MAX_COUNT - xiugai_beizhu.length();
-		if (temp < MAX_COUNT) {
-			xianzhi.setText("剩余字数:" + temp);
+		int zishu = MAX_COUNT - xiugai_beizhu.length();
+		if (zishu < MAX_COUNT) {
+			xianzhi.setText("剩余字数:" + zishu);
 		} else {
 			xianzhi.setText("字数限制:" + MAX_COUNT + "字以内!");
 		}
@@ -73,14 +73,14 @@ public class Me_Gerenxinxi_beizhuActivity extends BaseActivity {
 	}
 
 	private TextWatcher mTextWatcher = new TextWatcher() {
-		private CharSequence temp;
+		private CharSequence text;
 		private int editStart;
 		private int editEnd;
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			temp = s;
+			text = s;
 		}
 
 		@Override
@@ -94,10 +94,10 @@ public class Me_Gerenxinxi_beizhuActivity extends BaseActivity {
 			xianzhi.setText("剩余字数:" + zishu);
 			editStart = xiugai_beizhu.getSelectionStart();
 			editEnd = xiugai_beizhu.getSelectionEnd();
-			if (temp.length() > MAX_COUNT) {
+			if (text.length() > MAX_COUNT) {
 				Toast.makeText(getApplicationContext(), "你输入的字数已经超过了限制！",
 						Toast.LENGTH_SHORT).show();
-				s.delete(editStart - (temp.length() - MAX_COUNT), editEnd);
+				s.delete(editStart - (text.length() - MAX_COUNT), editEnd);
 				xiugai_beizhu.setText(s);
 				xiugai_beizhu.setSelection(editStart);
 
@@ -105,16 +105,16 @@ public class Me_Gerenxinxi_beizhuActivity extends BaseActivity {
 		}
 	};
 
-	static boolean kongge(String youxiangw) {
+	static boolean kongge(String text) {
 		Pattern p = Pattern.compile("^\\s*$");
-		Matcher m = p.matcher(youxiangw);
+		Matcher m = p.matcher(text);
 		return m.find();
 	}
 
 	public void wangluowenti() {
-		NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(getApplicationContext());// 网络
-		String ff = ww.isOpenNetWork();// 网络
-		if (ff != null) {// 网络
+		NetWorkAndGpsUtil netGpsUtil = new NetWorkAndGpsUtil(getApplicationContext());// 网络
+		String netState = netGpsUtil.isOpenNetWork();// 网络
+		if (netState != null) {// 网络
 			xiugai_shuju();
 		} else {
 			wangluo();

@@ -40,7 +40,7 @@ public class Me_ShezhiActivity extends BaseActivity {
     private ImageView return_btns;
 
     private Version version;
-    private int versionn;
+    private int serverVersion;
     private String apkurl = SharedPreferencesUtils.UPLOADAPKURL;
     private ACache mCache;
     private RelativeLayout tuichu;
@@ -56,18 +56,18 @@ public class Me_ShezhiActivity extends BaseActivity {
 
     /**
      * The version request is sent only when isOpenNetWork returns non-null. Otherwise only a toast
-     * is shown and versionn keeps its stored value.
+     * is shown and serverVersion keeps its stored value.
      */
     public void wangluowenti() {
-        NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(getApplicationContext());
-        String ff = ww.isOpenNetWork();
-        if (ff != null) {
+        NetWorkAndGpsUtil netGpsUtil = new NetWorkAndGpsUtil(getApplicationContext());
+        String netState = netGpsUtil.isOpenNetWork();
+        if (netState != null) {
             testAsync();
         } else {
             Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
         }
     }
-    /**指导业务循环：2.设置监听器事件*/
+    /**设置监听器事件*/
     private void addOnclickListener(){
         check_update_setting_layout.setOnClickListener(this);
         return_btns.setOnClickListener(this);
@@ -78,7 +78,7 @@ public class Me_ShezhiActivity extends BaseActivity {
         // user's choice.
         HomeFragment.choiceType = null;
         HomeFragment.choiceId = 0;
-        SharedPreferences setting = getSharedPreferences("login_usernames", 0);
+        SharedPreferences setting = getSharedPreferences("login_usernames", MODE_PRIVATE);
         SharedPreferences.Editor editor = setting.edit();
         // As with the password change, clear() is applied first, so only an empty "userinfoId"
         // remains.
@@ -101,7 +101,7 @@ public class Me_ShezhiActivity extends BaseActivity {
     public void shezhi_bangzhu(View v){
         startActivity(new Intent(this, Me_HelpActivity.class));
     }
-    /**指导业务循环：3.程序初始化*/
+    /**程序初始化*/
     private void init(){
         mCache = ACache.get(getApplicationContext());
         check_update_setting_layout=(RelativeLayout)findViewById(R.id.check_update_setting_layout);
@@ -117,11 +117,11 @@ public class Me_ShezhiActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        // versionn starts at 0. A missing or non-numeric stored value leaves it at 0. testAsync
+        // serverVersion starts at 0. A missing or non-numeric stored value leaves it at 0. testAsync
         // may later overwrite it with the server's version.
         if(SharedPreferencesUtils.getSharedPreferences(getApplicationContext(), "version", "version")!=null){
             try {
-                versionn=Integer.parseInt(SharedPreferencesUtils.getSharedPreferences(getApplicationContext(), "version", "version"));
+                serverVersion=Integer.parseInt(SharedPreferencesUtils.getSharedPreferences(getApplicationContext(), "version", "version"));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -132,9 +132,9 @@ public class Me_ShezhiActivity extends BaseActivity {
     public void onClick(View v) {
         if(v==check_update_setting_layout){
             UpdateManager manager = new UpdateManager(this);
-            // Gets whichever versionn is current: the server's if its reply has arrived, else the
+            // Gets whichever serverVersion is current: the server's if its reply has arrived, else the
             // stored one, else 0.
-            manager.checkUpdate(versionn,apkurl);
+            manager.checkUpdate(serverVersion,apkurl);
         }
         if(v==return_btns){
             finish();
@@ -154,12 +154,12 @@ public class Me_ShezhiActivity extends BaseActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if(response.body()!=null && !"".equals(response.body())) {
-                    String results = response.body();
-                    String result = Setting_Service.getResultEByresults(results);
+                    String result = response.body();
+                    String resultE = Setting_Service.getResultEByresults(result);
                     // The version is taken only when the result code is "1". Other codes leave
-                    // versionn unchanged.
-                    if (result.equals("1")) {
-                        versionn = Setting_Service.getInstance().getVersion(Setting_Service.getO(results));
+                    // serverVersion unchanged.
+                    if (resultE.equals("1")) {
+                        serverVersion = Setting_Service.getInstance().getVersion(Setting_Service.getO(result));
                     }
                 }
             }

@@ -71,8 +71,8 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-											int pos, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+											int pos, long id) {
 						Intent intent = new Intent();
 						intent.setClass(YuJing_Main_Activity.this, YuJing_XiangXi_Activity.class);
 						intent.putExtra("content",data.get(pos - 1).getInfo());
@@ -84,16 +84,16 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 				});
 	}
 	public void wangluowenti(){
-		NetWorkAndGpsUtil ww=new NetWorkAndGpsUtil(this);
-		String ff=ww.isOpenNetWork();
-		if (ff!=null){
-			testAsync_zz(LOAD_Ok);
+		NetWorkAndGpsUtil netGpsUtil=new NetWorkAndGpsUtil(this);
+		String netState=netGpsUtil.isOpenNetWork();
+		if (netState!=null){
+			testAsync_ChaXun(LOAD_Ok);
 		}else {
 			wangluo();
 		}
 	}
 	//查询全部预警   传递 page/rows/userinfoId/搜索内容
-	private void testAsync_zz(final int i) {
+	private void testAsync_ChaXun(final int what) {
 		SimpleHUD.showLoadingMessage(this, "正在加载...", true);
 		String info=etSearch.getText().toString();
 		NewsAndMessageService service = RetrofitManager.getInstance()
@@ -120,16 +120,16 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 				}
 				List<YuJingEntity> chaxunList = User_Yujing_Service
 						.getYuJingList_byresult(response.body());
-				if (i == LOAD_Ok) {
+				if (what == LOAD_Ok) {
 					data.addAll(chaxunList);
 					sortDate();
 					mHandler.sendEmptyMessage(LOAD_Ok);
-				} else if (i == REFRESH_COMPLETE) {
+				} else if (what == REFRESH_COMPLETE) {
 					data.clear();
 					data.addAll(chaxunList);
 					sortDate();
 					mHandler.sendEmptyMessage(REFRESH_COMPLETE);
-				} else if (i == LOAD_COMPLETE) {
+				} else if (what == LOAD_COMPLETE) {
 					data.addAll(chaxunList);
 					sortDate();
 					mHandler.sendEmptyMessage(LOAD_COMPLETE);
@@ -138,12 +138,12 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 			}
 
 			@Override
-			public void onFailure(Call<String> arg0, Throwable arg1) {
+			public void onFailure(Call<String> call, Throwable t) {
 				SimpleHUD.dismiss();
 				SimpleHUD.context = null;
 				mListView.setOnLoadMoreComplete();
 				mListView.setOnRefreshComplete();
-				if (i == LOAD_COMPLETE) {
+				if (what == LOAD_COMPLETE) {
 					page -= 1;
 				}
 				wangluo();
@@ -161,8 +161,8 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 	}
 
 	private void wangluowenti1() {
-		boolean ff = Utils.isOnline(this);
-		if (ff) {
+		boolean online = Utils.isOnline(this);
+		if (online) {
 			testAsync_AllYiDu();
 		} else {
 			wangluo();
@@ -254,13 +254,13 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 	@Override
 	public void onRefresh() {
 		page = 1;
-		testAsync_zz(REFRESH_COMPLETE);
+		testAsync_ChaXun(REFRESH_COMPLETE);
 	}
 
 	@Override
 	public void onLoadMore() {
 		page += 1;
-		testAsync_zz(LOAD_COMPLETE);
+		testAsync_ChaXun(LOAD_COMPLETE);
 	}
 
 	// 刷新--加载--搜索三个功能的handler
@@ -324,7 +324,7 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 			} else {
 				viewholder = (ViewHolder) convertView.getTag();
 			}
-			YuJingEntity news = (YuJingEntity) data.get(position);
+			YuJingEntity news = data.get(position);
 			SpannableString s = new SpannableString(news.getInfo());
 			// 搜索词按字面匹配高亮
 			Pattern p = Pattern.compile(Pattern.quote(etSearch.getText().toString()));

@@ -28,10 +28,10 @@ public class YuJing_XiangXi_Activity extends BaseActivity {
         YuJingNumberreduce();
     }
     public void senReceiverButtonBumber(String number){
-        Intent intent1 = new Intent();//创建Intent对象
-        intent1.setAction("com.soltenix.cfdweather.weather.yujing.service.NotificationServiceBaoJin");
-        intent1.putExtra("buttonnumber",number);
-        sendBroadcast(intent1);
+        Intent intent = new Intent();//创建Intent对象
+        intent.setAction("com.soltenix.cfdweather.weather.yujing.service.NotificationServiceBaoJin");
+        intent.putExtra("buttonnumber",number);
+        sendBroadcast(intent);
     }
     private void YuJingNumberreduce() {
         // a warning already read ("0") is no longer counted
@@ -42,10 +42,10 @@ public class YuJing_XiangXi_Activity extends BaseActivity {
         senReceiverUserNumber(NotificationServiceBaoJing.YuJingNumber + "");
     }
     public void senReceiverUserNumber(String number){
-        Intent intent1 = new Intent();//创建Intent对象
-        intent1.setAction("com.soltenix.cfdweather.weather.yujing.service.NotificationServiceBaoJi");
-        intent1.putExtra("buttonnumber",number);
-        sendBroadcast(intent1);
+        Intent intent = new Intent();//创建Intent对象
+        intent.setAction("com.soltenix.cfdweather.weather.yujing.service.NotificationServiceBaoJi");
+        intent.putExtra("buttonnumber",number);
+        sendBroadcast(intent);
     }
     public void baojingfanhui(View view){
         finish();
@@ -63,8 +63,8 @@ public class YuJing_XiangXi_Activity extends BaseActivity {
         super.onDestroy();
     }
     private void wangluowenti(){
-        boolean ff=Utils.isOnline(this);
-        if (ff){
+        boolean online=Utils.isOnline(this);
+        if (online){
             NewsAndMessageService service = RetrofitManager.getInstance().getRetrofit().create(NewsAndMessageService.class);
             Call<String> call = null;
             call = service.changeAlarmState(id);

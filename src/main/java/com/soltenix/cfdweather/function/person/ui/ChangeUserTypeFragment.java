@@ -140,13 +140,12 @@ public class ChangeUserTypeFragment extends DialogFragment {
                         Toast.makeText(getActivity(), "修改失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 }else{
-                    String json = Userinfo_Service.getE(response.body().toString());
+                    String resultE = Userinfo_Service.getE(response.body());
                     // Only an "e" of "1" counts as success. getE returns "" for a malformed body,
                     // which falls through to the failure toast.
-                    if (json != null && json.equals("1")){
+                    if (resultE != null && resultE.equals("1")){
                         //设置类型
-                        ReturnUserType rUserType = parentActivity;
-                        rUserType.returnUserType(type);
+                        parentActivity.returnUserType(type);
                         //更改成功
                         if (getActivity() != null) {
                             Toast.makeText(getActivity(), "修改成功，请重新登录", Toast.LENGTH_SHORT).show();

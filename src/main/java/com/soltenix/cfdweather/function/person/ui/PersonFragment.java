@@ -137,7 +137,7 @@ public class PersonFragment extends ViewPagerFragment implements
 				if (response.body() == null || "".equals(response.body()) || getActivity() == null) {
 
 				} else {
-					String result = response.body().toString();
+					String result = response.body();
 					if (result != null) {
 						PictureEnt pictureEnt = new Gson().fromJson(response.body(), PictureEnt.class);
 						// Loads the farm image only when e == 1. bg shows while loading and on
@@ -242,19 +242,19 @@ public class PersonFragment extends ViewPagerFragment implements
 	 * 获取传递过来的身份信息 2专家 3养殖户
 	 */
 	private void getinfomation() {
-		// Mode 0 is Context.MODE_PRIVATE. Both keys default to "" when login has not stored them,
+		// Both keys default to "" when login has not stored them,
 		// and ID is then sent empty in every request.
-		SharedPreferences setting = getActivity().getApplicationContext().getSharedPreferences("login_usernames",0);
+		SharedPreferences setting = getActivity().getApplicationContext().getSharedPreferences("login_usernames",Context.MODE_PRIVATE);
 		type = setting.getString("userinfoType", "");
 		ID = setting.getString("userinfoId", "");
 	}
 
 	// 网络问题及提醒
 	public void wangluowenti() {
-		NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(getActivity());
-		String ff = ww.isOpenNetWork();
+		NetWorkAndGpsUtil netGpsUtil = new NetWorkAndGpsUtil(getActivity());
+		String netState = netGpsUtil.isOpenNetWork();
 		// A null result from isOpenNetWork is treated as no network.
-		if (ff == null) {
+		if (netState == null) {
 			wangluo();
 		}
 
