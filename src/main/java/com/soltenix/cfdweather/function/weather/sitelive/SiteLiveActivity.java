@@ -64,7 +64,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 public class SiteLiveActivity extends BaseActivity implements View.OnClickListener {
-    private List<List<LatLng>> s;
+    private List<List<LatLng>> polylines;
     private NewTongjiEntity date;
 
     //
@@ -195,23 +195,23 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
             } else {
                 // Only the first polyline is used. Its first point becomes both the map centre and
                 // the position of the district label.
-                s = districtResult.getPolylines();
-                if (s != null) {
+                polylines = districtResult.getPolylines();
+                if (polylines != null) {
                     if (overlay != null) {
                         overlay.remove();
                     }
                     // 添加边界
-                    polygonOption = new PolygonOptions().points(s.get(0))
+                    polygonOption = new PolygonOptions().points(polylines.get(0))
                             .stroke(new Stroke(5, 0xAA00FF00))
                             .fillColor(getResources().getColor(R.color.gray));
                     overlay = mBaiduMap.addOverlay(polygonOption);
                     mMapStatus = new MapStatus.Builder()
-                            .target(s.get(0).get(0)).zoom(10).build();
+                            .target(polylines.get(0).get(0)).zoom(10).build();
                     // 定义MapStatusUpdate对象，以便描述地图状态将要发生的变化
                     MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory
                             .newMapStatus(mMapStatus);
                     mBaiduMap.setMapStatus(mMapStatusUpdate);
-                    LatLng llText = new LatLng(s.get(0).get(0).latitude, s
+                    LatLng llText = new LatLng(polylines.get(0).get(0).latitude, polylines
                             .get(0).get(0).longitude);
                     OverlayOptions textOption = new TextOptions().bgColor(
                             0xAAFFFF00).fontSize(34).fontColor(0xFFFF00FF)
@@ -262,14 +262,14 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
                     // Reset so the names are drawn again the next time the zoom reaches 12.
                     TextIsExist = false;
                     // mBaiduMap.clear() also removed the district polygon and its label, so both
-                    // are added again from the cached polylines in s.
-                    if (s != null) {
+                    // are added again from the cached polylines.
+                    if (polylines != null) {
                         // 添加多边形边界
-                        polygonOption = new PolygonOptions().points(s.get(0))
+                        polygonOption = new PolygonOptions().points(polylines.get(0))
                                 .stroke(new Stroke(5, 0xAA00FF00))
                                 .fillColor(getResources().getColor(R.color.gray));
                         mBaiduMap.addOverlay(polygonOption);
-                        LatLng llText = new LatLng(s.get(0).get(0).latitude, s
+                        LatLng llText = new LatLng(polylines.get(0).get(0).latitude, polylines
                                 .get(0).get(0).longitude);
                         OverlayOptions textOption = new TextOptions().bgColor(
                                 0xAAFFFF00).fontSize(34).fontColor(0xFFFF00FF)
