@@ -431,19 +431,19 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String s = "1";
+                        String type = "1";
                         buddy = new String[3][];
                         if (alertDialog_shikuang.getSpinner1String().equals(
                                 "城市")) {
-                            s = "1";
+                            type = "1";
                         } else {
-                            s = "2";
+                            type = "2";
                         }
                         // Before the city list has come there is no city to change to.
                         String city = alertDialog_shikuang.getCurrentCity();
                         if (city != null) {
                             zhandian = city;
-                            wangluowenti2(s, "1");
+                            wangluowenti2(type, "1");
                         }
                         alertDialog_shikuang.dismiss();
                     }
