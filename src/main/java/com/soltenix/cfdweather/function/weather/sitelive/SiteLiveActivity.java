@@ -73,7 +73,7 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
     private ListView statistic_list;
     private List<NewTongjiEntity.OBean> errordate;
     private ImageView setting_setting_activity_top_return;
-    private TextView match_parent;
+    private TextView tv_gengduo;
     private Marker marker;
     // tv_Prompt
     private TextView tv_Prompt; // 统计的提示信息
@@ -304,7 +304,7 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void addClick() {
-        match_parent.setOnClickListener(this);
+        tv_gengduo.setOnClickListener(this);
         setting_setting_activity_top_return.setOnClickListener(this);
         youjiantou.setOnClickListener(this);
         zuojiantou.setOnClickListener(this);
@@ -317,7 +317,7 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
         _tvgengxinTime = (TextView) findViewById(R.id._tvgengxinTime);
         city_list = (ListView) findViewById(R.id.city_list);
         setting_setting_activity_top_return = (ImageView) findViewById(R.id.setting_setting_activity_top_return);
-        match_parent = (TextView) findViewById(R.id.shikuang_gengduo);
+        tv_gengduo = (TextView) findViewById(R.id.shikuang_gengduo);
         mapBaiduMap = (MapView) findViewById(R.id.mapBaiduMap);
         mBaiduMap = mapBaiduMap.getMap();
         mBaiduMap.setBuildingsEnabled(true);
