@@ -98,10 +98,10 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
             if (zJiankong.getO() != null) {
                 Boolean isFind = false;
                 for (int i = 0; i < zJiankong.getO().getStation().size(); i++) {
-                    ZidongzhanJiankong.OBeanX.StationBean itemSKTQ = zJiankong.getO().getStation().get(i);
-                    if (itemSKTQ.getSite().equals(marker.getTitle())) {
+                    ZidongzhanJiankong.OBeanX.StationBean station = zJiankong.getO().getStation().get(i);
+                    if (station.getSite().equals(marker.getTitle())) {
                         isFind = true;
-                        detilsAsync(itemSKTQ);
+                        detilsAsync(station);
                         break;
                     }
                 }
@@ -646,11 +646,11 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
     /**
      * 设置列表点击的事件
      *
-     * @param site
+     * @param station
      */
-    private void leftExListOnitemOnClick(ZidongzhanJiankong.OBeanX.StationBean site) {
-        LatLng itemLa = getLa(site);
-        detilsAsync(site);
+    private void leftExListOnitemOnClick(ZidongzhanJiankong.OBeanX.StationBean station) {
+        LatLng itemLa = getLa(station);
+        detilsAsync(station);
         if (itemLa != null) {
             // 设置地图的缩放比例
             mMapStatus = new MapStatus.Builder().target(itemLa).zoom(15).build();
@@ -671,9 +671,9 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
         addSpotNew();
         if (zJiankong.getO().getStation().size() >= 1
                 && zJiankong.getO().getSk().size() >= 1) {
-            LatLng isNull = getLa(zJiankong.getO().getStation().get(0));
-            if (isNull != null) {
-                mMapStatus = new MapStatus.Builder().target(isNull).zoom(10)
+            LatLng firstLa = getLa(zJiankong.getO().getStation().get(0));
+            if (firstLa != null) {
+                mMapStatus = new MapStatus.Builder().target(firstLa).zoom(10)
                         .build();
                 MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory
                         .newMapStatus(mMapStatus);
