@@ -469,10 +469,10 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
      * 网络问题检查
      */
     private void wangluowenti() {
-        NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(
+        NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(
                 getApplicationContext());
-        String ff = ww.isOpenNetWork();
-        if (ff != null) {
+        String netStatus = netUtil.isOpenNetWork();
+        if (netStatus != null) {
             testAsync();
         } else {
             Utils.showToast(getApplicationContext(),
@@ -485,10 +485,10 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
      */
     private void wangluowenti2(String type, String shikuangoryubao) {
         SimpleHUD.showLoadingMessage(SiteLiveActivity.this, "正在查询...", true);
-        NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(
+        NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(
                 getApplicationContext());
-        String ff = ww.isOpenNetWork();
-        if (ff != null) {
+        String netStatus = netUtil.isOpenNetWork();
+        if (netStatus != null) {
             testAsync();
         } else {
             Utils.showToast(getApplicationContext(),

@@ -66,9 +66,9 @@ public class ServiceActivity extends BaseActivity {
     }
 
     public void wangluowenti() {
-        NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(this);
-        String ff = ww.isOpenNetWork();
-        if (ff != null) {
+        NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(this);
+        String netStatus = netUtil.isOpenNetWork();
+        if (netStatus != null) {
             GetAllMenu();
         } else {
             wangluo();

@@ -153,10 +153,10 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 	}
 
 	public void wangluowenti() {
-		NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(this);
+		NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(this);
 		SimpleHUD.showLoadingMessage(this, "正在加载", true);
-		String ff = ww.isOpenNetWork();
-		if (ff != null) {
+		String netStatus = netUtil.isOpenNetWork();
+		if (netStatus != null) {
 			if (type != null || type != "") {
 				yufang(LOAD_Ok, 1);
 			}

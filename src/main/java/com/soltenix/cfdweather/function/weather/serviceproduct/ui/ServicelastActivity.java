@@ -38,9 +38,9 @@ public class ServicelastActivity extends BaseActivity {
     }
 
     public void wangluowenti() {
-        NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(this);
-        String ff = ww.isOpenNetWork();
-        if (ff != null) {
+        NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(this);
+        String netStatus = netUtil.isOpenNetWork();
+        if (netStatus != null) {
             if (tu == null) {
                 Toast.makeText(ServicelastActivity.this, "网络出现异常，请及时检查", Toast.LENGTH_SHORT).show();
             } else {

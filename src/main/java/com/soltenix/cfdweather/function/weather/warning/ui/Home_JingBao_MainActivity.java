@@ -70,9 +70,9 @@ public class Home_JingBao_MainActivity extends BaseActivity {
 	
 	public void  wangluowenti(){
 		
-		NetWorkAndGpsUtil  ww=new  NetWorkAndGpsUtil(getApplicationContext());
-		String ff = ww.isOpenNetWork();
-		if(ff!=null){
+		NetWorkAndGpsUtil  netUtil=new  NetWorkAndGpsUtil(getApplicationContext());
+		String netStatus = netUtil.isOpenNetWork();
+		if(netStatus!=null){
 			
 			getServerInfo();
 			
@@ -89,9 +89,9 @@ public class Home_JingBao_MainActivity extends BaseActivity {
  */
 public void  wangluowenti2(){
 		
-		NetWorkAndGpsUtil  ww=new  NetWorkAndGpsUtil(getApplicationContext());
-		String ff = ww.isOpenNetWork();
-		if(ff!=null){
+		NetWorkAndGpsUtil  netUtil=new  NetWorkAndGpsUtil(getApplicationContext());
+		String netStatus = netUtil.isOpenNetWork();
+		if(netStatus!=null){
 			
 			        //解除预警
 			        jiechujingbao();
