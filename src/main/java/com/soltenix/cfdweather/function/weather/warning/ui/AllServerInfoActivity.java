@@ -88,9 +88,9 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 		super.onDestroy();
 	}
 	
-	// i 2初始化  0 刷新 1加载更多
-	private void getAllServerInfo(final int i,final int page) {
-		// i chooses how the page is merged: 2 builds a new adapter, 0 replaces the shown rows, 1
+	// mode 2初始化  0 刷新 1加载更多
+	private void getAllServerInfo(final int mode,final int page) {
+		// mode chooses how the page is merged: 2 builds a new adapter, 0 replaces the shown rows, 1
 		// appends them. page and ROWS are sent as strings.
 		SimpleHUD.showLoadingMessage(AllServerInfoActivity.this, "正在加载...", true); 
 		NewsAndMessageService service = RetrofitManager.getInstance().getRetrofit().create(NewsAndMessageService.class);
@@ -109,7 +109,7 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 				}else{
 					dataList = ServiceInformation.getList(response.body());
 					if(dataList.size()>0){//如果有服务信息
-						if(i==2){
+						if(mode==2){
 							// From here on the adapter is bound to this list object, so modes 0
 							// and 1 must change it in place with clear and addAll.
 							dataList2 = dataList;
@@ -117,11 +117,11 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 							// UI work goes through mHandler; the codes 2, 0 and 1 match LOAD_Ok,
 							// REFRESH_COMPLETE and LOAD_COMPLETE.
 							mHandler.sendEmptyMessage(2);
-						}else if(i==0){//刷新
+						}else if(mode==0){//刷新
 							dataList2.clear();
 							dataList2.addAll(dataList);
 							mHandler.sendEmptyMessage(0);
-						}else if(i==1){//加载更多
+						}else if(mode==1){//加载更多
 							dataList2.addAll(dataList);
 							mHandler.sendEmptyMessage(1);
 							// onResume asks for the pages again one after another.
@@ -150,7 +150,7 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 				swipyRefreshLayout.setRefreshing(false);
 				// Only the pages before the one that failed are shown, so the next pull-up asks for
 				// it again.
-				if(i==1){
+				if(mode==1){
 					pages=page-1;
 				}
 				Toast.makeText(AllServerInfoActivity.this, "无法连接到服务器", Toast.LENGTH_SHORT)
