@@ -63,7 +63,7 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 		initView();
 		binDingListener();
 		getinfomation();
-		getAllServerInfo(2,1);
+		getAllServerInfo(LOAD_Ok,1);
 	}
 
 	private void binDingListener() {
@@ -109,24 +109,24 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 				}else{
 					dataList = ServiceInformation.getList(response.body());
 					if(dataList.size()>0){//如果有服务信息
-						if(mode==2){
+						if(mode==LOAD_Ok){
 							// From here on the adapter is bound to this list object, so modes 0
 							// and 1 must change it in place with clear and addAll.
 							dataList2 = dataList;
 							adapter = new AllServerInfoAdapter(AllServerInfoActivity.this, dataList2);
 							// UI work goes through mHandler; the codes 2, 0 and 1 match LOAD_Ok,
 							// REFRESH_COMPLETE and LOAD_COMPLETE.
-							mHandler.sendEmptyMessage(2);
-						}else if(mode==0){//刷新
+							mHandler.sendEmptyMessage(LOAD_Ok);
+						}else if(mode==REFRESH_COMPLETE){//刷新
 							dataList2.clear();
 							dataList2.addAll(dataList);
-							mHandler.sendEmptyMessage(0);
-						}else if(mode==1){//加载更多
+							mHandler.sendEmptyMessage(REFRESH_COMPLETE);
+						}else if(mode==LOAD_COMPLETE){//加载更多
 							dataList2.addAll(dataList);
-							mHandler.sendEmptyMessage(1);
+							mHandler.sendEmptyMessage(LOAD_COMPLETE);
 							// onResume asks for the pages again one after another.
 							if(page<pages){
-								getAllServerInfo(1,page+1);
+								getAllServerInfo(LOAD_COMPLETE,page+1);
 							}
 						}
 					}else{//没有服务信息
@@ -150,7 +150,7 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 				swipyRefreshLayout.setRefreshing(false);
 				// Only the pages before the one that failed are shown, so the next pull-up asks for
 				// it again.
-				if(mode==1){
+				if(mode==LOAD_COMPLETE){
 					pages=page-1;
 				}
 				Toast.makeText(AllServerInfoActivity.this, "无法连接到服务器", Toast.LENGTH_SHORT)
@@ -217,10 +217,10 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 		// request, so it always holds the last page asked for.
 		if (direction == SwipyRefreshLayoutDirection.TOP) {
 			pages = 1;
-			getAllServerInfo(0,pages);
+			getAllServerInfo(REFRESH_COMPLETE,pages);
 		} else {
 			pages++;
-			getAllServerInfo(1,pages);
+			getAllServerInfo(LOAD_COMPLETE,pages);
 		}
 	}
 
@@ -291,11 +291,11 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 		// When pages is above 1, the rows shown are dropped and pages 1 through pages are requested
 		// again in append mode, each once the one before it has come, so they keep their order.
 		if(pages==1){//第一页
-			getAllServerInfo(2,pages);
+			getAllServerInfo(LOAD_Ok,pages);
 		}else if(pages>1){
 			dataList2.clear();
 			adapter.notifyDataSetChanged();
-			getAllServerInfo(1,1);
+			getAllServerInfo(LOAD_COMPLETE,1);
 		}
 		
 		
