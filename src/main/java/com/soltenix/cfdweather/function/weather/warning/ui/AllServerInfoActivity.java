@@ -51,10 +51,10 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 	//当前页数
 	private int pages = 1;
 	/**
-	 * dataList holds only the latest page. dataList2 is the list the adapter shows.
+	 * dataList holds only the latest page. shownList is the list the adapter shows.
 	 */
 	private List<AllServerInfoEnt> dataList = new ArrayList<AllServerInfoEnt>();
-	private List<AllServerInfoEnt> dataList2 = new ArrayList<AllServerInfoEnt>();
+	private List<AllServerInfoEnt> shownList = new ArrayList<AllServerInfoEnt>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 		addSwipeRefreshLayout();
 		// The list has an adapter from the start, so a pull after a first load that failed or found
 		// nothing has one to refresh.
-		adapter = new AllServerInfoAdapter(AllServerInfoActivity.this, dataList2);
+		adapter = new AllServerInfoAdapter(AllServerInfoActivity.this, shownList);
 		listView.setAdapter(adapter);
 	}
 
@@ -112,17 +112,17 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 						if(mode==LOAD_Ok){
 							// From here on the adapter is bound to this list object, so modes 0
 							// and 1 must change it in place with clear and addAll.
-							dataList2 = dataList;
-							adapter = new AllServerInfoAdapter(AllServerInfoActivity.this, dataList2);
+							shownList = dataList;
+							adapter = new AllServerInfoAdapter(AllServerInfoActivity.this, shownList);
 							// UI work goes through mHandler; the codes 2, 0 and 1 match LOAD_Ok,
 							// REFRESH_COMPLETE and LOAD_COMPLETE.
 							mHandler.sendEmptyMessage(LOAD_Ok);
 						}else if(mode==REFRESH_COMPLETE){//刷新
-							dataList2.clear();
-							dataList2.addAll(dataList);
+							shownList.clear();
+							shownList.addAll(dataList);
 							mHandler.sendEmptyMessage(REFRESH_COMPLETE);
 						}else if(mode==LOAD_COMPLETE){//加载更多
-							dataList2.addAll(dataList);
+							shownList.addAll(dataList);
 							mHandler.sendEmptyMessage(LOAD_COMPLETE);
 							// onResume asks for the pages again one after another.
 							if(page<pages){
@@ -200,7 +200,7 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 				swipyRefreshLayout.setRefreshing(false);
 				adapter.notifyDataSetChanged();
 				// Selecting the row count scrolls to the end after appending.
-				listView.setSelection(dataList2.size());
+				listView.setSelection(shownList.size());
 				break;
 			case LOAD_Ok:
 				listView.setAdapter(adapter);
@@ -246,21 +246,21 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 			intent.putExtra("jinggao", "jiechu");
 			// The item is cast to Serializable, so AllServerInfoEnt must implement it or this
 			// throws ClassCastException.
-			intent.putExtra("id", dataList2.get(position).getId() + "");
-			intent.putExtra("obj", (Serializable) dataList2.get(position));
+			intent.putExtra("id", shownList.get(position).getId() + "");
+			intent.putExtra("obj", (Serializable) shownList.get(position));
 			intent.setClass(getApplicationContext(),
 					Home_JingBao_MainActivity.class);
 			startActivity(intent);
 			
 			// "2" marks the item read in this row's text colors, and changState tells the server.
-			dataList2.get(position).setState("2");//点击后设置状态为已读
-			changState(dataList2.get(position).getId());
+			shownList.get(position).setState("2");//点击后设置状态为已读
+			changState(shownList.get(position).getId());
 			TextView new_title1=(TextView)view.findViewById(R.id.new_title1);
 			TextView	tv_new_time=(TextView)	view.findViewById(R.id.tv_new_time);
 			new_title1.setTextColor(Color.BLACK);
 			tv_new_time.setTextColor(Color.BLACK);
 			
-			dataList2.clear();
+			shownList.clear();
 			adapter.notifyDataSetChanged();
 		}
 	};
@@ -293,7 +293,7 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 		if(pages==1){//第一页
 			getAllServerInfo(LOAD_Ok,pages);
 		}else if(pages>1){
-			dataList2.clear();
+			shownList.clear();
 			adapter.notifyDataSetChanged();
 			getAllServerInfo(LOAD_COMPLETE,1);
 		}
