@@ -43,7 +43,7 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 	private SwipyRefreshLayout swipyRefreshLayout;
 	private TextView productallread, textView;
 	private MesAdapteryufang yufang;
-	private List<qixiang_Products> getShuju2 = new ArrayList<qixiang_Products>();
+	private List<qixiang_Products> shownList = new ArrayList<qixiang_Products>();
 
 	private static final int REFRESH_COMPLETE = 0;
 	private static final int LOAD_COMPLETE = 1;
@@ -69,7 +69,7 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 				case LOAD_COMPLETE:
 					swipyRefreshLayout.setRefreshing(false);
 					yufang.notifyDataSetChanged();
-					list.setSelection(getShuju2.size());
+					list.setSelection(shownList.size());
 					break;
 				case LOAD_Ok:
 					list.setAdapter(yufang);
@@ -119,19 +119,19 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 				if (id != -1) {
 					// The item is marked as read before the image check, so rows without an image
 					// are also marked.
-					read(getShuju2.get(position).getPro_id());
+					read(shownList.get(position).getPro_id());
 					// The image name may be null or the literal text "null"; either means there is
 					// nothing to show.
-					if (getShuju2.get(position).getPro_ImgName() == null ||
-							"null".equals(getShuju2.get(position).getPro_ImgName().trim())) {
+					if (shownList.get(position).getPro_ImgName() == null ||
+							"null".equals(shownList.get(position).getPro_ImgName().trim())) {
 						Toast.makeText(ServicefirstActivity.this, "暂无资料", Toast.LENGTH_SHORT).show();
 					} else {
 						Intent intent = new Intent();
-						intent.putExtra("id", getShuju2.get(position).getPro_id());
+						intent.putExtra("id", shownList.get(position).getPro_id());
 						// The same value goes under "img" and "tu"; ServicelastActivity reads
 						// "tu".
-						intent.putExtra("img", getShuju2.get(position).getPro_ImgName());
-						intent.putExtra("tu", getShuju2.get(position).getPro_ImgName());
+						intent.putExtra("img", shownList.get(position).getPro_ImgName());
+						intent.putExtra("tu", shownList.get(position).getPro_ImgName());
 						intent.setClass(ServicefirstActivity.this, ServicelastActivity.class);
 						ServicefirstActivity.this.startActivity(intent);
 					}
@@ -196,16 +196,16 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 						shuju = QixiangFuwu_Service.getProductsByresult(response.body());
 						if (shuju.size() > 0) {
 							if (mode == LOAD_Ok) {
-								getShuju2 = shuju;
+								shownList = shuju;
 								yufang = new MesAdapteryufang();
 								mHandler.sendEmptyMessage(LOAD_Ok);
 							} else if (mode == REFRESH_COMPLETE) {
 								// clear and addAll keep the list instance the adapter reads from.
-								getShuju2.clear();
-								getShuju2.addAll(shuju);
+								shownList.clear();
+								shownList.addAll(shuju);
 								mHandler.sendEmptyMessage(REFRESH_COMPLETE);
 							} else if (mode == LOAD_COMPLETE) {
-								getShuju2.addAll(shuju);
+								shownList.addAll(shuju);
 								mHandler.sendEmptyMessage(LOAD_COMPLETE);
 								// read and allRead fetch the pages again one after another.
 								if (page < pages) {
@@ -270,12 +270,12 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 
 		@Override
 		public int getCount() {
-			return getShuju2.size();
+			return shownList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return getShuju2.get(position);
+			return shownList.get(position);
 		}
 
 		@Override
@@ -295,7 +295,7 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			String text =getShuju2.get(position).getPro_name();
+			String text =shownList.get(position).getPro_name();
 			// Builds the label from the part before the last "-" and the three characters before
 			// the last "." (or before a "(" that follows the "-"). For example, "Rain-No123.pdf"
 			// shows "Rain123期" and "Rain-No123(1).pdf" shows the same. This assumes the name holds
@@ -311,9 +311,9 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 			text = nameString+qiString+"期";
 			viewHolder.textView.setText(text);
 
-			viewHolder.textView2.setText(getShuju2.get(position).getPro_getTime());
+			viewHolder.textView2.setText(shownList.get(position).getPro_getTime());
 			// A state of "0" is drawn red and any other value black, so getState must not be null.
-			if (getShuju2.get(position).getState().equals("0")) {
+			if (shownList.get(position).getState().equals("0")) {
 				viewHolder.textView.setTextColor(0xffff0000);
 				viewHolder.textView2.setTextColor(0xffff0000);
 			} else {
@@ -335,7 +335,7 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 		call.enqueue(new Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
-				getShuju2.clear();
+				shownList.clear();
 				yufang.notifyDataSetChanged();
 				if (pages >= 1)
 					yufang(LOAD_COMPLETE, 1);
@@ -354,7 +354,7 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 		call.enqueue(new Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
-				getShuju2.clear();
+				shownList.clear();
 				yufang.notifyDataSetChanged();
 				if (pages >= 1)
 					yufang(LOAD_COMPLETE, 1);
