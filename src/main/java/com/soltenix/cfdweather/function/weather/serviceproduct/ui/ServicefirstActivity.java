@@ -53,7 +53,7 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 
 	private SharedPreferences setting;
 	/**
-	 * Message codes match the mode passed to yufang. REFRESH_COMPLETE jumps to the top,
+	 * Message codes match the mode passed to loadProducts. REFRESH_COMPLETE jumps to the top,
 	 * LOAD_COMPLETE scrolls toward the end of the grown list, and LOAD_Ok attaches the adapter
 	 * built by the first successful load.
 	 */
@@ -158,7 +158,7 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 		String netStatus = netUtil.isOpenNetWork();
 		if (netStatus != null) {
 			if (type != null || type != "") {
-				yufang(LOAD_Ok, 1);
+				loadProducts(LOAD_Ok, 1);
 			}
 		} else {
 			wangluo();
@@ -178,7 +178,7 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 	 * Fetches one page, where page is 1-based. LOAD_Ok replaces the list and builds a new adapter.
 	 * REFRESH_COMPLETE clears and refills the same list object. LOAD_COMPLETE appends to it.
 	 */
-	private void yufang(final int mode, final int page) {
+	private void loadProducts(final int mode, final int page) {
 		SimpleHUD.showLoadingMessage(this, "正在加载", true);
 		NewsAndMessageService service = RetrofitManager.getInstance().getRetrofit().create(NewsAndMessageService.class);
 		Call<String> call = service.getInfo2("1", userId, page + "", ROWS + "", type);
@@ -209,7 +209,7 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 								mHandler.sendEmptyMessage(LOAD_COMPLETE);
 								// read and allRead fetch the pages again one after another.
 								if (page < pages) {
-									yufang(LOAD_COMPLETE, page + 1);
+									loadProducts(LOAD_COMPLETE, page + 1);
 								}
 							}
 						} else {
@@ -246,10 +246,10 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 		// Only TOP restarts at page 1; every other direction asks for the next page.
 		if (direction == SwipyRefreshLayoutDirection.TOP) {
 			pages = 1;
-			yufang(REFRESH_COMPLETE, pages);
+			loadProducts(REFRESH_COMPLETE, pages);
 		} else {
 			pages++;
-			yufang(LOAD_COMPLETE, pages);
+			loadProducts(LOAD_COMPLETE, pages);
 		}
 	}
 
@@ -338,7 +338,7 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 				shownList.clear();
 				yufang.notifyDataSetChanged();
 				if (pages >= 1)
-					yufang(LOAD_COMPLETE, 1);
+					loadProducts(LOAD_COMPLETE, 1);
 			}
 
 			@Override
@@ -357,7 +357,7 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 				shownList.clear();
 				yufang.notifyDataSetChanged();
 				if (pages >= 1)
-					yufang(LOAD_COMPLETE, 1);
+					loadProducts(LOAD_COMPLETE, 1);
 			}
 
 			@Override
