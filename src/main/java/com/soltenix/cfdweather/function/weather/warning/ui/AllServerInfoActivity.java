@@ -27,7 +27,6 @@ import com.soltenix.cfdweather.net.NewsAndMessageService;
 import com.soltenix.cfdweather.utils.RetrofitManager;
 import com.soltenix.cfdweather.utils.SimpleHUD;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -244,10 +243,8 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent();
 			intent.putExtra("jinggao", "jiechu");
-			// The item is cast to Serializable, so AllServerInfoEnt must implement it or this
-			// throws ClassCastException.
 			intent.putExtra("id", shownList.get(position).getId() + "");
-			intent.putExtra("obj", (Serializable) shownList.get(position));
+			intent.putExtra("obj", shownList.get(position));
 			intent.setClass(getApplicationContext(),
 					Home_JingBao_MainActivity.class);
 			startActivity(intent);
