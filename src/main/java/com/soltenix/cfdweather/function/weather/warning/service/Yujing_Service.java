@@ -79,7 +79,7 @@ public class Yujing_Service extends BaseService{
 
 					for (int i = 0; i < jsonArray.length(); i++) {
 						Home_FuWuXinXiVO fuwu = new Home_FuWuXinXiVO();
-						JSONObject o = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject o = jsonArray.getJSONObject(i);
 
 						fuwu.setDetailContent(o.getString("detailContent"));
 						fuwu.setId(o.getInt("id"));
@@ -107,7 +107,7 @@ public class Yujing_Service extends BaseService{
 
 								for (int i = 0; i < jsonArray.length(); i++) {
 									Home_FuWuXinXiVO fuwu = new Home_FuWuXinXiVO();
-									JSONObject o = (JSONObject) jsonArray.getJSONObject(i);
+									JSONObject o = jsonArray.getJSONObject(i);
 									
 									fuwu.setArea(o.getString("area"));
 									fuwu.setDetailContent(o.getString("detailContent"));
@@ -138,7 +138,7 @@ public class Yujing_Service extends BaseService{
 			for (int i = 0; i < jsonArray.length(); i++) {
 				
 				newMsg fuwu =new   newMsg();
-				JSONObject o = (JSONObject) jsonArray.getJSONObject(i);
+				JSONObject o = jsonArray.getJSONObject(i);
 
 				fuwu.setId(o.getString("id"));
 				fuwu.setInfo(o.getString("info"));
@@ -163,7 +163,7 @@ public class Yujing_Service extends BaseService{
 				for (int i = 0; i < jsonArray.length(); i++) {
 					
 					newMsg fuwu =new   newMsg();
-					JSONObject o = (JSONObject) jsonArray.getJSONObject(i);
+					JSONObject o = jsonArray.getJSONObject(i);
 
 					fuwu.setId(o.getString("id"));
 					fuwu.setInfo(o.getString("info"));
@@ -188,7 +188,7 @@ public class Yujing_Service extends BaseService{
 			JSONArray jsonArray = new JSONArray(result);
 			for (int i = 0; i < jsonArray.length(); i++) {
 				news=new    WarningMessage();
-				JSONObject o = (JSONObject) jsonArray.getJSONObject(i);
+				JSONObject o = jsonArray.getJSONObject(i);
 				news.setTitle(o.getString("title"));
 				news.setDetailContent(o.getString("detailContent"));
 			}
