@@ -358,7 +358,7 @@ public class NotificationServiceBaoJing extends Service {
 	private Map<String, String> ZhuanyeYonghuMessage() {
 		// Returns an empty map, not null, when offline or when the answer does not fit.
 		// Notification text is not set here.
-		Map<String, String> getMax = new HashMap<String, String>();
+		Map<String, String> messageMap = new HashMap<String, String>();
 		if (Utils.isOnline(getApplication())) {
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -374,7 +374,7 @@ public class NotificationServiceBaoJing extends Service {
 						List<Home_FuWuXinXiVO> news = Yujing_Service
 								.jieXiFuWu(Yujing_Service.getO(result));
 						if (news.size() >= 1) {
-							getMax.put("oldMsg", news.get(0).getState()
+							messageMap.put("oldMsg", news.get(0).getState()
 									+ "");
 							jingbaoId = news.get(0).getId();
 							messageIntent = new Intent(this,
@@ -395,7 +395,7 @@ public class NotificationServiceBaoJing extends Service {
 								.jieXiNewMsgGaoji(Yujing_Service
 										.getO(result));
 						if (news.size() >= 1) {
-							getMax.put("newMsg", news.size() + "");
+							messageMap.put("newMsg", news.size() + "");
 							messageIntentNew = new Intent(this,
 									WarningseeActivity.class);
 							messageIntentNew.putExtra("content",
@@ -410,7 +410,7 @@ public class NotificationServiceBaoJing extends Service {
 							YuJingNumber = news.size();
 						} else {
 							YuJingNumber = 0;
-							getMax.put("newMsg", "0");
+							messageMap.put("newMsg", "0");
 						}
 					}
 
@@ -418,7 +418,7 @@ public class NotificationServiceBaoJing extends Service {
 			}
 
 		}
-		return getMax;
+		return messageMap;
 	}
 
 	/**
@@ -427,7 +427,7 @@ public class NotificationServiceBaoJing extends Service {
 	 * @return
 	 */
 	private Map<String, String> GaojiYonghuMessage() {
-		Map<String, String> getMax = new HashMap<String, String>();
+		Map<String, String> messageMap = new HashMap<String, String>();
 		if (Utils.isOnline(getApplication())) {
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -444,7 +444,7 @@ public class NotificationServiceBaoJing extends Service {
 						List<Home_FuWuXinXiVO> news = Yujing_Service
 								.jieXiFuWu(Yujing_Service.getO(result));
 						if (news.size() >= 1) {
-							getMax.put("oldMsg", news.get(0).getState()
+							messageMap.put("oldMsg", news.get(0).getState()
 									+ "");
 							jingbaoId = news.get(0).getId();
 							// This title becomes the notification text shown by the polling
@@ -468,7 +468,7 @@ public class NotificationServiceBaoJing extends Service {
 						List<newMsg> news = Yujing_Service
 								.jieXiNewMsg(Yujing_Service.getO(result));
 						if (news.size() >= 1) {
-							getMax.put("newMsg", news.size() + "");
+							messageMap.put("newMsg", news.size() + "");
 							messageIntentNew = new Intent(this,
 									WarningseeActivity.class);
 							messageIntentNew.putExtra("content",
@@ -482,11 +482,11 @@ public class NotificationServiceBaoJing extends Service {
 							YuJingNumber = news.size();
 						} else {
 							YuJingNumber = 0;
-							getMax.put("newMsg", "0");
+							messageMap.put("newMsg", "0");
 						}
 					}
 
-					return getMax;
+					return messageMap;
 				}
 			}
 
