@@ -283,10 +283,9 @@ public class NotificationServiceBaoJing extends Service {
 									&& !serverMessageMap.get("newMsg").equals(
 											"null")) {
 								// 按钮球点亮
-								int i = 0;
-								i = Integer.parseInt(serverMessageMap
+								int newCount = Integer.parseInt(serverMessageMap
 										.get("newMsg"));
-								if (i >= 1) {
+								if (newCount >= 1) {
 									// 发广播
 									senReceiverButtonBumber(serverMessageMap
 											.get("newMsg"));
