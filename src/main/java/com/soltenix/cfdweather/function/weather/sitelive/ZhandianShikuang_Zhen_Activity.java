@@ -25,7 +25,7 @@ import java.util.List;
 public class ZhandianShikuang_Zhen_Activity extends BaseActivity {
 	private List<String> cityItem;
 
-	private GridView cityView2;
+	private GridView cityView;
 	private ImageView mBack;
 	private CityAdapter adapter;
 	private RelativeLayout zhanbeijing;
@@ -37,12 +37,12 @@ public class ZhandianShikuang_Zhen_Activity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home__zhan__main);
 		getIntent().getExtras();
-		intent();
+		initView();
 	}
 
-	private void intent() {
+	private void initView() {
 		mBack = (ImageView) findViewById(R.id.txy_zhenback);
-		cityView2 = (GridView) findViewById(R.id.txy_zhencity_lists);
+		cityView = (GridView) findViewById(R.id.txy_zhencity_lists);
 
 		cityItem = new ArrayList<String>();
 
@@ -55,8 +55,8 @@ public class ZhandianShikuang_Zhen_Activity extends BaseActivity {
 
 		}
 		adapter = new CityAdapter(getApplicationContext(), cityItem);
-		cityView2.setAdapter(adapter);
-		cityView2.setOnItemClickListener(itemClickListener2);
+		cityView.setAdapter(adapter);
+		cityView.setOnItemClickListener(itemClickListener);
 
 	}
 
@@ -65,7 +65,7 @@ public class ZhandianShikuang_Zhen_Activity extends BaseActivity {
 	 * 功能：点击市级，进入对应的区县
 	 * 
 	 * **/
-	private AdapterView.OnItemClickListener itemClickListener2 = new AdapterView.OnItemClickListener() {
+	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> adapterView, View view,
 				int position, long l) {		
