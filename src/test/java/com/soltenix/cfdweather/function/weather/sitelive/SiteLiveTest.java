@@ -152,7 +152,7 @@ public class SiteLiveTest {
             }
         }
         assertEquals(4, names.size());
-        // the names' background is the colour white, not the resource id (F2)
+        // the names' background is the colour white, not the resource id
         assertEquals(Color.WHITE, names.get(0).getBgColor());
         assertEquals(15f, map(live).getMapStatus().zoom, 0);
 

@@ -131,12 +131,12 @@ public class WarningTest {
         // the rows dropped for the reload on return are dropped from the list too
         assertEquals(list.getAdapter().getCount(), list.getCount());
         Intent opened = nextStarted(messages);
-        // the list sends the message as "obj" (H1): its title and content show
+        // the list sends the message as "obj": its title and content show
         Home_JingBao_MainActivity detail = Robolectric.buildActivity(Home_JingBao_MainActivity.class, opened).setup().get();
         assertEquals("寒潮天气服务提示", text(detail, R.id.title_tech_xxx));
         assertEquals("未来三天气温下降8～10℃，请做好越冬池塘保温。", text(detail, R.id.content_tech_xxx));
 
-        // changState told the server (Q3): a new list shows the message read
+        // changState told the server: a new list shows the message read
         waitFor(() -> {
             AllServerInfoActivity again = Robolectric.buildActivity(AllServerInfoActivity.class).setup().get();
             ListView rows = again.findViewById(R.id.listview);
@@ -189,7 +189,7 @@ public class WarningTest {
                 counted |= sent.getAction().endsWith("NotificationServiceBaoJin") && "2".equals(sent.getStringExtra("buttonnumber"));
             }
             assertTrue(counted);
-            // the notification sends only content and id (S1): the detail shows the alarm text
+            // the notification sends only content and id: the detail shows the alarm text
             Intent opened = shadowOf(shadowOf(manager).getNotification(100).contentIntent).getSavedIntent();
             WarningseeActivity see = Robolectric.buildActivity(WarningseeActivity.class, opened).setup().get();
             assertEquals("曹妃甸站 2026-12-15 06:00 气温低于-8℃", text(see, R.id.yujing_shangwenzhang));
