@@ -297,13 +297,13 @@ public class WarningActivity extends BaseActivity implements SwipyRefreshLayout.
             // replaceAll takes a regex, and both words contain no regex metacharacters.
             if ("0".equals(news.get解除())) {
                 String str = news.getTitle();
-                String tempstr = "解除";
-                str = str.replaceAll(tempstr, "<font color='#008000'>" + tempstr + "</font>");
+                String word = "解除";
+                str = str.replaceAll(word, "<font color='#008000'>" + word + "</font>");
                 news_title.setText(Html.fromHtml(str, null, new MxgsaTagHandler(WarningActivity.this)));
             } else {
                 String str = news.getTitle();
-                String tempstr = "发布";
-                str = str.replaceAll(tempstr, "<font color='#FF0202'>" + tempstr + "</font>");
+                String word = "发布";
+                str = str.replaceAll(word, "<font color='#FF0202'>" + word + "</font>");
                 news_title.setText(Html.fromHtml(str, null, new MxgsaTagHandler(WarningActivity.this)));
             }
             yujing_time.setText(news.getTime());
