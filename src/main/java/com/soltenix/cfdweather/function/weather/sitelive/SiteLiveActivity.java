@@ -365,12 +365,12 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
     /**
      * 获取站点的经纬度
      *
-     * @param oBean
+     * @param station
      * @return
      */
-    private LatLng getLa(ZidongzhanJiankong.OBeanX.StationBean oBean) {
-        LatLng currentLa = new LatLng(Double.parseDouble(oBean.getLat()),
-                Double.parseDouble(oBean.getLon()));
+    private LatLng getLa(ZidongzhanJiankong.OBeanX.StationBean station) {
+        LatLng currentLa = new LatLng(Double.parseDouble(station.getLat()),
+                Double.parseDouble(station.getLon()));
         return currentLa;
     }
 
