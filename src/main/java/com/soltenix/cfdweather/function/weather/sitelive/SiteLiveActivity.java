@@ -912,7 +912,7 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
     /**
      * 点击数据正常或者正常数据进行的list刷新操作
      */
-    private int DateStite = 0; // 0:代表全部的属性 1:代表正常 3:代表异常
+    private int DateStite = DISPLAYALL; // 0:代表全部的属性 1:代表正常 3:代表异常
     private String[][] buddy = new String[3][];
 
     /***
