@@ -148,9 +148,9 @@ public class Zhandian_Service extends BaseService {
             root = new JSONObject(result);
             if (root.getString("e").equals("1")) {
                 JSONObject data = root.getJSONObject("o");
-                JSONArray ALLJSON = data.getJSONArray("station");
-                for (int i = 0; i < ALLJSON.length(); i++) {
-                    JSONObject object = ALLJSON.getJSONObject(i);
+                JSONArray stationJson = data.getJSONArray("station");
+                for (int i = 0; i < stationJson.length(); i++) {
+                    JSONObject object = stationJson.getJSONObject(i);
                     String site = object.getString("site");
                     String name = object.getString("name");
                     String longituge = object.getString("longituge");
