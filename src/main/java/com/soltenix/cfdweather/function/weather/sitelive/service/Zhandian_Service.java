@@ -180,8 +180,7 @@ public class Zhandian_Service extends BaseService {
         if (result != null) {
             try {
                 jsonObject = new JSONObject(result);
-                String detils = jsonObject.getJSONObject("o").getJSONObject("qixiang").getString("o");
-                data = detils;
+                data = jsonObject.getJSONObject("o").getJSONObject("qixiang").getString("o");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
