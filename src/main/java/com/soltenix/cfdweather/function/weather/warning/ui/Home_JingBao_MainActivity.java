@@ -43,15 +43,15 @@ public class Home_JingBao_MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_home__jingbao);
-		Intent tongzhi=getIntent();
-		jinggao=tongzhi.getStringExtra("jinggao");
-		jingbaoId=tongzhi.getStringExtra("id");
+		Intent intent=getIntent();
+		jinggao=intent.getStringExtra("jinggao");
+		jingbaoId=intent.getStringExtra("id");
 		
 		// The notification sends "title" and "content"; the list and the home ticker send the
 		// message itself as "obj".
-		AllServerInfoEnt obj=(AllServerInfoEnt)tongzhi.getSerializableExtra("obj");
-		title=obj!=null?obj.getTitle():tongzhi.getStringExtra("title");
-		content=obj!=null?obj.getDetailContent():tongzhi.getStringExtra("content");
+		AllServerInfoEnt obj=(AllServerInfoEnt)intent.getSerializableExtra("obj");
+		title=obj!=null?obj.getTitle():intent.getStringExtra("title");
+		content=obj!=null?obj.getDetailContent():intent.getStringExtra("content");
 		init();
 		//读取保存在本地的信息
 		getinfomation();
