@@ -133,8 +133,8 @@ public class Yujing_Service extends BaseService{
 		List<newMsg> fuwus = new ArrayList<newMsg>();
 		try {
 			JSONObject json=new JSONObject(result);
-			JSONObject	json1=json.getJSONObject("newMsg");
-			JSONArray	jsonArray=json1.getJSONArray("o");
+			JSONObject	newMsgJson=json.getJSONObject("newMsg");
+			JSONArray	jsonArray=newMsgJson.getJSONArray("o");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				
 				newMsg fuwu =new   newMsg();
@@ -158,8 +158,8 @@ public class Yujing_Service extends BaseService{
 			List<newMsg> fuwus = new ArrayList<newMsg>();
 			try {
 				JSONObject json=new JSONObject(result);
-				JSONObject	json1=json.getJSONObject("newMsg");
-				JSONArray	jsonArray=json1.getJSONArray("o");
+				JSONObject	newMsgJson=json.getJSONObject("newMsg");
+				JSONArray	jsonArray=newMsgJson.getJSONArray("o");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					
 					newMsg fuwu =new   newMsg();
