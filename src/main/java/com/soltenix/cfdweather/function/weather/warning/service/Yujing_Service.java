@@ -18,18 +18,18 @@ import org.json.JSONObject;
  */
 public class Yujing_Service extends BaseService{
 
-	private static Yujing_Service  home_service;
+	private static Yujing_Service  instance;
 	
 	/**
 	 * Synchronized so that concurrent first calls create only one instance.
 	 */
 	public synchronized static Yujing_Service getInstance(){
 		
-		if(home_service==null){
-			home_service=new Yujing_Service();
+		if(instance==null){
+			instance=new Yujing_Service();
 		}
 		
-		return home_service;
+		return instance;
 		
 	}
 	//预警消息响应数据
