@@ -23,7 +23,7 @@ public class Qixiang_Productsindetai_service {
 	 * @return
 	 */
 	public static List<qixiang_Products> findAllBlogs(String doc) {
-		List<qixiang_Products> manorInfos = new ArrayList<>();
+		List<qixiang_Products> list = new ArrayList<>();
 		try {
 			// A malformed document or a missing key stops parsing. Items parsed before the error
 			// are still returned, so the result is a partial or empty list, never null.
@@ -39,12 +39,12 @@ public class Qixiang_Productsindetai_service {
 				products.setPro_id(o.getString("pro_id"));
 				products.setPro_getTime(o.getString("pro_getTime"));
 				products.setPro_ImgName(o.getString("pro_ImgName"));
-				manorInfos.add(products);
+				list.add(products);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return manorInfos;
+		return list;
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class Qixiang_Productsindetai_service {
 	 * @return
 	 */
 	public static List<qixiang_Products> yufang(String doc) {
-		List<qixiang_Products> manorInfos = new ArrayList<>();
+		List<qixiang_Products> list = new ArrayList<>();
 		try {
 			JSONArray jsonArray = new JSONArray(doc);
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -106,12 +106,12 @@ public class Qixiang_Productsindetai_service {
 				// 把JSON中每个元素中的值取出来
 				products.setPt_id(o.getString("preid"));
 				products.setPro_name(o.getString("preTitle"));
-				manorInfos.add(products);
+				list.add(products);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return manorInfos;
+		return list;
 	}
 
 	/**
@@ -152,7 +152,7 @@ public class Qixiang_Productsindetai_service {
 	 * @return
 	 */
 	public static List<qixiang_Conventional> changgui(String doc) {
-		List<qixiang_Conventional> manorInfos = new ArrayList<>();
+		List<qixiang_Conventional> list = new ArrayList<>();
 		try {
 			JSONArray jsonArray = new JSONArray(doc);
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -170,12 +170,12 @@ public class Qixiang_Productsindetai_service {
 				products.setDay(o.getString("day"));
 				products.setFx(o.getString("fx12"));//风向
 				products.setWeek(o.getString("week"));
-				manorInfos.add(products);
+				list.add(products);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return manorInfos;
+		return list;
 	}
 	/**
 	 * 解析天气查询实况信息
@@ -184,7 +184,7 @@ public class Qixiang_Productsindetai_service {
 	 * @return
 	 */
 	public static List<qixiang_Util> shikuang(String doc) {
-		List<qixiang_Util> manorInfos = new ArrayList<>();
+		List<qixiang_Util> list = new ArrayList<>();
 		try {
 			JSONArray jsonArray = new JSONArray(doc);
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -200,11 +200,11 @@ public class Qixiang_Productsindetai_service {
 				products.setFs(o.getDouble("fs"));
 				products.setFx(o.getDouble("fx"));
 				products.setYuliang(o.getDouble("yuliang"));
-				manorInfos.add(products);
+				list.add(products);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return manorInfos;
+		return list;
 	}
 }
