@@ -1119,7 +1119,6 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
             } else {
                 viewholder = (ViewHolder) convertView.getTag();
             }
-            date.get(position).getSite();
 
             viewholder.news_title.setTextColor(Color.BLACK);
 

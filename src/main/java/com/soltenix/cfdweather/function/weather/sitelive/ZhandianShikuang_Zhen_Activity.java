@@ -36,7 +36,6 @@ public class ZhandianShikuang_Zhen_Activity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home__zhan__main);
-		getIntent().getExtras();
 		initView();
 	}
 
@@ -97,9 +96,6 @@ public class ZhandianShikuang_Zhen_Activity extends BaseActivity {
 	 */
 	public void back(View v) {
 
-		Intent intent = new Intent();
-		intent.setClass(ZhandianShikuang_Zhen_Activity.this,
-				SiteLiveActivity.class);
 		this.finish();
 
 	}
