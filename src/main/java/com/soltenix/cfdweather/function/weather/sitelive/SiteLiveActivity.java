@@ -64,7 +64,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 public class SiteLiveActivity extends BaseActivity implements View.OnClickListener {
-    private List<List<LatLng>> s;
+    private List<List<LatLng>> polylines;
     private NewTongjiEntity date;
 
     //
@@ -73,7 +73,7 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
     private ListView statistic_list;
     private List<NewTongjiEntity.OBean> errordate;
     private ImageView setting_setting_activity_top_return;
-    private TextView match_parent;
+    private TextView tv_gengduo;
     private Marker marker;
     // tv_Prompt
     private TextView tv_Prompt; // 统计的提示信息
@@ -98,10 +98,10 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
             if (zJiankong.getO() != null) {
                 Boolean isFind = false;
                 for (int i = 0; i < zJiankong.getO().getStation().size(); i++) {
-                    ZidongzhanJiankong.OBeanX.StationBean itemSKTQ = zJiankong.getO().getStation().get(i);
-                    if (itemSKTQ.getSite().equals(marker.getTitle())) {
+                    ZidongzhanJiankong.OBeanX.StationBean station = zJiankong.getO().getStation().get(i);
+                    if (station.getSite().equals(marker.getTitle())) {
                         isFind = true;
-                        detilsAsync(itemSKTQ);
+                        detilsAsync(station);
                         break;
                     }
                 }
@@ -195,23 +195,23 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
             } else {
                 // Only the first polyline is used. Its first point becomes both the map centre and
                 // the position of the district label.
-                s = districtResult.getPolylines();
-                if (s != null) {
+                polylines = districtResult.getPolylines();
+                if (polylines != null) {
                     if (overlay != null) {
                         overlay.remove();
                     }
                     // 添加边界
-                    polygonOption = new PolygonOptions().points(s.get(0))
+                    polygonOption = new PolygonOptions().points(polylines.get(0))
                             .stroke(new Stroke(5, 0xAA00FF00))
                             .fillColor(getResources().getColor(R.color.gray));
                     overlay = mBaiduMap.addOverlay(polygonOption);
                     mMapStatus = new MapStatus.Builder()
-                            .target(s.get(0).get(0)).zoom(10).build();
+                            .target(polylines.get(0).get(0)).zoom(10).build();
                     // 定义MapStatusUpdate对象，以便描述地图状态将要发生的变化
                     MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory
                             .newMapStatus(mMapStatus);
                     mBaiduMap.setMapStatus(mMapStatusUpdate);
-                    LatLng llText = new LatLng(s.get(0).get(0).latitude, s
+                    LatLng llText = new LatLng(polylines.get(0).get(0).latitude, polylines
                             .get(0).get(0).longitude);
                     OverlayOptions textOption = new TextOptions().bgColor(
                             0xAAFFFF00).fontSize(34).fontColor(0xFFFF00FF)
@@ -262,14 +262,14 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
                     // Reset so the names are drawn again the next time the zoom reaches 12.
                     TextIsExist = false;
                     // mBaiduMap.clear() also removed the district polygon and its label, so both
-                    // are added again from the cached polylines in s.
-                    if (s != null) {
+                    // are added again from the cached polylines.
+                    if (polylines != null) {
                         // 添加多边形边界
-                        polygonOption = new PolygonOptions().points(s.get(0))
+                        polygonOption = new PolygonOptions().points(polylines.get(0))
                                 .stroke(new Stroke(5, 0xAA00FF00))
                                 .fillColor(getResources().getColor(R.color.gray));
                         mBaiduMap.addOverlay(polygonOption);
-                        LatLng llText = new LatLng(s.get(0).get(0).latitude, s
+                        LatLng llText = new LatLng(polylines.get(0).get(0).latitude, polylines
                                 .get(0).get(0).longitude);
                         OverlayOptions textOption = new TextOptions().bgColor(
                                 0xAAFFFF00).fontSize(34).fontColor(0xFFFF00FF)
@@ -304,7 +304,7 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void addClick() {
-        match_parent.setOnClickListener(this);
+        tv_gengduo.setOnClickListener(this);
         setting_setting_activity_top_return.setOnClickListener(this);
         youjiantou.setOnClickListener(this);
         zuojiantou.setOnClickListener(this);
@@ -317,7 +317,7 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
         _tvgengxinTime = (TextView) findViewById(R.id._tvgengxinTime);
         city_list = (ListView) findViewById(R.id.city_list);
         setting_setting_activity_top_return = (ImageView) findViewById(R.id.setting_setting_activity_top_return);
-        match_parent = (TextView) findViewById(R.id.shikuang_gengduo);
+        tv_gengduo = (TextView) findViewById(R.id.shikuang_gengduo);
         mapBaiduMap = (MapView) findViewById(R.id.mapBaiduMap);
         mBaiduMap = mapBaiduMap.getMap();
         mBaiduMap.setBuildingsEnabled(true);
@@ -365,12 +365,12 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
     /**
      * 获取站点的经纬度
      *
-     * @param oBean
+     * @param station
      * @return
      */
-    private LatLng getLa(ZidongzhanJiankong.OBeanX.StationBean oBean) {
-        LatLng currentLa = new LatLng(Double.parseDouble(oBean.getLat()),
-                Double.parseDouble(oBean.getLon()));
+    private LatLng getLa(ZidongzhanJiankong.OBeanX.StationBean station) {
+        LatLng currentLa = new LatLng(Double.parseDouble(station.getLat()),
+                Double.parseDouble(station.getLon()));
         return currentLa;
     }
 
@@ -431,19 +431,19 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String s = "1";
+                        String type = "1";
                         buddy = new String[3][];
                         if (alertDialog_shikuang.getSpinner1String().equals(
                                 "城市")) {
-                            s = "1";
+                            type = "1";
                         } else {
-                            s = "2";
+                            type = "2";
                         }
                         // Before the city list has come there is no city to change to.
                         String city = alertDialog_shikuang.getCurrentCity();
                         if (city != null) {
                             zhandian = city;
-                            wangluowenti2(s, "1");
+                            wangluowenti2(type, "1");
                         }
                         alertDialog_shikuang.dismiss();
                     }
@@ -469,10 +469,10 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
      * 网络问题检查
      */
     private void wangluowenti() {
-        NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(
+        NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(
                 getApplicationContext());
-        String ff = ww.isOpenNetWork();
-        if (ff != null) {
+        String netStatus = netUtil.isOpenNetWork();
+        if (netStatus != null) {
             testAsync();
         } else {
             Utils.showToast(getApplicationContext(),
@@ -485,10 +485,10 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
      */
     private void wangluowenti2(String type, String shikuangoryubao) {
         SimpleHUD.showLoadingMessage(SiteLiveActivity.this, "正在查询...", true);
-        NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(
+        NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(
                 getApplicationContext());
-        String ff = ww.isOpenNetWork();
-        if (ff != null) {
+        String netStatus = netUtil.isOpenNetWork();
+        if (netStatus != null) {
             testAsync();
         } else {
             Utils.showToast(getApplicationContext(),
@@ -646,11 +646,11 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
     /**
      * 设置列表点击的事件
      *
-     * @param site
+     * @param station
      */
-    private void leftExListOnitemOnClick(ZidongzhanJiankong.OBeanX.StationBean site) {
-        LatLng itemLa = getLa(site);
-        detilsAsync(site);
+    private void leftExListOnitemOnClick(ZidongzhanJiankong.OBeanX.StationBean station) {
+        LatLng itemLa = getLa(station);
+        detilsAsync(station);
         if (itemLa != null) {
             // 设置地图的缩放比例
             mMapStatus = new MapStatus.Builder().target(itemLa).zoom(15).build();
@@ -671,9 +671,9 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
         addSpotNew();
         if (zJiankong.getO().getStation().size() >= 1
                 && zJiankong.getO().getSk().size() >= 1) {
-            LatLng isNull = getLa(zJiankong.getO().getStation().get(0));
-            if (isNull != null) {
-                mMapStatus = new MapStatus.Builder().target(isNull).zoom(10)
+            LatLng firstLa = getLa(zJiankong.getO().getStation().get(0));
+            if (firstLa != null) {
+                mMapStatus = new MapStatus.Builder().target(firstLa).zoom(10)
                         .build();
                 MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory
                         .newMapStatus(mMapStatus);
@@ -912,7 +912,7 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
     /**
      * 点击数据正常或者正常数据进行的list刷新操作
      */
-    private int DateStite = 0; // 0:代表全部的属性 1:代表正常 3:代表异常
+    private int DateStite = DISPLAYALL; // 0:代表全部的属性 1:代表正常 3:代表异常
     private String[][] buddy = new String[3][];
 
     /***
@@ -1119,7 +1119,6 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
             } else {
                 viewholder = (ViewHolder) convertView.getTag();
             }
-            date.get(position).getSite();
 
             viewholder.news_title.setTextColor(Color.BLACK);
 

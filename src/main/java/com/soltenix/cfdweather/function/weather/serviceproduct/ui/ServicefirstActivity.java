@@ -43,7 +43,7 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 	private SwipyRefreshLayout swipyRefreshLayout;
 	private TextView productallread, textView;
 	private MesAdapteryufang yufang;
-	private List<qixiang_Products> getShuju2 = new ArrayList<qixiang_Products>();
+	private List<qixiang_Products> shownList = new ArrayList<qixiang_Products>();
 
 	private static final int REFRESH_COMPLETE = 0;
 	private static final int LOAD_COMPLETE = 1;
@@ -53,7 +53,7 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 
 	private SharedPreferences setting;
 	/**
-	 * Message codes match the mode passed to yufang. REFRESH_COMPLETE jumps to the top,
+	 * Message codes match the mode passed to loadProducts. REFRESH_COMPLETE jumps to the top,
 	 * LOAD_COMPLETE scrolls toward the end of the grown list, and LOAD_Ok attaches the adapter
 	 * built by the first successful load.
 	 */
@@ -69,7 +69,7 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 				case LOAD_COMPLETE:
 					swipyRefreshLayout.setRefreshing(false);
 					yufang.notifyDataSetChanged();
-					list.setSelection(getShuju2.size());
+					list.setSelection(shownList.size());
 					break;
 				case LOAD_Ok:
 					list.setAdapter(yufang);
@@ -119,19 +119,19 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 				if (id != -1) {
 					// The item is marked as read before the image check, so rows without an image
 					// are also marked.
-					read(getShuju2.get(position).getPro_id());
+					read(shownList.get(position).getPro_id());
 					// The image name may be null or the literal text "null"; either means there is
 					// nothing to show.
-					if (getShuju2.get(position).getPro_ImgName() == null ||
-							"null".equals(getShuju2.get(position).getPro_ImgName().trim())) {
+					if (shownList.get(position).getPro_ImgName() == null ||
+							"null".equals(shownList.get(position).getPro_ImgName().trim())) {
 						Toast.makeText(ServicefirstActivity.this, "暂无资料", Toast.LENGTH_SHORT).show();
 					} else {
 						Intent intent = new Intent();
-						intent.putExtra("id", getShuju2.get(position).getPro_id());
+						intent.putExtra("id", shownList.get(position).getPro_id());
 						// The same value goes under "img" and "tu"; ServicelastActivity reads
 						// "tu".
-						intent.putExtra("img", getShuju2.get(position).getPro_ImgName());
-						intent.putExtra("tu", getShuju2.get(position).getPro_ImgName());
+						intent.putExtra("img", shownList.get(position).getPro_ImgName());
+						intent.putExtra("tu", shownList.get(position).getPro_ImgName());
 						intent.setClass(ServicefirstActivity.this, ServicelastActivity.class);
 						ServicefirstActivity.this.startActivity(intent);
 					}
@@ -153,12 +153,12 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 	}
 
 	public void wangluowenti() {
-		NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(this);
+		NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(this);
 		SimpleHUD.showLoadingMessage(this, "正在加载", true);
-		String ff = ww.isOpenNetWork();
-		if (ff != null) {
+		String netStatus = netUtil.isOpenNetWork();
+		if (netStatus != null) {
 			if (type != null || type != "") {
-				yufang(LOAD_Ok, 1);
+				loadProducts(LOAD_Ok, 1);
 			}
 		} else {
 			wangluo();
@@ -178,7 +178,7 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 	 * Fetches one page, where page is 1-based. LOAD_Ok replaces the list and builds a new adapter.
 	 * REFRESH_COMPLETE clears and refills the same list object. LOAD_COMPLETE appends to it.
 	 */
-	private void yufang(final int mode, final int page) {
+	private void loadProducts(final int mode, final int page) {
 		SimpleHUD.showLoadingMessage(this, "正在加载", true);
 		NewsAndMessageService service = RetrofitManager.getInstance().getRetrofit().create(NewsAndMessageService.class);
 		Call<String> call = service.getMessagePage("1", userId, page + "", ROWS + "", type);
@@ -196,20 +196,20 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 						shuju = QixiangFuwu_Service.getProductsByresult(response.body());
 						if (shuju.size() > 0) {
 							if (mode == LOAD_Ok) {
-								getShuju2 = shuju;
+								shownList = shuju;
 								yufang = new MesAdapteryufang();
 								mHandler.sendEmptyMessage(LOAD_Ok);
 							} else if (mode == REFRESH_COMPLETE) {
 								// clear and addAll keep the list instance the adapter reads from.
-								getShuju2.clear();
-								getShuju2.addAll(shuju);
+								shownList.clear();
+								shownList.addAll(shuju);
 								mHandler.sendEmptyMessage(REFRESH_COMPLETE);
 							} else if (mode == LOAD_COMPLETE) {
-								getShuju2.addAll(shuju);
+								shownList.addAll(shuju);
 								mHandler.sendEmptyMessage(LOAD_COMPLETE);
 								// read and allRead fetch the pages again one after another.
 								if (page < pages) {
-									yufang(LOAD_COMPLETE, page + 1);
+									loadProducts(LOAD_COMPLETE, page + 1);
 								}
 							}
 						} else {
@@ -246,10 +246,10 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 		// Only TOP restarts at page 1; every other direction asks for the next page.
 		if (direction == SwipyRefreshLayoutDirection.TOP) {
 			pages = 1;
-			yufang(REFRESH_COMPLETE, pages);
+			loadProducts(REFRESH_COMPLETE, pages);
 		} else {
 			pages++;
-			yufang(LOAD_COMPLETE, pages);
+			loadProducts(LOAD_COMPLETE, pages);
 		}
 	}
 
@@ -270,12 +270,12 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 
 		@Override
 		public int getCount() {
-			return getShuju2.size();
+			return shownList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return getShuju2.get(position);
+			return shownList.get(position);
 		}
 
 		@Override
@@ -295,7 +295,7 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			String text =getShuju2.get(position).getPro_name();
+			String text =shownList.get(position).getPro_name();
 			// Builds the label from the part before the last "-" and the three characters before
 			// the last "." (or before a "(" that follows the "-"). For example, "Rain-No123.pdf"
 			// shows "Rain123期" and "Rain-No123(1).pdf" shows the same. This assumes the name holds
@@ -311,9 +311,9 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 			text = nameString+qiString+"期";
 			viewHolder.textView.setText(text);
 
-			viewHolder.textView2.setText(getShuju2.get(position).getPro_getTime());
+			viewHolder.textView2.setText(shownList.get(position).getPro_getTime());
 			// A state of "0" is drawn red and any other value black, so getState must not be null.
-			if (getShuju2.get(position).getState().equals("0")) {
+			if (shownList.get(position).getState().equals("0")) {
 				viewHolder.textView.setTextColor(0xffff0000);
 				viewHolder.textView2.setTextColor(0xffff0000);
 			} else {
@@ -335,10 +335,10 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 		call.enqueue(new Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
-				getShuju2.clear();
+				shownList.clear();
 				yufang.notifyDataSetChanged();
 				if (pages >= 1)
-					yufang(LOAD_COMPLETE, 1);
+					loadProducts(LOAD_COMPLETE, 1);
 			}
 
 			@Override
@@ -354,10 +354,10 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 		call.enqueue(new Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
-				getShuju2.clear();
+				shownList.clear();
 				yufang.notifyDataSetChanged();
 				if (pages >= 1)
-					yufang(LOAD_COMPLETE, 1);
+					loadProducts(LOAD_COMPLETE, 1);
 			}
 
 			@Override

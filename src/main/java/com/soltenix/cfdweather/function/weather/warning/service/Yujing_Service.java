@@ -18,18 +18,18 @@ import org.json.JSONObject;
  */
 public class Yujing_Service extends BaseService{
 
-	private static Yujing_Service  home_service;
+	private static Yujing_Service  instance;
 	
 	/**
 	 * Synchronized so that concurrent first calls create only one instance.
 	 */
 	public synchronized static Yujing_Service getInstance(){
 		
-		if(home_service==null){
-			home_service=new Yujing_Service();
+		if(instance==null){
+			instance=new Yujing_Service();
 		}
 		
-		return home_service;
+		return instance;
 		
 	}
 	//预警消息响应数据
@@ -79,7 +79,7 @@ public class Yujing_Service extends BaseService{
 
 					for (int i = 0; i < jsonArray.length(); i++) {
 						Home_FuWuXinXiVO fuwu = new Home_FuWuXinXiVO();
-						JSONObject o = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject o = jsonArray.getJSONObject(i);
 
 						fuwu.setDetailContent(o.getString("detailContent"));
 						fuwu.setId(o.getInt("id"));
@@ -107,7 +107,7 @@ public class Yujing_Service extends BaseService{
 
 								for (int i = 0; i < jsonArray.length(); i++) {
 									Home_FuWuXinXiVO fuwu = new Home_FuWuXinXiVO();
-									JSONObject o = (JSONObject) jsonArray.getJSONObject(i);
+									JSONObject o = jsonArray.getJSONObject(i);
 									
 									fuwu.setArea(o.getString("area"));
 									fuwu.setDetailContent(o.getString("detailContent"));
@@ -133,12 +133,12 @@ public class Yujing_Service extends BaseService{
 		List<newMsg> fuwus = new ArrayList<newMsg>();
 		try {
 			JSONObject json=new JSONObject(result);
-			JSONObject	json1=json.getJSONObject("newMsg");
-			JSONArray	jsonArray=json1.getJSONArray("o");
+			JSONObject	newMsgJson=json.getJSONObject("newMsg");
+			JSONArray	jsonArray=newMsgJson.getJSONArray("o");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				
 				newMsg fuwu =new   newMsg();
-				JSONObject o = (JSONObject) jsonArray.getJSONObject(i);
+				JSONObject o = jsonArray.getJSONObject(i);
 
 				fuwu.setId(o.getString("id"));
 				fuwu.setInfo(o.getString("info"));
@@ -158,12 +158,12 @@ public class Yujing_Service extends BaseService{
 			List<newMsg> fuwus = new ArrayList<newMsg>();
 			try {
 				JSONObject json=new JSONObject(result);
-				JSONObject	json1=json.getJSONObject("newMsg");
-				JSONArray	jsonArray=json1.getJSONArray("o");
+				JSONObject	newMsgJson=json.getJSONObject("newMsg");
+				JSONArray	jsonArray=newMsgJson.getJSONArray("o");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					
 					newMsg fuwu =new   newMsg();
-					JSONObject o = (JSONObject) jsonArray.getJSONObject(i);
+					JSONObject o = jsonArray.getJSONObject(i);
 
 					fuwu.setId(o.getString("id"));
 					fuwu.setInfo(o.getString("info"));
@@ -188,7 +188,7 @@ public class Yujing_Service extends BaseService{
 			JSONArray jsonArray = new JSONArray(result);
 			for (int i = 0; i < jsonArray.length(); i++) {
 				news=new    WarningMessage();
-				JSONObject o = (JSONObject) jsonArray.getJSONObject(i);
+				JSONObject o = jsonArray.getJSONObject(i);
 				news.setTitle(o.getString("title"));
 				news.setDetailContent(o.getString("detailContent"));
 			}

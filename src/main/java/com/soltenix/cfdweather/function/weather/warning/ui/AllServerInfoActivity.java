@@ -27,7 +27,6 @@ import com.soltenix.cfdweather.net.NewsAndMessageService;
 import com.soltenix.cfdweather.utils.RetrofitManager;
 import com.soltenix.cfdweather.utils.SimpleHUD;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,10 +50,10 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 	//当前页数
 	private int pages = 1;
 	/**
-	 * dataList holds only the latest page. dataList2 is the list the adapter shows.
+	 * dataList holds only the latest page. shownList is the list the adapter shows.
 	 */
 	private List<AllServerInfoEnt> dataList = new ArrayList<AllServerInfoEnt>();
-	private List<AllServerInfoEnt> dataList2 = new ArrayList<AllServerInfoEnt>();
+	private List<AllServerInfoEnt> shownList = new ArrayList<AllServerInfoEnt>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +62,7 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 		initView();
 		binDingListener();
 		getinfomation();
-		getAllServerInfo(2,1);
+		getAllServerInfo(LOAD_Ok,1);
 	}
 
 	private void binDingListener() {
@@ -79,7 +78,7 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 		addSwipeRefreshLayout();
 		// The list has an adapter from the start, so a pull after a first load that failed or found
 		// nothing has one to refresh.
-		adapter = new AllServerInfoAdapter(AllServerInfoActivity.this, dataList2);
+		adapter = new AllServerInfoAdapter(AllServerInfoActivity.this, shownList);
 		listView.setAdapter(adapter);
 	}
 
@@ -88,9 +87,9 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 		super.onDestroy();
 	}
 	
-	// i 2初始化  0 刷新 1加载更多
-	private void getAllServerInfo(final int i,final int page) {
-		// i chooses how the page is merged: 2 builds a new adapter, 0 replaces the shown rows, 1
+	// mode 2初始化  0 刷新 1加载更多
+	private void getAllServerInfo(final int mode,final int page) {
+		// mode chooses how the page is merged: 2 builds a new adapter, 0 replaces the shown rows, 1
 		// appends them. page and ROWS are sent as strings.
 		SimpleHUD.showLoadingMessage(AllServerInfoActivity.this, "正在加载...", true); 
 		NewsAndMessageService service = RetrofitManager.getInstance().getRetrofit().create(NewsAndMessageService.class);
@@ -109,24 +108,24 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 				}else{
 					dataList = ServiceInformation.getList(response.body());
 					if(dataList.size()>0){//如果有服务信息
-						if(i==2){
+						if(mode==LOAD_Ok){
 							// From here on the adapter is bound to this list object, so modes 0
 							// and 1 must change it in place with clear and addAll.
-							dataList2 = dataList;
-							adapter = new AllServerInfoAdapter(AllServerInfoActivity.this, dataList2);
+							shownList = dataList;
+							adapter = new AllServerInfoAdapter(AllServerInfoActivity.this, shownList);
 							// UI work goes through mHandler; the codes 2, 0 and 1 match LOAD_Ok,
 							// REFRESH_COMPLETE and LOAD_COMPLETE.
-							mHandler.sendEmptyMessage(2);
-						}else if(i==0){//刷新
-							dataList2.clear();
-							dataList2.addAll(dataList);
-							mHandler.sendEmptyMessage(0);
-						}else if(i==1){//加载更多
-							dataList2.addAll(dataList);
-							mHandler.sendEmptyMessage(1);
+							mHandler.sendEmptyMessage(LOAD_Ok);
+						}else if(mode==REFRESH_COMPLETE){//刷新
+							shownList.clear();
+							shownList.addAll(dataList);
+							mHandler.sendEmptyMessage(REFRESH_COMPLETE);
+						}else if(mode==LOAD_COMPLETE){//加载更多
+							shownList.addAll(dataList);
+							mHandler.sendEmptyMessage(LOAD_COMPLETE);
 							// onResume asks for the pages again one after another.
 							if(page<pages){
-								getAllServerInfo(1,page+1);
+								getAllServerInfo(LOAD_COMPLETE,page+1);
 							}
 						}
 					}else{//没有服务信息
@@ -150,7 +149,7 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 				swipyRefreshLayout.setRefreshing(false);
 				// Only the pages before the one that failed are shown, so the next pull-up asks for
 				// it again.
-				if(i==1){
+				if(mode==LOAD_COMPLETE){
 					pages=page-1;
 				}
 				Toast.makeText(AllServerInfoActivity.this, "无法连接到服务器", Toast.LENGTH_SHORT)
@@ -200,7 +199,7 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 				swipyRefreshLayout.setRefreshing(false);
 				adapter.notifyDataSetChanged();
 				// Selecting the row count scrolls to the end after appending.
-				listView.setSelection(dataList2.size());
+				listView.setSelection(shownList.size());
 				break;
 			case LOAD_Ok:
 				listView.setAdapter(adapter);
@@ -217,10 +216,10 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 		// request, so it always holds the last page asked for.
 		if (direction == SwipyRefreshLayoutDirection.TOP) {
 			pages = 1;
-			getAllServerInfo(0,pages);
+			getAllServerInfo(REFRESH_COMPLETE,pages);
 		} else {
 			pages++;
-			getAllServerInfo(1,pages);
+			getAllServerInfo(LOAD_COMPLETE,pages);
 		}
 	}
 
@@ -244,23 +243,21 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent();
 			intent.putExtra("jinggao", "jiechu");
-			// The item is cast to Serializable, so AllServerInfoEnt must implement it or this
-			// throws ClassCastException.
-			intent.putExtra("id", dataList2.get(position).getId() + "");
-			intent.putExtra("obj", (Serializable) dataList2.get(position));
+			intent.putExtra("id", shownList.get(position).getId() + "");
+			intent.putExtra("obj", shownList.get(position));
 			intent.setClass(getApplicationContext(),
 					Home_JingBao_MainActivity.class);
 			startActivity(intent);
 			
 			// "2" marks the item read in this row's text colors, and changState tells the server.
-			dataList2.get(position).setState("2");//点击后设置状态为已读
-			changState(dataList2.get(position).getId());
+			shownList.get(position).setState("2");//点击后设置状态为已读
+			changState(shownList.get(position).getId());
 			TextView new_title1=(TextView)view.findViewById(R.id.new_title1);
 			TextView	tv_new_time=(TextView)	view.findViewById(R.id.tv_new_time);
 			new_title1.setTextColor(Color.BLACK);
 			tv_new_time.setTextColor(Color.BLACK);
 			
-			dataList2.clear();
+			shownList.clear();
 			adapter.notifyDataSetChanged();
 		}
 	};
@@ -291,11 +288,11 @@ public class AllServerInfoActivity extends BaseActivity implements OnRefreshList
 		// When pages is above 1, the rows shown are dropped and pages 1 through pages are requested
 		// again in append mode, each once the one before it has come, so they keep their order.
 		if(pages==1){//第一页
-			getAllServerInfo(2,pages);
+			getAllServerInfo(LOAD_Ok,pages);
 		}else if(pages>1){
-			dataList2.clear();
+			shownList.clear();
 			adapter.notifyDataSetChanged();
-			getAllServerInfo(1,1);
+			getAllServerInfo(LOAD_COMPLETE,1);
 		}
 		
 		

@@ -43,15 +43,15 @@ public class Home_JingBao_MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_home__jingbao);
-		Intent tongzhi=getIntent();
-		jinggao=tongzhi.getStringExtra("jinggao");
-		jingbaoId=tongzhi.getStringExtra("id");
+		Intent intent=getIntent();
+		jinggao=intent.getStringExtra("jinggao");
+		jingbaoId=intent.getStringExtra("id");
 		
 		// The notification sends "title" and "content"; the list and the home ticker send the
 		// message itself as "obj".
-		AllServerInfoEnt obj=(AllServerInfoEnt)tongzhi.getSerializableExtra("obj");
-		title=obj!=null?obj.getTitle():tongzhi.getStringExtra("title");
-		content=obj!=null?obj.getDetailContent():tongzhi.getStringExtra("content");
+		AllServerInfoEnt obj=(AllServerInfoEnt)intent.getSerializableExtra("obj");
+		title=obj!=null?obj.getTitle():intent.getStringExtra("title");
+		content=obj!=null?obj.getDetailContent():intent.getStringExtra("content");
 		init();
 		//读取保存在本地的信息
 		getinfomation();
@@ -70,9 +70,9 @@ public class Home_JingBao_MainActivity extends BaseActivity {
 	
 	public void  wangluowenti(){
 		
-		NetWorkAndGpsUtil  ww=new  NetWorkAndGpsUtil(getApplicationContext());
-		String ff = ww.isOpenNetWork();
-		if(ff!=null){
+		NetWorkAndGpsUtil  netUtil=new  NetWorkAndGpsUtil(getApplicationContext());
+		String netStatus = netUtil.isOpenNetWork();
+		if(netStatus!=null){
 			
 			getServerInfo();
 			
@@ -89,9 +89,9 @@ public class Home_JingBao_MainActivity extends BaseActivity {
  */
 public void  wangluowenti2(){
 		
-		NetWorkAndGpsUtil  ww=new  NetWorkAndGpsUtil(getApplicationContext());
-		String ff = ww.isOpenNetWork();
-		if(ff!=null){
+		NetWorkAndGpsUtil  netUtil=new  NetWorkAndGpsUtil(getApplicationContext());
+		String netStatus = netUtil.isOpenNetWork();
+		if(netStatus!=null){
 			
 			        //解除预警
 			        jiechujingbao();
