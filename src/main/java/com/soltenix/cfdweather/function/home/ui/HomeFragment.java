@@ -709,8 +709,8 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 	 * A non-null result from isOpenNetWork() is taken as connected.
 	 */
 	private void wangluowenti() {
-		NetWorkAndGpsUtil networkUtil = new NetWorkAndGpsUtil(getActivity());
-		String isLianwang = networkUtil.isOpenNetWork();
+		NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(getActivity());
+		String isLianwang = netUtil.isOpenNetWork();
 		if (isLianwang != null) {
 			getTianQiYuBao(); // 天气信息
 			yujingshulhw();
@@ -726,10 +726,10 @@ public class HomeFragment extends ViewPagerFragment implements View.OnClickListe
 	 * these requests repeat every time the fragment resumes.
 	 */
 	private void shuaxinwangluowenti() {
-		NetWorkAndGpsUtil networkUtil = new NetWorkAndGpsUtil(getActivity()
+		NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(getActivity()
 				.getApplicationContext());
-		String networkState = networkUtil.isOpenNetWork();
-		if (networkState != null) {
+		String netState = netUtil.isOpenNetWork();
+		if (netState != null) {
 			getUserinfo();
 			getTianQiYuBao(); // 天气信息
 			initServiceFragment();

@@ -108,9 +108,9 @@ public class LoginActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
 				// 判断网络是否正常
-				NetWorkAndGpsUtil netGpsUtil = new NetWorkAndGpsUtil(
+				NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(
 						getApplicationContext());
-				String netState = netGpsUtil.isOpenNetWork();
+				String netState = netUtil.isOpenNetWork();
 				if(netState==null){
 					pb_button.clearAnimation();
 					pb_button.clear();

@@ -309,13 +309,13 @@ public class RegisteredActivity extends BaseActivity {
      *
      */
     private void register() {
-        NetWorkAndGpsUtil netWorkUtil = new NetWorkAndGpsUtil(getApplicationContext());
-        String netStatus = netWorkUtil.isOpenNetWork();
+        NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(getApplicationContext());
+        String netState = netUtil.isOpenNetWork();
         String name=register_username.getText().toString().trim();
         String password=register_password.getText().toString().trim();
         String phone=register_phone.getText().toString().trim();
         // A null status is treated as having no network, and no request is made.
-        if (netStatus!=null){
+        if (netState!=null){
             SimpleHUD.showLoadingMessage(this,"正在注册",true);
             UserService service=RetrofitManager.getInstance().getRetrofit().create(UserService.class);
             // The argument "1" is fixed for every registration.

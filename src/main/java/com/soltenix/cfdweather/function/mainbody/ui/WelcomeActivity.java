@@ -110,8 +110,8 @@ public class WelcomeActivity extends BaseActivity {
 	
 	// 判断网络
 	public void wangluowenti() {
-		NetWorkAndGpsUtil netGpsUtil = new NetWorkAndGpsUtil(getApplicationContext());// 网络
-		String netState = netGpsUtil.isOpenNetWork();// 网络
+		NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(getApplicationContext());// 网络
+		String netState = netUtil.isOpenNetWork();// 网络
 		if(netState != null){// 网络
 			if (!"".equals(userinfoId) && userinfoId.length() != 0) {
 				yanzhenUser();

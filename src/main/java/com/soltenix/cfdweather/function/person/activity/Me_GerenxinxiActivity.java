@@ -150,8 +150,8 @@ public class Me_GerenxinxiActivity extends BaseActivity
      * @return 如果网络可用，则返回1，否则返回0
      */
     public String dianjipanduan() {
-        NetWorkAndGpsUtil netGpsUtil = new NetWorkAndGpsUtil(getApplicationContext());
-        String netState = netGpsUtil.isOpenNetWork();
+        NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(getApplicationContext());
+        String netState = netUtil.isOpenNetWork();
         if (netState == null) {
             netState = "0";
         } else {
@@ -529,8 +529,8 @@ public class Me_GerenxinxiActivity extends BaseActivity
     }
 
     public void wangluowenti() {
-        NetWorkAndGpsUtil netGpsUtil = new NetWorkAndGpsUtil(getApplicationContext());
-        String netState = netGpsUtil.isOpenNetWork();
+        NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(getApplicationContext());
+        String netState = netUtil.isOpenNetWork();
         if (netState == null) {
             wangluo();
         } else {

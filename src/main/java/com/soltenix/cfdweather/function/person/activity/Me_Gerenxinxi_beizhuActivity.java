@@ -112,8 +112,8 @@ public class Me_Gerenxinxi_beizhuActivity extends BaseActivity {
 	}
 
 	public void wangluowenti() {
-		NetWorkAndGpsUtil netGpsUtil = new NetWorkAndGpsUtil(getApplicationContext());// 网络
-		String netState = netGpsUtil.isOpenNetWork();// 网络
+		NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(getApplicationContext());// 网络
+		String netState = netUtil.isOpenNetWork();// 网络
 		if (netState != null) {// 网络
 			xiugai_shuju();
 		} else {

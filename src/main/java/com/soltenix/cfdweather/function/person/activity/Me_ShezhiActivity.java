@@ -59,8 +59,8 @@ public class Me_ShezhiActivity extends BaseActivity {
      * is shown and serverVersion keeps its stored value.
      */
     public void wangluowenti() {
-        NetWorkAndGpsUtil netGpsUtil = new NetWorkAndGpsUtil(getApplicationContext());
-        String netState = netGpsUtil.isOpenNetWork();
+        NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(getApplicationContext());
+        String netState = netUtil.isOpenNetWork();
         if (netState != null) {
             testAsync();
         } else {

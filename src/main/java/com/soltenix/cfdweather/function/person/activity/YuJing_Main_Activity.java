@@ -84,8 +84,8 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 				});
 	}
 	public void wangluowenti(){
-		NetWorkAndGpsUtil netGpsUtil=new NetWorkAndGpsUtil(this);
-		String netState=netGpsUtil.isOpenNetWork();
+		NetWorkAndGpsUtil netUtil=new NetWorkAndGpsUtil(this);
+		String netState=netUtil.isOpenNetWork();
 		if (netState!=null){
 			testAsync_ChaXun(LOAD_Ok);
 		}else {

@@ -251,8 +251,8 @@ public class PersonFragment extends ViewPagerFragment implements
 
 	// 网络问题及提醒
 	public void wangluowenti() {
-		NetWorkAndGpsUtil netGpsUtil = new NetWorkAndGpsUtil(getActivity());
-		String netState = netGpsUtil.isOpenNetWork();
+		NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(getActivity());
+		String netState = netUtil.isOpenNetWork();
 		// A null result from isOpenNetWork is treated as no network.
 		if (netState == null) {
 			wangluo();

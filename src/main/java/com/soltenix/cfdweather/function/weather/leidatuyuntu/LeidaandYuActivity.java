@@ -131,9 +131,9 @@ import com.soltenix.cfdweather.utils.Utils;
 
 	// 网络问题
 	public void wangluowenti() {
-		NetWorkAndGpsUtil networkUtil = new NetWorkAndGpsUtil(LeidaandYuActivity.this);
-		String networkState = networkUtil.isOpenNetWork();
-		if (null != networkState) {
+		NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(LeidaandYuActivity.this);
+		String netState = netUtil.isOpenNetWork();
+		if (null != netState) {
 			loadImageNames();
 		} else {
 			Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");

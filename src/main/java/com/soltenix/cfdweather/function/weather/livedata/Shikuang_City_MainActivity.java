@@ -62,10 +62,10 @@ public class Shikuang_City_MainActivity extends BaseActivity {
 	 */
 	private void wangluowenti() {
 		SimpleHUD.showLoadingMessage(Shikuang_City_MainActivity.this, "正在查询...", true);
-		NetWorkAndGpsUtil networkUtil = new NetWorkAndGpsUtil(
+		NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(
 				getApplicationContext());
-		String networkState = networkUtil.isOpenNetWork();
-		if (networkState != null) {
+		String netState = netUtil.isOpenNetWork();
+		if (netState != null) {
 			findCities();
 		} else {
 			SimpleHUD.dismiss();

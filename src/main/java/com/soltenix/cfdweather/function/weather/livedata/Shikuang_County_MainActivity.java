@@ -57,10 +57,10 @@ public class Shikuang_County_MainActivity extends BaseActivity {
 	 */
 	private void wangluowenti() {
 		SimpleHUD.showLoadingMessage(Shikuang_County_MainActivity.this, "正在查询...", true);
-		NetWorkAndGpsUtil networkUtil = new NetWorkAndGpsUtil(
+		NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(
 				getApplicationContext());
-		String networkState = networkUtil.isOpenNetWork();
-		if (networkState != null) {
+		String netState = netUtil.isOpenNetWork();
+		if (netState != null) {
 			findCounties();
 		} else {
 			SimpleHUD.dismiss();

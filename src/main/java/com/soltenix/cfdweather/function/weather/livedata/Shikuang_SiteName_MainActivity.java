@@ -79,10 +79,10 @@ public class Shikuang_SiteName_MainActivity extends BaseActivity {
 	 */
 	private void wangluowenti() {
 		SimpleHUD.showLoadingMessage(Shikuang_SiteName_MainActivity.this, "正在查询...", true);
-		NetWorkAndGpsUtil networkUtil = new NetWorkAndGpsUtil(
+		NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(
 				getApplicationContext());
-		String networkState = networkUtil.isOpenNetWork();
-		if (networkState != null) {
+		String netState = netUtil.isOpenNetWork();
+		if (netState != null) {
 			findSiteNames();
 		} else {
 			SimpleHUD.dismiss();

@@ -471,8 +471,8 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
     private void wangluowenti() {
         NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(
                 getApplicationContext());
-        String netStatus = netUtil.isOpenNetWork();
-        if (netStatus != null) {
+        String netState = netUtil.isOpenNetWork();
+        if (netState != null) {
             testAsync();
         } else {
             Utils.showToast(getApplicationContext(),
@@ -487,8 +487,8 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
         SimpleHUD.showLoadingMessage(SiteLiveActivity.this, "正在查询...", true);
         NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(
                 getApplicationContext());
-        String netStatus = netUtil.isOpenNetWork();
-        if (netStatus != null) {
+        String netState = netUtil.isOpenNetWork();
+        if (netState != null) {
             testAsync();
         } else {
             Utils.showToast(getApplicationContext(),

@@ -71,11 +71,11 @@ public class LandFragment extends Fragment implements View.OnClickListener {
 		super.onStart();
 	}
 	public void wangluowenti() {
-		NetWorkAndGpsUtil networkUtil = new NetWorkAndGpsUtil(getActivity());
+		NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(getActivity());
 		// 获取网络是否打开，如果打开则请求数据，如果没有打开，提醒用户检查网络
-		String networkState = networkUtil.isOpenNetWork();
+		String netState = netUtil.isOpenNetWork();
 		// A null result is treated as no network. Only a message is shown and no request is made.
-		if (networkState != null) {
+		if (netState != null) {
 			testAsync();
 		} else {
 			wangluo();

@@ -128,11 +128,11 @@ public class MeteorologyFragment extends ViewPagerFragment implements View.OnCli
      */
     public void wangluowenti() {
         SimpleHUD.showLoadingMessage(getActivity(), "正在查询...", true);
-        NetWorkAndGpsUtil networkUtil = new NetWorkAndGpsUtil(getActivity());
-        String networkState = networkUtil.isOpenNetWork();
+        NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(getActivity());
+        String netState = netUtil.isOpenNetWork();
         // A null result from isOpenNetWork is treated as no network. Any other value goes on to
         // the request.
-        if (networkState != null) {
+        if (netState != null) {
             load24HWeather();
 
         } else {

@@ -67,8 +67,8 @@ public class ServiceActivity extends BaseActivity {
 
     public void wangluowenti() {
         NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(this);
-        String netStatus = netUtil.isOpenNetWork();
-        if (netStatus != null) {
+        String netState = netUtil.isOpenNetWork();
+        if (netState != null) {
             GetAllMenu();
         } else {
             wangluo();

@@ -155,8 +155,8 @@ public class ServicefirstActivity extends BaseActivity implements SwipyRefreshLa
 	public void wangluowenti() {
 		NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(this);
 		SimpleHUD.showLoadingMessage(this, "正在加载", true);
-		String netStatus = netUtil.isOpenNetWork();
-		if (netStatus != null) {
+		String netState = netUtil.isOpenNetWork();
+		if (netState != null) {
 			if (type != null || type != "") {
 				loadProducts(LOAD_Ok, 1);
 			}

@@ -39,8 +39,8 @@ public class ServicelastActivity extends BaseActivity {
 
     public void wangluowenti() {
         NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(this);
-        String netStatus = netUtil.isOpenNetWork();
-        if (netStatus != null) {
+        String netState = netUtil.isOpenNetWork();
+        if (netState != null) {
             if (tu == null) {
                 Toast.makeText(ServicelastActivity.this, "网络出现异常，请及时检查", Toast.LENGTH_SHORT).show();
             } else {

@@ -71,8 +71,8 @@ public class Home_JingBao_MainActivity extends BaseActivity {
 	public void  wangluowenti(){
 		
 		NetWorkAndGpsUtil  netUtil=new  NetWorkAndGpsUtil(getApplicationContext());
-		String netStatus = netUtil.isOpenNetWork();
-		if(netStatus!=null){
+		String netState = netUtil.isOpenNetWork();
+		if(netState!=null){
 			
 			getServerInfo();
 			
@@ -90,8 +90,8 @@ public class Home_JingBao_MainActivity extends BaseActivity {
 public void  wangluowenti2(){
 		
 		NetWorkAndGpsUtil  netUtil=new  NetWorkAndGpsUtil(getApplicationContext());
-		String netStatus = netUtil.isOpenNetWork();
-		if(netStatus!=null){
+		String netState = netUtil.isOpenNetWork();
+		if(netState!=null){
 			
 			        //解除预警
 			        jiechujingbao();

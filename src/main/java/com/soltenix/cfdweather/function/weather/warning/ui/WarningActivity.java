@@ -127,8 +127,8 @@ public class WarningActivity extends BaseActivity implements SwipyRefreshLayout.
         // onResponse or onFailure.
         SimpleHUD.showLoadingMessage(WarningActivity.this, "正在加载...", true);
         NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(this);
-        String netStatus = netUtil.isOpenNetWork();
-        if (netStatus != null) {
+        String netState = netUtil.isOpenNetWork();
+        if (netState != null) {
             // The first load uses LOAD_Ok, which replaces shuju and attaches the adapter.
             testAsync(LOAD_Ok, 1);
         } else {

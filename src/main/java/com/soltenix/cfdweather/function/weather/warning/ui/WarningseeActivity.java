@@ -65,10 +65,10 @@ public class WarningseeActivity extends BaseActivity {
         yujing_content = bundle.getString("content");
         yujing_defance = bundle.getString("defanceContent");
         NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(this);
-        String netStatus = netUtil.isOpenNetWork();
+        String netState = netUtil.isOpenNetWork();
         // Only the image needs the network. The text fields below are set from the extras either
         // way.
-        if (netStatus != null) {
+        if (netState != null) {
             // img is a file name appended to the symbol image path. The placeholder shows while
             // loading, and both source and resized images are cached on disk. The warning
             // notification sends only content and id, so there is no image to load then.
