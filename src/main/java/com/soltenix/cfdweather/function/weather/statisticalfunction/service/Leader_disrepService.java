@@ -19,13 +19,13 @@ import org.json.JSONObject;
  */
 public class Leader_disrepService extends BaseService {
 
-	private static Leader_disrepService home_service;
+	private static Leader_disrepService instance;
 
 	public synchronized static Leader_disrepService getInstance() { // 单例模式
-		if (home_service == null) {
-			home_service = new Leader_disrepService();
+		if (instance == null) {
+			instance = new Leader_disrepService();
 		}
-		return home_service;
+		return instance;
 	}
 
 	/**

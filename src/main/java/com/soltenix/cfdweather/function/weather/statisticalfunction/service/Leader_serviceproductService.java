@@ -13,14 +13,14 @@ import org.json.JSONObject;
 public class Leader_serviceproductService  extends BaseService {
 
 
-	private static Leader_serviceproductService home_service;
+	private static Leader_serviceproductService instance;
 
 	public synchronized static Leader_serviceproductService getInstance() { // 单例模式
 
-		if (home_service == null) {
-			home_service = new Leader_serviceproductService();
+		if (instance == null) {
+			instance = new Leader_serviceproductService();
 		}
-		return home_service;
+		return instance;
 	}
 	/**
 	 * Takes the full response and parses "o" only when "e" is "1"; otherwise the list is empty.

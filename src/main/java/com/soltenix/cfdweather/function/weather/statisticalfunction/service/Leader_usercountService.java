@@ -13,14 +13,14 @@ import org.json.JSONObject;
 public class Leader_usercountService extends BaseService{
 
 
-	private static Leader_usercountService home_service;
+	private static Leader_usercountService instance;
 
 	public synchronized static Leader_usercountService getInstance() { // 单例模式
 
-		if (home_service == null) {
-			home_service = new Leader_usercountService();
+		if (instance == null) {
+			instance = new Leader_usercountService();
 		}
-		return home_service;
+		return instance;
 	}
 	/**
 	 * Returns "e" as text whatever its JSON type, so a numeric 1 also equals "1". Returns "" when
