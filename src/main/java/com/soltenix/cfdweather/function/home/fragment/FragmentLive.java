@@ -51,9 +51,9 @@ public class FragmentLive extends ViewPagerFragment implements View.OnClickListe
     @Override
     public void onStart() {
         // Re-reading the preferences here picks up a station changed while the fragment was
-        // stopped; testAsync reads home_locationTextValue, so this must run first.
+        // stopped; loadLive reads home_locationTextValue, so this must run first.
         getHuancun();
-        testAsync();
+        loadLive();
         super.onStart();
     }
     private void getHuancun() {
@@ -172,7 +172,7 @@ public class FragmentLive extends ViewPagerFragment implements View.OnClickListe
      * Requests the live observation for home_locationTextValue. The panel is filled only when the
      * body is non-empty and ShiKuangservice.getE reports "1".
      */
-    private void testAsync() {
+    private void loadLive() {
         //先显示一个正在加载的提示框
         SimpleHUD.showLoadingMessage(getActivity(), "正在加载", true);
         WeatherService  weatherService = RetrofitManager.getInstance().getRetrofit().create(WeatherService.class);

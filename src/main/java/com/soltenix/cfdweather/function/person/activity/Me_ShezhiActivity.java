@@ -62,7 +62,7 @@ public class Me_ShezhiActivity extends BaseActivity {
         NetWorkAndGpsUtil netUtil = new NetWorkAndGpsUtil(getApplicationContext());
         String netState = netUtil.isOpenNetWork();
         if (netState != null) {
-            testAsync();
+            loadVersion();
         } else {
             Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
         }
@@ -117,7 +117,7 @@ public class Me_ShezhiActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        // serverVersion starts at 0. A missing or non-numeric stored value leaves it at 0. testAsync
+        // serverVersion starts at 0. A missing or non-numeric stored value leaves it at 0. loadVersion
         // may later overwrite it with the server's version.
         if(SharedPreferencesUtils.getSharedPreferences(getApplicationContext(), "version", "version")!=null){
             try {
@@ -147,7 +147,7 @@ public class Me_ShezhiActivity extends BaseActivity {
 
     }
 
-    private void testAsync() {
+    private void loadVersion() {
         NewsAndMessageService service = RetrofitManager.getInstance().getRetrofit().create(NewsAndMessageService.class);
         Call<String> call = service.getVersion();
         call.enqueue(new Callback<String>() {

@@ -87,13 +87,13 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 		NetWorkAndGpsUtil netUtil=new NetWorkAndGpsUtil(this);
 		String netState=netUtil.isOpenNetWork();
 		if (netState!=null){
-			testAsync_ChaXun(LOAD_Ok);
+			loadAlarms(LOAD_Ok);
 		}else {
 			wangluo();
 		}
 	}
 	//查询全部预警   传递 page/rows/userinfoId/搜索内容
-	private void testAsync_ChaXun(final int what) {
+	private void loadAlarms(final int what) {
 		SimpleHUD.showLoadingMessage(this, "正在加载...", true);
 		String info=etSearch.getText().toString();
 		NewsAndMessageService service = RetrofitManager.getInstance()
@@ -163,14 +163,14 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 	private void wangluowenti1() {
 		boolean online = Utils.isOnline(this);
 		if (online) {
-			testAsync_AllYiDu();
+			markAllRead();
 		} else {
 			wangluo();
 		}
 	}
 
 	// 全部已读
-	private void testAsync_AllYiDu() {
+	private void markAllRead() {
 		SimpleHUD.showLoadingMessage(this, "正在加载...", false);
 		NewsAndMessageService service = RetrofitManager.getInstance().getRetrofit().create(NewsAndMessageService.class);
 		Call<String> call = null;
@@ -254,13 +254,13 @@ public class YuJing_Main_Activity extends BaseActivity implements RefreshListVie
 	@Override
 	public void onRefresh() {
 		page = 1;
-		testAsync_ChaXun(REFRESH_COMPLETE);
+		loadAlarms(REFRESH_COMPLETE);
 	}
 
 	@Override
 	public void onLoadMore() {
 		page += 1;
-		testAsync_ChaXun(LOAD_COMPLETE);
+		loadAlarms(LOAD_COMPLETE);
 	}
 
 	// 刷新--加载--搜索三个功能的handler

@@ -82,7 +82,7 @@ public class AlertDialog_shikuang {
 		// an empty id.
 		ID = pref.getString("userinfoId", "");
 		// The request is asynchronous, so spinner_1 stays empty until a good response arrives.
-		testAsyncfind_1();
+		findCity();
 		// AlertDialog windows block the soft keyboard by default. Clearing these flags lets the
 		// EditText in the custom layout take typed input.
 		ad.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -95,7 +95,7 @@ public class AlertDialog_shikuang {
 
 	}
 
-	private void testAsyncfind_1() {
+	private void findCity() {
 		CityService service = RetrofitManager.getInstance().getRetrofit()
 				.create(CityService.class);
 		Call<String> call = service.getCity(ID);
@@ -149,7 +149,7 @@ public class AlertDialog_shikuang {
 	 * The network post runs in doInBackground, off the main thread, and sends the given name as
 	 * the "county" parameter. onPostExecute runs on the main thread.
 	 */
-	private void testAsyncfind_2(String spinner_1_selected) {
+	private void findStations(String spinner_1_selected) {
 		final String selected=spinner_1_selected;
 		AsyncTask<String, Long, String> task = new AsyncTask<String, Long, String>() {
 			@Override

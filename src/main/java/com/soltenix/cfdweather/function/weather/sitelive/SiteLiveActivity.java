@@ -163,7 +163,7 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
     Overlay overlay;
     /**
      * Maps a station site to the filter code of its group, "1" or "3", matching ZHENGCHANG and
-     * YICHANG. It is rebuilt by addSpotNew and cleared by testAsync.
+     * YICHANG. It is rebuilt by addSpotNew and cleared by loadStations.
      */
     Map<String, String> TypeMap = new HashMap<String, String>();
     private Map map = new HashMap<>();
@@ -473,7 +473,7 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
                 getApplicationContext());
         String netState = netUtil.isOpenNetWork();
         if (netState != null) {
-            testAsync();
+            loadStations();
         } else {
             Utils.showToast(getApplicationContext(),
                     "网络出现异常，请及时检查");
@@ -481,7 +481,7 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The loading HUD is shown here and again inside testAsync.
+     * The loading HUD is shown here and again inside loadStations.
      */
     private void wangluowenti2(String type, String shikuangoryubao) {
         SimpleHUD.showLoadingMessage(SiteLiveActivity.this, "正在查询...", true);
@@ -489,7 +489,7 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
                 getApplicationContext());
         String netState = netUtil.isOpenNetWork();
         if (netState != null) {
-            testAsync();
+            loadStations();
         } else {
             Utils.showToast(getApplicationContext(),
                     "网络出现异常，请及时检查");
@@ -499,7 +499,7 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
     /**
      * 数据请求的方法
      */
-    private void testAsync() {
+    private void loadStations() {
         SimpleHUD.showLoadingMessage(SiteLiveActivity.this, "正在查询...", true);
         mBaiduMap.clear();
         TypeMap.clear();
@@ -532,7 +532,7 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
                     // shared with TongjiAsync, and either success resets it to 0.
                     NumberCount++;
                     if (NumberCount < 3) {
-                        testAsync();
+                        loadStations();
                     } else {
                         Utils.showOnlinError(getApplication());
                     }
@@ -756,7 +756,7 @@ public class SiteLiveActivity extends BaseActivity implements View.OnClickListen
                     + ")</u>"));
             bt_abnormal.setText(Html.fromHtml("<u>正常数据(" + yichangData.size()
                     + ")</u>"));
-            // newList must already be assigned here, which is why testAsync sets it before calling
+            // newList must already be assigned here, which is why loadStations sets it before calling
             // SearchCityAndCompanyOk.
             bt_all.setText(Html.fromHtml("<u>全部站点(" + newList.size() + ")</u>"));
         }

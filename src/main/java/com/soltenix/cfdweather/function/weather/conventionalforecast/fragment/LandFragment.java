@@ -76,7 +76,7 @@ public class LandFragment extends Fragment implements View.OnClickListener {
 		String netState = netUtil.isOpenNetWork();
 		// A null result is treated as no network. Only a message is shown and no request is made.
 		if (netState != null) {
-			testAsync();
+			loadWeekForecast();
 		} else {
 			wangluo();
 		}
@@ -115,7 +115,7 @@ public class LandFragment extends Fragment implements View.OnClickListener {
 		}
 	};
 
-	private void testAsync() {
+	private void loadWeekForecast() {
 		SimpleHUD.showLoadingMessage(getActivity(), "正在查询...", true);
 		WeatherService weatherService = KApplication.retrofit.create(WeatherService.class);
 		call = weatherService.getTenWeather("城区周报", "true");

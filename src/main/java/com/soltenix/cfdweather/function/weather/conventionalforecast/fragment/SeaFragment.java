@@ -85,7 +85,7 @@ public class SeaFragment extends Fragment {
         String netState = netUtil.isOpenNetWork();
         // A null result is treated as no network. Only a message is shown and no request is made.
         if (netState != null) {
-            testAsync();
+            loadWeekForecast();
         } else {
             wangluo();
         }
@@ -98,7 +98,7 @@ public class SeaFragment extends Fragment {
     /**
      * 开始请求界面信息
      */
-    private void testAsync() {
+    private void loadWeekForecast() {
         SimpleHUD.showLoadingMessage(getActivity(), "正在查询...", true);
         WeatherService weatherService = KApplication.retrofit.create(WeatherService.class);
         // The call is local, so nothing outside this method can cancel it; its reply is dropped

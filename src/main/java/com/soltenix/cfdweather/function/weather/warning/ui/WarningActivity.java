@@ -130,7 +130,7 @@ public class WarningActivity extends BaseActivity implements SwipyRefreshLayout.
         String netState = netUtil.isOpenNetWork();
         if (netState != null) {
             // The first load uses LOAD_Ok, which replaces shuju and attaches the adapter.
-            testAsync(LOAD_Ok, 1);
+            loadWarnings(LOAD_Ok, 1);
         } else {
             wangluo();
         }
@@ -153,7 +153,7 @@ public class WarningActivity extends BaseActivity implements SwipyRefreshLayout.
      * @param loadType
      * @param page
      */
-    private void testAsync(final int loadType, int page) {
+    private void loadWarnings(final int loadType, int page) {
         NewsAndMessageService service = RetrofitManager.getInstance().getRetrofit().create(NewsAndMessageService.class);//实例化一个接口服务
         // Page and size go out as strings. Pages start at 1, and the size is always "20".
         Call<String> call = service.getWarningList(page + "", "20");//获得Call对象
@@ -230,10 +230,10 @@ public class WarningActivity extends BaseActivity implements SwipyRefreshLayout.
         // shuju holds up to 60 rows. A pull down sets the page back to 1.
         if (direction == SwipyRefreshLayoutDirection.TOP) {
             pages = 1;
-            testAsync(REFRESH_COMPLETE, pages);
+            loadWarnings(REFRESH_COMPLETE, pages);
         } else {
             pages++;
-            testAsync(LOAD_COMPLETE, pages);
+            loadWarnings(LOAD_COMPLETE, pages);
         }
     }
 
